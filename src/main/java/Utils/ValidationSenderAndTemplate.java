@@ -1,0 +1,26 @@
+package Utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import internetConnection.volley.VolleyRequestSenderData;
+import internetConnection.volley.VolleyRequestTemplatesData;
+
+public class ValidationSenderAndTemplate {
+    private SharedPreferences pref;
+    private SharedPreferences.Editor editor;
+
+    public ValidationSenderAndTemplate(Context context) {
+        pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        editor = pref.edit();
+        // Requests are made only when neither date key is stored yet, and in that case the sender
+        // data is requested.
+        if (pref.getString("dateSender", null) == null && pref.getString("dateTemplates", null) == null) {
+            if (pref.getString("dateSender", null) == null)
+                new VolleyRequestSenderData(context, null);
+            else if (pref.getString("dateTemplates", null) == null)
+                new VolleyRequestTemplatesData(context, null);
+        }
+
+    }
+}

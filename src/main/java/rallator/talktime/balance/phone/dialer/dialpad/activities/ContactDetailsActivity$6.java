@@ -1,0 +1,20 @@
+package rallator.talktime.balance.phone.dialer.dialpad.activities;
+
+import android.view.View;
+
+import rallator.talktime.balance.phone.dialer.R;
+
+class ContactDetailsActivity$6 implements View.OnClickListener {
+    final ContactDetailsActivity activity;
+
+    ContactDetailsActivity$6(final ContactDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Asks for the R.anim.in/out pair, then runs the same back handling as the Back key.
+        this.activity.overridePendingTransition(R.anim.in, R.anim.out);
+        this.activity.onBackPressed();
+    }
+}

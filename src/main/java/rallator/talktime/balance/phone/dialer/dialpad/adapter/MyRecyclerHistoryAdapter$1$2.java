@@ -1,0 +1,36 @@
+package rallator.talktime.balance.phone.dialer.dialpad.adapter;
+
+import android.view.View;
+
+import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+
+class MyRecyclerHistoryAdapter$1$2 implements Runnable {
+
+    MyRecyclerHistoryAdapter$1$2(MyRecyclerHistoryAdapter$1 parent) {
+        try {
+            this.parent = parent;
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    /**
+     * Runs when posting the found name failed. The number takes the name line and the second line
+     * is removed from layout, as in the no-name case.
+     */
+    @Override
+    public void run() {
+        try {
+            try {
+                parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+            } catch (Exception e) {
+                throw e;
+            }
+            parent.holder.tvNumberMain.setVisibility(View.GONE);
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    final MyRecyclerHistoryAdapter$1 parent;
+}

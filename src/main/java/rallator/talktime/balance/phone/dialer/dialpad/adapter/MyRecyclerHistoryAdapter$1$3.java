@@ -1,0 +1,25 @@
+package rallator.talktime.balance.phone.dialer.dialpad.adapter;
+
+import android.view.View;
+
+import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+
+class MyRecyclerHistoryAdapter$1$3 implements Runnable {
+
+    MyRecyclerHistoryAdapter$1$3(MyRecyclerHistoryAdapter$1 parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * No contact matched, so the number takes the name line and the empty second line is hidden
+     * with GONE.
+     */
+    @Override
+    public void run() {
+
+        parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+        parent.holder.tvNumberMain.setVisibility(View.GONE);
+    }
+
+    final MyRecyclerHistoryAdapter$1 parent;
+}

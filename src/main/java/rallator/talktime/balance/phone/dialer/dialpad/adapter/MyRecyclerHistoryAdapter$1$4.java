@@ -1,0 +1,33 @@
+package rallator.talktime.balance.phone.dialer.dialpad.adapter;
+
+import android.view.View;
+
+import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+
+class MyRecyclerHistoryAdapter$1$4 implements Runnable {
+
+    MyRecyclerHistoryAdapter$1$4(MyRecyclerHistoryAdapter$1 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Uses whatever name is already cached. The test is != null rather than emptiness, so
+            // an empty cached name still takes the two-line branch with a blank name line.
+            if (((HistoryController)parent.owner.dialerhistory.get(parent.position)).getName() != null) {
+                parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getName());
+                parent.holder.tvNumberMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+                parent.holder.tvNumberMain.setVisibility(View.VISIBLE);
+            } else {
+                // no name known: show the number in the name line only
+                parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+                parent.holder.tvNumberMain.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    final MyRecyclerHistoryAdapter$1 parent;
+}

@@ -1,0 +1,25 @@
+package rallator.talktime.balance.phone.dialer.dialpad.adapter;
+
+import android.view.View;
+
+import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+
+class MyRecyclerHistoryAdapter$1$5 implements Runnable {
+
+    MyRecyclerHistoryAdapter$1$5(MyRecyclerHistoryAdapter$1 parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Runs when posting the cached-name view failed. It always shows the number alone and ignores
+     * any cached name.
+     */
+    @Override
+    public void run() {
+
+        parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+        parent.holder.tvNumberMain.setVisibility(View.GONE);
+    }
+
+    final MyRecyclerHistoryAdapter$1 parent;
+}

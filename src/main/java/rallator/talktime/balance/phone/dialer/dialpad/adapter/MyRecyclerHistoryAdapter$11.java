@@ -1,0 +1,51 @@
+package rallator.talktime.balance.phone.dialer.dialpad.adapter;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
+import rallator.talktime.balance.phone.dialer.dialpad.activities.ContactDetailsActivity;
+import rallator.talktime.balance.phone.dialer.dialpad.activities.RecentCallDetailsActivity;
+import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+
+class MyRecyclerHistoryAdapter$11 implements android.view.View.OnClickListener {
+
+    MyRecyclerHistoryAdapter$11(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+        this.owner = owner;
+        this.pos = pos;
+        this.bottomSheetDialog = bottomSheetDialog;
+    }
+
+    /**
+     * A contact match opens contact details by id and logs analytics event 29. No match opens
+     * recent call details with name and number and logs event 28.
+     */
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        String contactId = owner.contactIdByPhoneNumber(((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+        if (contactId == null) {
+            intent = new Intent(owner.context, RecentCallDetailsActivity.class);
+            intent.putExtra("name", ((HistoryController)owner.dialerhistory.get(pos)).getName());
+            intent.putExtra("number", ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+            // setFlags replaces every flag on the intent with 0x10000 rather than adding to them.
+            intent.setFlags(0x10000);
+            owner.context.startActivity(intent);
+            RallatorAnalytics.trackAnalytics(owner.context, 28);
+        } else {
+            intent = new Intent(owner.context, ContactDetailsActivity.class);
+            intent.putExtra("name", ((HistoryController)owner.dialerhistory.get(pos)).getName());
+            intent.putExtra("filtername", ((HistoryController)owner.dialerhistory.get(pos)).getName());
+            intent.putExtra("getid", contactId);
+            owner.context.startActivity(intent);
+            RallatorAnalytics.trackAnalytics(owner.context, 29);
+        }
+        // Dismissed after either branch; any exception above skips this and leaves the sheet open.
+        bottomSheetDialog.dismiss();
+    }
+
+    final int pos;
+    final Dialog bottomSheetDialog;
+    final MyRecyclerHistoryAdapter owner;
+}

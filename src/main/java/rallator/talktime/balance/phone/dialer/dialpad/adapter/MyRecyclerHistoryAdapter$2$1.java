@@ -1,0 +1,23 @@
+package rallator.talktime.balance.phone.dialer.dialpad.adapter;
+
+import android.net.Uri;
+
+class MyRecyclerHistoryAdapter$2$1 implements Runnable {
+
+    MyRecyclerHistoryAdapter$2$1(MyRecyclerHistoryAdapter$2 parent, Uri uri) {
+        this.parent = parent;
+        this.uri = uri;
+    }
+
+    /**
+     * Shows the photo just looked up; the URI was parsed before posting.
+     */
+    @Override
+    public void run() {
+
+        parent.holder.callLogUserPic.setImageURI(uri);
+    }
+
+    final Uri uri;
+    final MyRecyclerHistoryAdapter$2 parent;
+}

@@ -1,0 +1,25 @@
+package rallator.talktime.balance.phone.dialer.dialpad.adapter;
+
+import rallator.talktime.balance.phone.dialer.R;
+
+class MyRecyclerHistoryAdapter$2$3 implements Runnable {
+
+    MyRecyclerHistoryAdapter$2$3(MyRecyclerHistoryAdapter$2 parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * No contact photo was found, so the default picture is shown. The miss is already recorded on
+     * the entry.
+     */
+    @Override
+    public void run() {
+        try {
+            parent.holder.callLogUserPic.setImageResource(R.drawable.user_default);
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    final MyRecyclerHistoryAdapter$2 parent;
+}

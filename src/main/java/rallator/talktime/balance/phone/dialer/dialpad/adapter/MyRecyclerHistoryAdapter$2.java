@@ -1,0 +1,71 @@
+package rallator.talktime.balance.phone.dialer.dialpad.adapter;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
+
+/**
+ * Binds the caller picture of a history row in the same way as the name lookup. View changes go
+ * through fragmentNmae's UI thread, and the data lookups happen here.
+ */
+class MyRecyclerHistoryAdapter$2 implements Runnable {
+
+    MyRecyclerHistoryAdapter$2(MyRecyclerHistoryAdapter owner, int position, MyRecyclerHistoryAdapter.ViewHolder holder) {
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // look the contact photo up once and cache it on the history entry
+        if (owner.dialerhistory.size() > 0
+                && TextUtils.isEmpty(((HistoryController)owner.dialerhistory.get(position)).getPhoto())
+                && ((HistoryController)owner.dialerhistory.get(position)).isContactPictureAvailable()) {
+            String contactPhoto = Utilities_dialer.getContactPhoto(owner.context, ((HistoryController)owner.dialerhistory.get(position)).getPhone());
+            if (!TextUtils.isEmpty(contactPhoto)) {
+                try {
+                    // The photo is cached only if parsing and posting succeed, so a failure lets
+                    // the next bind try the lookup again.
+                    Uri uri = Uri.parse(contactPhoto);
+                    owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$1(this, uri));
+                    ((HistoryController)owner.dialerhistory.get(position)).setPhoto(contactPhoto);
+                } catch (Exception e) {
+                    try {
+                        owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$2(this));
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                    e.printStackTrace();
+                }
+                return;
+            }
+            // Recording the miss stops later binds from looking the photo up again.
+            try {
+                ((HistoryController)owner.dialerhistory.get(position)).setContactPictureAvailable(false);
+                owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$3(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+        // Reached with an empty list, a cached photo, or an earlier miss. A null cached photo
+        // makes Uri.parse throw, which falls through to the default picture.
+        try {
+            Uri uri = Uri.parse(((HistoryController)owner.dialerhistory.get(position)).getPhoto());
+            owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$4(this, uri));
+        } catch (Exception e) {
+            try {
+                owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$5(this));
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+
+    final int position;
+    final MyRecyclerHistoryAdapter.ViewHolder holder;
+    final MyRecyclerHistoryAdapter owner;
+}

@@ -1,0 +1,40 @@
+package rallator.talktime.balance.phone.dialer.dialpad.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
+
+class MyRecyclerHistoryAdapter$6 implements android.view.View.OnClickListener {
+
+    MyRecyclerHistoryAdapter$6(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+        this.owner = owner;
+        this.pos = pos;
+        this.bottomSheetDialog = bottomSheetDialog;
+    }
+
+    /**
+     * Copy action. A null list or a null number skips the copy, yet the sheet still closes and
+     * "Copied" is shown.
+     */
+    @Override
+    public void onClick(View view) {
+        try {
+            if (owner.dialerhistory != null
+                    && ((HistoryController)owner.dialerhistory.get(pos)).getPhone() != null) {
+                Utilities_dialer.copyNumber(owner.context, ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+            }
+            bottomSheetDialog.dismiss();
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(owner.context, "Copied", 0).show();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    final int pos;
+    final Dialog bottomSheetDialog;
+    final MyRecyclerHistoryAdapter owner;
+}

@@ -1,0 +1,17 @@
+package rallator.talktime.balance.phone.dialer.home.activity;
+
+import android.content.DialogInterface;
+
+class Registration_Activity$3$1 implements DialogInterface.OnClickListener {
+    final Registration_Activity$3 this$1;
+
+    Registration_Activity$3$1(Registration_Activity$3 registration_Activity$3) {
+        this.this$1 = registration_Activity$3;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Edit only closes the dialog, leaving the entered number in place for correction.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,76 @@
+package rallator.talktime.balance.phone.dialer.home.activity;
+
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import rallator.talktime.balance.phone.dialer.R;
+import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
+import rallator.talktime.balance.phone.dialer.home.commoncustom.MyBounceInterpolator;
+
+class Registration_Activity$3 implements View.OnClickListener {
+    // Rolling counters updated along some code paths.
+    private static int seed = 0;
+    private static int state = 1;
+    final Registration_Activity this$0;
+
+    Registration_Activity$3(Registration_Activity registration_Activity) {
+        this.this$0 = registration_Activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // The bounce is cosmetic; a failure here is only logged and the click still goes on to
+            // validation.
+            Animation animation = AnimationUtils.loadAnimation(this.this$0, R.anim.bounce);
+            double amplitude = 0.2d;
+            double frequency = 10.0d;
+            animation.setInterpolator(new MyBounceInterpolator(amplitude, frequency));
+            this.this$0.registrationButton.startAnimation(animation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Tracked on every tap, before the network check, so offline taps are counted too.
+        RallatorAnalytics.trackAnalytics(this.this$0, 40);
+        if (this.this$0.isNetworkAvailable(this.this$0)) {
+            AlertDialog.Builder builder;
+            String str;
+            int i = seed + 15;
+            // The modulo keeps the counter within 0..127; with seed 0 this stores 15.
+            state = i % 128;
+            // 0 is PackageManager.PERMISSION_GRANTED. The request does not block: validation
+            // continues while the system prompt is pending, and 123 identifies it in the
+            // permission result callback.
+            int permissionReadSms = ContextCompat.checkSelfPermission(this.this$0.getBaseContext(), "android.permission.READ_SMS");
+            if (permissionReadSms != 0) {
+                ActivityCompat.requestPermissions(this.this$0, new String[]{"android.permission.READ_SMS"}, 123);
+            }
+            if (this.this$0.userMobileNumber.getText().toString().isEmpty()) {
+                Toast.makeText(this.this$0.context, "Enter Mobile Number", 0).show();
+            } else {
+                int i1 = seed + 13;
+                state = i1 % 128;
+                if (this.this$0.userEmailAddress.getText().toString().isEmpty()) {
+                    Toast.makeText(this.this$0.context, "Enter Mobile Number", 0).show();
+                } else if (this.this$0.userMobileNumber.getText().toString().length() != 10) {
+                    Toast.makeText(this.this$0.context, "Enter 10 digit Mobile Number", 0).show();
+                } else {
+                    builder = new AlertDialog.Builder(this.this$0, R.style.AlertDialogDanger);
+                    str = "";
+                    builder.setTitle(str + this.this$0.userMobileNumber.getText().toString());
+                    // Not cancelable, so the user must pick Confirm or Edit; only Confirm sends
+                    // the registration request.
+                    builder.setMessage("We will send a verification SMS to this number. Please ensure your number is present on this phone").setCancelable(false).setPositiveButton("Confirm", new Registration_Activity$3$2(this)).setNegativeButton("Edit", new Registration_Activity$3$1(this));
+                    builder.create().show();
+                }
+            }
+        } else {
+            Toast.makeText(this.this$0.getApplicationContext(), "No Internet", 0).show();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package rallator.talktime.balance.phone.dialer.home.activity;
+
+import android.content.ContentValues;
+import android.widget.Toast;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import rallator.talktime.balance.phone.dialer.home.paracable.HippoUssdCodeParacable;
+import rallator.talktime.balance.phone.dialer.home.paracable.HippoUssdcodeDataParacable;
+
+class Registration_Activity$BackgroundTask$1 implements Callback<HippoUssdCodeParacable> {
+    // Rolling counters updated along some code paths.
+    private static int seed = 0;
+    private static int state = 1;
+    final Registration_Activity.BackgroundTask this$1;
+
+    Registration_Activity$BackgroundTask$1(Registration_Activity.BackgroundTask registration_Activity$BackgroundTask) {
+        this.this$1 = registration_Activity$BackgroundTask;
+    }
+
+    @Override
+    public void success(HippoUssdCodeParacable paracable, Response response) {
+        // Non-zero error codes are dropped without any message.
+        if (paracable.getError().intValue() == 0) {
+            int counter = seed + 51;
+            state = counter % 128;
+            // The in-memory list gets every entry even when the database write below fails.
+            this.this$1.this$0.operarrayLists.addAll(paracable.getData());
+            // All rows share one transaction: unless setTransactionSuccessful runs, endTransaction
+            // rolls back every insert.
+            this.this$1.this$0.database.beginTransaction();
+            try {
+                // The loop bound is the size of Registration_Activity.arrayList while rows are
+                // read from the response; get(i) past the response's end throws, the catch skips
+                // marking success, and the whole batch rolls back.
+                for (int i = 0; i < Registration_Activity.arrayList.size(); i++) {
+                    ContentValues contentvalues = new ContentValues();
+                    String str = "";
+                    // Concatenating with "" turns each field into a string; a null field is stored
+                    // as "null".
+                    contentvalues.put("id", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getId());
+                    contentvalues.put("regexp", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getRegexp());
+                    contentvalues.put("resultGroup", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getResultGroup());
+                    contentvalues.put("packType", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getPackType());
+                    contentvalues.put("operatorId", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getOperatorId());
+                    contentvalues.put("operatorName", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getOperatorName());
+                    this.this$1.this$0.database.insert("MessagePattern", null, contentvalues);
+                }
+                this.this$1.this$0.database.setTransactionSuccessful();
+            } catch (Exception e) {
+            } finally {
+                // The transaction always ends and the handler closes, even after an exception.
+                this.this$1.this$0.database.endTransaction();
+                this.this$1.this$0.handler.close();
+            }
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        try {
+            // An error is stored only when checkexist gives 0 for its message and the message is
+            // not null.
+            if (this.this$1.this$0.indbcon.checkexist(error.getMessage()) == 0) {
+                int i = state + 71;
+                seed = i % 128;
+                if (error.getMessage() != null) {
+                    this.this$1.this$0.indbcon.inserterror(error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Toast.makeText(this.this$1.this$0.getApplicationContext(), "Network Issues", 0).show();
+    }
+}

@@ -1,0 +1,97 @@
+package rallator.talktime.balance.phone.dialer.home.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Listens to the tutorial pager and keeps the dot indicator, the two tutorial texts and the
+ * Next/Start buttons in step with the selected page.
+ */
+class SubMenuTutorial$3 implements ViewPager.OnPageChangeListener {
+    private static int stepState = 0;
+    private static int stepBase = 1;
+    final SubMenuTutorial this$0;
+
+    SubMenuTutorial$3(SubMenuTutorial this$0) {
+        try {
+            this.this$0 = this$0;
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        try {
+            // The dots are updated first, on every selection, so the indicator follows the page
+            // whichever text branch below runs.
+            this.this$0.addBottomDots(position);
+            if (position == 0) {
+                int step = stepBase + 77;
+                stepState = step % 128;
+                try {
+                    this.this$0.bigTextTutorial.setText("Clean and Fast Dialer");
+                    this.this$0.smallTextTutorial.setText("Experience a smart way to make calls");
+                } catch (Exception e) {
+                    throw e;
+                }
+            } else if (position == 1) {
+                this.this$0.bigTextTutorial.setText("Post Call Experience");
+                this.this$0.smallTextTutorial.setText("Get quick, relevant actions and \n updated phone balance (prepaid users) after every call");
+            } else if (position == 2) {
+                int step = stepBase + 9;
+                stepState = step % 128;
+                switch (step % 2 != 0 ? 0 : 1) {
+                    case 0:
+                        this.this$0.bigTextTutorial.setText("Cool Stats to Share with Friends");
+                        this.this$0.smallTextTutorial.setText(" How much to you talk to each other, \nWhen do make the most calls, and much more");
+                        break;
+                    default:
+                        this.this$0.bigTextTutorial.setText("Cool Stats to Share with Friends");
+                        this.this$0.smallTextTutorial.setText(" How much to you talk to each other, \nWhen do make the most calls, and much more");
+                        break;
+                }
+            } else {
+                // Every position other than 0, 1 and 2 lands here, so any page from index 3 onward
+                // shows the default-app text.
+                this.this$0.bigTextTutorial.setText("Set RallaTor As Default Phone App");
+                this.this$0.smallTextTutorial.setText("Drag and Drop the RallaTor app icon to your dock to \n experience a smart way to make calls");
+            }
+            // Only the last page swaps Next for Start. With an array of length 4, that is position
+            // 3; every other position shows Next.
+            switch (position == SubMenuTutorial.access$100(this.this$0).length - 1 ? (char) 1 : (char) 0) {
+                case 1:
+                    // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two buttons is
+                    // visible at a time.
+                    this.this$0.btnNext.setVisibility(8);
+                    this.this$0.btnStart.setVisibility(0);
+                    this.this$0.btnStart.setText("Next");
+                    return;
+                default:
+                    this.this$0.btnNext.setVisibility(0);
+                    this.this$0.btnStart.setVisibility(8);
+                    this.this$0.btnNext.setText("Next");
+                    return;
+            }
+        } catch (Throwable th) {
+            throw rethrow$(th);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    /**
+     * The unchecked cast lets any Throwable, checked ones included, be thrown unwrapped without a
+     * throws clause. It never returns; the return type only lets callers write "throw
+     * rethrow$(th)".
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

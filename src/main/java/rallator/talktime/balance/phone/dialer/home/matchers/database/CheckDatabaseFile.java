@@ -1,0 +1,68 @@
+package rallator.talktime.balance.phone.dialer.home.matchers.database;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class CheckDatabaseFile
+{
+    public CheckDatabaseFile(Context context,String db_Name,OpInfoDB opInfoDB)
+    {
+        boolean buildupDone =false;
+
+        try
+        {
+            // Both branches copy the asset, so the bundled file replaces any existing database
+            // every time this runs.
+            File myPath=context.getDatabasePath(db_Name);
+            buildupDone=myPath.exists();
+            if(!buildupDone)
+            {
+                // creates the databases folder before the asset copy
+                opInfoDB.getReadableDatabase();
+                copyDatabase("opInfo.sqlite",context);
+            }
+            else
+            {
+                copyDatabase("opInfo.sqlite",context);
+            }
+        }
+
+        catch (Exception e)
+        {
+           throw  e;
+        }
+    }
+
+    /**
+     * Copies in 1024-byte chunks; any failure is printed and returned as false instead of thrown.
+     */
+    private boolean copyDatabase(String pumpTrackerSQLite,Context context)
+    {
+        try
+        {
+            InputStream myInput = null;
+            myInput = context.getAssets().open(pumpTrackerSQLite);
+            // The target name comes from OpInfoDB.DBName, not from the asset name passed in.
+            String myOutPutFile = "/data/data/rallator.talktime.balance.phone.dialer/databases/" + OpInfoDB.DBName;
+            OutputStream myOutput = new FileOutputStream(myOutPutFile);
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length=myInput.read(buffer))>0)
+            {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+            myOutput.close();
+            return true;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

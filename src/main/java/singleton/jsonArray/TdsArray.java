@@ -1,0 +1,7 @@
+package singleton.jsonArray;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class TdsArray{
+}
