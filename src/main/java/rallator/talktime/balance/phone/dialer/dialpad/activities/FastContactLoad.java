@@ -99,6 +99,7 @@ public class FastContactLoad extends AppCompatActivity {
                 ContactBook contactBook = sparseArray.get(id);
                 resorces = getResources();
                 if (contactBook == null) {
+                    contactBook = new ContactBook((int) id, name, resorces, photo, accountTypeName, "");
                     sparseArray.put(id, contactBook);
                     contactBookList.add(contactBook);
                 }

@@ -90,4 +90,15 @@ public class NumberBlockList_Controller {
 
 	}
 
+	public boolean checkIfBlockPresent(String blockNumber) {
+
+		// Exact match on the stored number, which callers store and look up in correctNumber form.
+		Cursor cursor = database.rawQuery("SELECT " + Home_DatabaseHandler.ID + " FROM blocklist WHERE blocknumber=?",
+				new String[] { String.valueOf(blockNumber) });
+		boolean present = cursor.getCount() > 0;
+		cursor.close();
+		return present;
+
+	}
+
 }
