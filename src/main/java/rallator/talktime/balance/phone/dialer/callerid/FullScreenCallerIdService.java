@@ -73,8 +73,9 @@ public class FullScreenCallerIdService extends Service {
     public void onCreate() {
         super.onCreate();
         // The parent is null because the view is attached straight to the WindowManager. The
-        // system-error window type plus the show-when-locked, turn-screen-on and dismiss-keyguard
-        // flags put the overlay above the lock screen during a call.
+        // overlay window type (system-error before API 26, which later releases refuse) plus the
+        // show-when-locked, turn-screen-on and dismiss-keyguard flags put the overlay above the
+        // lock screen during a call.
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         // add root content
         mFloatingView = layoutInflater.inflate(R.layout.activity_fullscreen_caller, null);
@@ -84,7 +85,7 @@ public class FullScreenCallerIdService extends Service {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 0,
                 0,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 PixelFormat.RGBA_8888);
         // Immersive sticky mode exists only from KitKat, so on older releases the view keeps the
@@ -375,7 +376,7 @@ public class FullScreenCallerIdService extends Service {
             }
             try {
                 ITelephony telephonyService = (ITelephony) method.invoke(telephonyManager);
-                telephonyService.answerRingingCall();
+                telephonyService.getClass().getMethod("answerRingingCall").invoke(telephonyService);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -474,7 +475,7 @@ public class FullScreenCallerIdService extends Service {
             Method m = c.getDeclaredMethod("getITelephony");
             m.setAccessible(true);
             ITelephony telephonyService = (ITelephony) m.invoke(telephonyManager);
-            telephonyService.answerRingingCall();
+            telephonyService.getClass().getMethod("answerRingingCall").invoke(telephonyService);
         } catch (Exception e) {
             broadcastHeadsetEventsAlt();
         }
@@ -521,7 +522,7 @@ public class FullScreenCallerIdService extends Service {
             seconds = seconds % 60;
 
             textTimer.setText("" + minutes + ":" + String.format("%02d", seconds));
-            myHandler.postDelayed(this, 0);
+            myHandler.postDelayed(this, 1000);
         }
 
     };

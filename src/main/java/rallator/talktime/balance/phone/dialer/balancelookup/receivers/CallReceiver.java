@@ -16,6 +16,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
+import rallator.talktime.balance.phone.dialer.balancelookup.services.TTS;
+import rallator.talktime.balance.phone.dialer.callerid.FullScreenCallerIdService;
+import rallator.talktime.balance.phone.dialer.callerid.callerIdConfig;
 import rallator.talktime.balance.phone.dialer.dialpad.prefrence.RallaTorPreference;
 import rallator.talktime.balance.phone.dialer.home.activity.IncomingCallCardActivity;
 import rallator.talktime.balance.phone.dialer.home.activity.MissedCallScreenActivity;
@@ -49,6 +52,20 @@ public class CallReceiver extends PhonecallReceiver {
         editor.putString("call_id","0");
         editor.apply();
 
+        // The caller-id overlay and the announcer follow the two dialer settings; the overlay
+        // reads the ringing number from callerIdConfig and stops itself when the call goes idle.
+        try {
+            callPreference = new RallaTorPreference(ctx);
+            callerIdConfig.mpbilenumbe = number;
+            if (!callPreference.getCallerId().equals("0")) {
+                ctx.startService(new Intent(ctx, FullScreenCallerIdService.class));
+            }
+            if (!callPreference.getCallAnnouncer().equals("0")) {
+                ctx.startService(new Intent(ctx, TTS.class).putExtra("number", number));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -285,9 +302,6 @@ public class CallReceiver extends PhonecallReceiver {
                     }
 
                     editor.putString("missedname", "" + name);
-                    // For known contacts, missednumber is overwritten with the contact name in
-                    // place of the number stored above.
-                    editor.putString("missednumber",name);
                     editor.apply();
                     break;
                 default:

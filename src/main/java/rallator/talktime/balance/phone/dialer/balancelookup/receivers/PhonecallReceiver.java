@@ -200,8 +200,8 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                             if ( savedNumber.equalsIgnoreCase(savedNumber))
                             {
                                 ITelephony telephonyService = (ITelephony)getITelephonyMethod.invoke(telephonyManager);
-                                telephonyService.silenceRinger();
-                                telephonyService.endCall();
+                                telephonyService.getClass().getMethod("silenceRinger").invoke(telephonyService);
+                                telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
                             }
 
 

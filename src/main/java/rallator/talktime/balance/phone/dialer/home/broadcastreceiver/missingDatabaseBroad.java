@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
@@ -72,7 +73,7 @@ public class missingDatabaseBroad extends BroadcastReceiver {
         {
             jsonChar.put("operatorId",operaterId);
             jsonChar.put("packTypes", "CALL,BMAIN");
-            jsonChar.put("lastSyncTime", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.valueOf(sharedPref.getString("lastSynTime",null)))))); // Date format is "yyyy-MM-dd HH:mm:ss"
+            jsonChar.put("lastSyncTime", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.valueOf(sharedPref.getString("lastSynTime","0")))))); // Date format is "yyyy-MM-dd HH:mm:ss"
 
         }
         catch (JSONException e) {
@@ -95,6 +96,19 @@ public class missingDatabaseBroad extends BroadcastReceiver {
                     HippoUssdCodeParacable postMsg = new Gson().fromJson(decrypted, HippoUssdCodeParacable.class);
                     if (postMsg.getError() == 0) {
                         arrayList.addAll(postMsg.getData());
+                        // As in SynService: a pattern id not yet stored is inserted, a known one
+                        // is overwritten with the server's values.
+                        for (HippoUssdcodeDataParacable row : arrayList) {
+                            Cursor cursor = database.rawQuery("SELECT * FROM MessagePattern Where id=?", new String[]{"" + row.getId()});
+                            if (cursor.getCount() == 0) {
+                                dbcon.insertCallReg("" + row.getId(), "" + row.getRegexp(), "" + row.getResultGroup(),
+                                        "" + row.getPackType(), "" + row.getOperatorId(), "" + row.getOperatorName());
+                            } else {
+                                dbcon.updateMissingRexgex("" + row.getId(), "" + row.getRegexp(), "" + row.getResultGroup(),
+                                        "" + row.getPackType(), "" + row.getOperatorId(), "" + row.getOperatorName());
+                            }
+                            cursor.close();
+                        }
                         Toast.makeText(context,""+postMsg.getMsg(),Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -116,7 +130,7 @@ public class missingDatabaseBroad extends BroadcastReceiver {
         editor.apply();
 
         Intent alarmIntent11 = new Intent(context, missingDatabaseBroad.class);
-        PendingIntent pIntent11 = PendingIntent.getBroadcast(context, 234324243, alarmIntent11, 0);
+        PendingIntent pIntent11 = PendingIntent.getBroadcast(context, 234324243, alarmIntent11, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7, pIntent11);
 

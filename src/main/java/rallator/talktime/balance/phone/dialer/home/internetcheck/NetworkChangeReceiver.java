@@ -289,9 +289,9 @@ public class NetworkChangeReceiver   extends BroadcastReceiver {
 
 					Gson gson2 = new Gson();
 					HippoRegexFailedParacable hippoRegexFailedresponse=gson2.fromJson(decryptedString, HippoRegexFailedParacable.class);
-					// No error-code check is made before this delete. Only a decrypt or parse
-					// exception stops the table from being cleared.
-					database.delete("regexfailed", null, null);
+					// As with the other two queues, the table is cleared only when the reply
+					// reports error 0.
+					switch(hippoRegexFailedresponse.getError()==0?1:0){case 1 :database.delete("regexfailed", null, null);break;}
 
 
 

@@ -8,7 +8,10 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.widget.TextView;
 
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
@@ -129,7 +132,7 @@ public class PatternChecker {
                             editor.apply();
                             Intent intent = new Intent(ctx, missingDatabaseBroad.class);
 
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx.getApplicationContext(), 234324243, intent, 0);
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx.getApplicationContext(), 234324243, intent, PendingIntent.FLAG_IMMUTABLE);
                             AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
                             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+( 7 * 24 * 60 * 60 * 1000L), pendingIntent);
                         }
@@ -181,13 +184,13 @@ public class PatternChecker {
                 editor.putString("mainbalance_sh", matcher.group(c + 1));
                 editor.apply();
                 // A slot value of "2" picks the SIM view, and slot1 is checked first. If parsing
-                // or setText throws, the slot-specific preference writes after it are skipped.
-                // mainbalance_sh is already saved above either way.
+                // throws, the slot-specific preference writes after it are skipped. mainbalance_sh
+                // is already saved above either way.
                 if (slot1.equals("2")) {
                     try {
                         // df gives two decimals, so "45.5" shows as "₹ 45.50".
-                        DialerHomeActivity.simOne.setText("₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
-                        BalancePopup_Activity.popupSimbalance.setText("₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
+                        showOnMain(DialerHomeActivity.simOne, "₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
+                        showOnMain(BalancePopup_Activity.popupSimbalance, "₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
                         editor.putString("simcardfirstslotbalance", matcher.group(c + 1));
                         editor.putString("mainbalance_sh", matcher.group(c + 1));
                         editor.apply();
@@ -196,8 +199,8 @@ public class PatternChecker {
                     }
                 } else if (slot2.equals("2")) {
                     try {
-                        DialerHomeActivity.simTwo.setText("₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
-                        BalancePopup_Activity.popupSimbalance.setText("₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
+                        showOnMain(DialerHomeActivity.simTwo, "₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
+                        showOnMain(BalancePopup_Activity.popupSimbalance, "₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
                         editor.putString("simcardsecondslotbalance", matcher.group(c + 1));
                         editor.putString("mainbalance_sh", matcher.group(c + 1));
                         editor.apply();
@@ -208,14 +211,31 @@ public class PatternChecker {
                 // The single-SIM views are updated on every balance match, whatever the slot
                 // values.
                 try {
-                    DialerHomeActivity.singlesimBalance.setText("₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
-                    BalancePopup_Activity.popupSimbalance.setText("₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
+                    showOnMain(DialerHomeActivity.singlesimBalance, "₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
+                    showOnMain(BalancePopup_Activity.popupSimbalance, "₹ " + df.format(Double.parseDouble(matcher.group(c + 1))));
                 }
                 catch (Exception jj){
                     jj.printStackTrace();
                 }
             }
         }
+    }
+
+    /**
+     * The checker runs on a worker thread and views change only on the main thread, so the text
+     * is posted there. A view that is not on screen is null and is skipped, as before.
+     */
+    private static void showOnMain(final TextView view, final String text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    view.setText(text);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**

@@ -97,8 +97,8 @@ public class SynService extends IntentService {
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // "lastSynTime" holds epoch milliseconds as a string. It is formatted in the device's
-            // default time zone.
-            Date resultdate = new Date(Long.valueOf(sharedPref.getString("lastSynTime", null)));
+            // default time zone. Before the first sync it is unset, and every pattern is asked for.
+            Date resultdate = new Date(Long.valueOf(sharedPref.getString("lastSynTime", "0")));
             jsonObject.put("lastSyncTime", sdf.format(resultdate));
 
         } catch (JSONException e) {
@@ -179,7 +179,7 @@ public class SynService extends IntentService {
         Intent alarmReceiver = new Intent(getApplicationContext(), SynService.class);
         // The request code together with an equal intent identifies this PendingIntent, so
         // repeated runs reuse the same one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 234324243, alarmReceiver, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 234324243, alarmReceiver, PendingIntent.FLAG_IMMUTABLE);
         // set() replaces any alarm already pending for the same PendingIntent. The delay is 2 * 60
         // * 1000 = 120000 ms, and RTC_WAKEUP wakes the device at that wall-clock time.
         AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);

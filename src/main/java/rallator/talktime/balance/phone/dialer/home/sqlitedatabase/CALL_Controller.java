@@ -7,6 +7,9 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Data access for the MessagePattern table. Call open() before any other method and close() when
  * done.
@@ -54,6 +57,9 @@ public class CALL_Controller {
 		values.put(Home_DatabaseHandler.PACKTYPE, packType);
 		values.put(Home_DatabaseHandler.OPERATORID, operatorId);
 		values.put(Home_DatabaseHandler.OPERATORNAME, operatorName);
+		// createdDate and usageCounter are NOT NULL: a new row is stamped now and not used yet.
+		values.put(Home_DatabaseHandler.OPERATORCREATED, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		values.put(Home_DatabaseHandler.COUNTER, "0");
 		// insert reports a failure as -1 instead of throwing.
 		database.insert(Home_DatabaseHandler.CALL_TABLE_NAME, null, values);
 

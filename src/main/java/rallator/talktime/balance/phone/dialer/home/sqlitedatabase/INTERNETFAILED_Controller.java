@@ -49,6 +49,19 @@ public class INTERNETFAILED_Controller {
 
 	}
 
+	/**
+	 * Queues a blocked number's report with the failed-call rows; the table holds only a reason
+	 * and a start time for it, and the upload adds the token.
+	 */
+	public void insertInternetfailed_numberBlocklist(String token, String number,
+			String name, String reason, String startTime) {
+		insertInternetfailed_data("0", "0", reason, startTime);
+	}
+
+	public void delete_ussdqueued() {
+		database.delete(Home_DatabaseHandler.INTERNETFAILED_TABLE_NAME, null, null);
+	}
+
 	public Cursor readData() {
 		Cursor c = null;
 		String columns[] = new String[] { Home_DatabaseHandler.CALLCOST,

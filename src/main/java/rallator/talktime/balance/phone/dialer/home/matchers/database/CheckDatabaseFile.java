@@ -23,6 +23,9 @@ public class CheckDatabaseFile
             {
                 // creates the databases folder before the asset copy
                 opInfoDB.getReadableDatabase();
+                // closed again so that no open handle or write-ahead log of the empty file
+                // outlives the copy
+                opInfoDB.close();
                 copyDatabase("opInfo.sqlite",context);
             }
             else
@@ -47,7 +50,7 @@ public class CheckDatabaseFile
             InputStream myInput = null;
             myInput = context.getAssets().open(pumpTrackerSQLite);
             // The target name comes from OpInfoDB.DBName, not from the asset name passed in.
-            String myOutPutFile = "/data/data/rallator.talktime.balance.phone.dialer/databases/" + OpInfoDB.DBName;
+            String myOutPutFile = context.getDatabasePath(OpInfoDB.DBName).getPath();
             OutputStream myOutput = new FileOutputStream(myOutPutFile);
             byte[] buffer = new byte[1024];
             int length;

@@ -15,7 +15,8 @@ public class OpInfoDB extends SQLiteOpenHelper {
     private SQLiteDatabase mDatabase;
     private Context mContext;
     public static final String DBName = "opInfo.sqlite";
-    public static final String DBLOCATION = "/data/data/rallator.talktime.balance.phone.dialer/databases/"+DBName;
+    // openDatabase resolves the name inside this app's own databases folder.
+    public static final String DBLOCATION = DBName;
 
 
     public OpInfoDB(Context context) {
