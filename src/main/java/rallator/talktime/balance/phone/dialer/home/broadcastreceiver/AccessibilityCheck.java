@@ -29,7 +29,7 @@ public class AccessibilityCheck extends BroadcastReceiver {
         }
 
         Intent alarmIntent11 = new Intent(context, AccessibilityCheck.class);
-        PendingIntent pIntent11 = PendingIntent.getBroadcast(context.getApplicationContext(), 234324243, alarmIntent11, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pIntent11 = PendingIntent.getBroadcast(context.getApplicationContext(), 234324243, alarmIntent11, 0);
         AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60, pIntent11);
     }

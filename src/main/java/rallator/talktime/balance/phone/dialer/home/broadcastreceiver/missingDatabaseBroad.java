@@ -130,7 +130,7 @@ public class missingDatabaseBroad extends BroadcastReceiver {
         editor.apply();
 
         Intent alarmIntent11 = new Intent(context, missingDatabaseBroad.class);
-        PendingIntent pIntent11 = PendingIntent.getBroadcast(context, 234324243, alarmIntent11, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pIntent11 = PendingIntent.getBroadcast(context, 234324243, alarmIntent11, 0);
         AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7, pIntent11);
 

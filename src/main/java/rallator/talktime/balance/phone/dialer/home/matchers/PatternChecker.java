@@ -132,7 +132,7 @@ public class PatternChecker {
                             editor.apply();
                             Intent intent = new Intent(ctx, missingDatabaseBroad.class);
 
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx.getApplicationContext(), 234324243, intent, PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx.getApplicationContext(), 234324243, intent, 0);
                             AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
                             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+( 7 * 24 * 60 * 60 * 1000L), pendingIntent);
                         }

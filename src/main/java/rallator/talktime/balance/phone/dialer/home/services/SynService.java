@@ -179,7 +179,7 @@ public class SynService extends IntentService {
         Intent alarmReceiver = new Intent(getApplicationContext(), SynService.class);
         // The request code together with an equal intent identifies this PendingIntent, so
         // repeated runs reuse the same one.
-        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 234324243, alarmReceiver, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 234324243, alarmReceiver, 0);
         // set() replaces any alarm already pending for the same PendingIntent. The delay is 2 * 60
         // * 1000 = 120000 ms, and RTC_WAKEUP wakes the device at that wall-clock time.
         AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
