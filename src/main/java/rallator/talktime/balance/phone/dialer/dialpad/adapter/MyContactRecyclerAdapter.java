@@ -138,9 +138,8 @@ public class MyContactRecyclerAdapter extends RecyclerView.Adapter  implements R
 
                 View parent = (View) v.getParent();
 
-                // This reads the tag of the clicked view's parent, not the one set above. The cast
-                // needs that parent to carry an Integer tag.
-                int recyclerviewPosition = (int) parent.getTag();
+                // The position tag set above is on the clicked view itself.
+                int recyclerviewPosition = (int) v.getTag();
 
                 Toast.makeText(context, mainContactArrayList.get(recyclerviewPosition).name, Toast.LENGTH_SHORT).show();
 

@@ -211,6 +211,12 @@ public class NavigationActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Loads the drawer's contest banner and stores the contest texts the contest screen shows.
+            try {
+                this.getcontestdescription();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         if (this.mobileNumber_sh.equals("0")) {
@@ -581,7 +587,7 @@ public class NavigationActivity extends AppCompatActivity {
         return false;
     }
 
-    public void onResume() {
+    protected void onResume() {
 
         super.onResume();
         // Preferences are read again on every resume because other screens, such as the profile
@@ -821,7 +827,7 @@ public class NavigationActivity extends AppCompatActivity {
      * enabled list. Entries there have the form "package/canonical.ClassName", separated by
      * colons, and are compared ignoring case.
      */
-    private boolean isAccessibilitySettingsOn(final Context mContext) {
+    protected boolean isAccessibilitySettingsOn(final Context mContext) {
         int accessibilityEnabled = 0;
         final String service = this.getPackageName() + "/" + USSDService.class.getCanonicalName();
         try {
@@ -924,7 +930,7 @@ public class NavigationActivity extends AppCompatActivity {
         }
     }
 
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // The field is static and shared by all instances, so this destroys whichever ad was
         // created last by any of them.
