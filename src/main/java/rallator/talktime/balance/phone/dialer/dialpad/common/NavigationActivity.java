@@ -711,7 +711,7 @@ public class NavigationActivity extends AppCompatActivity {
                 // storing the single-SIM flag.
                 if (isChecked || NavigationActivity.this.simSecondPostEnable.isChecked()) {
                     if (!NavigationActivity.this.simSecondPostEnable.isChecked()) {
-                        RallatorAnalytics.trackAnalytics(NavigationActivity.this, 12);
+                        RallatorAnalytics.trackAnalytics(NavigationActivity.this, 74);
                         DialerHomeActivity.singlesimBalance.setText("Postpaid Sim");
                         DialerHomeActivity.singlesimBalance.setTextSize(10.0f);
                         NavigationActivity.this.editor.putString("singlesimpost", "1");
@@ -727,7 +727,7 @@ public class NavigationActivity extends AppCompatActivity {
                         }
                     }
                     DialerHomeActivity.singleSlot.setVisibility(View.VISIBLE);
-                    RallatorAnalytics.trackAnalytics(NavigationActivity.this, 12);
+                    RallatorAnalytics.trackAnalytics(NavigationActivity.this, 74);
                 } else {
                     DialerHomeActivity.singlesimBalance.setTextSize(16.0f);
                     DialerHomeActivity.singlesimBalance.setText("\u20b9 " + NavigationActivity.this.df.format(Double.parseDouble(NavigationActivity.this.mainBalnce_sh)));
