@@ -618,4 +618,32 @@ public class Utilities_dialer {
         }
     }
 
+    /**
+     * Call length in minutes with two decimals, so "75" seconds gives "1.25". A call of no
+     * length, or a value that is not a number, gives "0".
+     */
+    public static String callDuration(String seconds) {
+        try {
+            int secs = Integer.parseInt(seconds.trim());
+            if (secs <= 0) {
+                return "0";
+            }
+            return new java.text.DecimalFormat("0.00").format(secs / 60.0);
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    /**
+     * The call's cost as the amount to refund, with two decimals: "1.5" gives "1.50". A value
+     * that is not a number gives "0.00".
+     */
+    public static String refundMoney(String callCost) {
+        try {
+            return new java.text.DecimalFormat("0.00").format(Double.parseDouble(callCost.trim()));
+        } catch (Exception e) {
+            return "0.00";
+        }
+    }
+
 }

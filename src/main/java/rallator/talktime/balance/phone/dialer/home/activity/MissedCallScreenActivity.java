@@ -436,9 +436,7 @@ public class MissedCallScreenActivity extends Activity {
 
                     finish();
 
-                    // This handler reads "mobilenumber", while the other buttons read
-                    // "missednumber".
-                    mobileNumber = sharedPref.getString("mobilenumber", String.valueOf(0));
+                    mobileNumber = sharedPref.getString("missednumber", String.valueOf(0));
 
 
                     Intent intent = new Intent(Intent.ACTION_INSERT);
@@ -555,7 +553,6 @@ public class MissedCallScreenActivity extends Activity {
             int phoneContactID = new Random().nextInt();
             Cursor contactLookupCursor = null;
 
-            contactNumber = Uri.encode(contactNumber);
             try {
                 contactLookupCursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(contactNumber)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
                 while (contactLookupCursor.moveToNext()) {
@@ -612,16 +609,15 @@ public class MissedCallScreenActivity extends Activity {
 
 
     /**
-     * Counts call log rows of the given type whose NUMBER contains the normalised "mobilenumber"
-     * preference anywhere (LIKE '%n%'). The key is "mobilenumber", not the "missednumber" shown on
-     * screen. The sort order has no effect on the count.
+     * Counts call log rows of the given type whose NUMBER contains the normalised "missednumber"
+     * preference anywhere (LIKE '%n%'). The sort order has no effect on the count.
      */
     private int getcallstatistic(String type) {
         try {
             Cursor cursor = null;
             try {
 
-                this.mobileNumber = this.sharedPref.getString("mobilenumber", String.valueOf(0));
+                this.mobileNumber = this.sharedPref.getString("missednumber", String.valueOf(0));
                 Uri allCalls = CallLog.Calls.CONTENT_URI;
                 String strOrder = CallLog.Calls.DATE + " DESC";
                 String[] strFields = {CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DURATION, CallLog.Calls.DATE, CallLog.Calls.CACHED_NAME};
@@ -731,9 +727,8 @@ public class MissedCallScreenActivity extends Activity {
     }
 
     /**
-     * Google failures call showFacebookNativeAds, and Facebook errors call this method again. The
-     * two networks keep alternating with no retry limit in this class until one loads or the
-     * activity goes away.
+     * Google failures call showFacebookNativeAds; when Facebook fails too, both ad containers are
+     * hidden.
      */
     private void googleads() {
         AdLoader.Builder builder = new AdLoader.Builder(MissedCallScreenActivity.this, Constants.admob_callcard);
@@ -820,7 +815,8 @@ public class MissedCallScreenActivity extends Activity {
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                googleads();
+                callcard_googleads.setVisibility(View.GONE);
+                callcard_facebookads.setVisibility(View.GONE);
             }
 
             @Override

@@ -70,6 +70,7 @@ import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 import rallator.talktime.balance.phone.dialer.balancelookup.receivers.CallReceiver;
 import rallator.talktime.balance.phone.dialer.balancelookup.services.USSDService;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.DialerHomeActivity;
+import rallator.talktime.balance.phone.dialer.dialpad.activities.DialerSettingActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.dialerdatabase.DialerDatabaseHandler;
 import rallator.talktime.balance.phone.dialer.dialpad.prefrence.RallaTorPreference;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
@@ -451,7 +452,7 @@ public class Outgoingcallcard_Activity extends Activity {
             if ((isAccessibilitySettingsOn(getApplicationContext()))) {
 
                 // A zero or negative duration leads to the auto-redial countdown or to the prompt
-                // to enable it. A positive duration closes the card after 5 seconds.
+                // to enable it. A positive duration shows the call cost after 5 seconds.
                 if (Integer.parseInt(callduration_sh) <= 0) {
                     cardTwo.setVisibility(View.GONE);
                     refundBlock.setVisibility(View.VISIBLE);
@@ -542,7 +543,9 @@ public class Outgoingcallcard_Activity extends Activity {
 
 
                                     }
-                                }.start();
+                                };
+                                // Outgoingcallcard_Activity$2 counts down on tapRefundTxt and redials; the timer above stays unstarted.
+                                yourCountDownTimers = new Outgoingcallcard_Activity$2(this, 6000, 1000).start();
                             }
 
 
@@ -582,7 +585,9 @@ public class Outgoingcallcard_Activity extends Activity {
                                         dialpad.setVisibility(View.GONE);
                                         blockcall.setVisibility(View.VISIBLE);
                                     }
-                                }.start();
+                                };
+                                // Outgoingcallcard_Activity$3 counts down on tapRefundTxt and redials; the timer above stays unstarted.
+                                yourCountDownTimers = new Outgoingcallcard_Activity$3(this, 6000, 1000).start();
 
                             }
 
@@ -628,21 +633,24 @@ public class Outgoingcallcard_Activity extends Activity {
                                     blockcall.setVisibility(View.VISIBLE);
 
                                 }
-                            }.start();
+                            };
+                            // Outgoingcallcard_Activity$3 counts down on tapRefundTxt and redials; the timer above stays unstarted.
+                            yourCountDownTimers = new Outgoingcallcard_Activity$3(this, 6000, 1000).start();
 
                         }
 
 
                     }
                 } else {
-                    // The card closes itself 5 s after showing when the last call had a positive
-                    // duration.
-                    new Handler().postDelayed(new Runnable() {
+                    // 5 s after showing, Outgoingcallcard_Activity$4 shows the call's cost and the
+                    // balance that USSDService stored meanwhile; the close below is not posted.
+                    Runnable closeCard = new Runnable() {
                         @Override
                         public void run() {
                             finish();
                         }
-                    }, 5000);
+                    };
+                    new Handler().postDelayed(new Outgoingcallcard_Activity$4(this), 5000);
                 }
             } else {
 
@@ -736,7 +744,9 @@ public class Outgoingcallcard_Activity extends Activity {
                                     blockcall.setVisibility(View.VISIBLE);
 
                                 }
-                            }.start();
+                            };
+                            // Outgoingcallcard_Activity$5 counts down on tapRefundTxt and redials; the timer above stays unstarted.
+                            yourCountDownTimers = new Outgoingcallcard_Activity$5(this, 6000, 1000).start();
 
                         }
 
@@ -749,7 +759,7 @@ public class Outgoingcallcard_Activity extends Activity {
         askSettingAutoRedial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Outgoingcallcard_Activity.this, SettingsActivity.class);
+                Intent intent = new Intent(Outgoingcallcard_Activity.this, DialerSettingActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -762,11 +772,11 @@ public class Outgoingcallcard_Activity extends Activity {
             public void onClick(View view) {
 
                 if (recentarrayList.size() > 1) {
-                    Intent intent = new Intent(Outgoingcallcard_Activity.this, RecentCallActivityNew.class);
+                    Intent intent = new Intent(Outgoingcallcard_Activity.this, DialerHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(Outgoingcallcard_Activity.this, History.class);
+                    Intent intent = new Intent(Outgoingcallcard_Activity.this, DialerHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -782,7 +792,7 @@ public class Outgoingcallcard_Activity extends Activity {
             @Override
             public void onClick(View view) {
 
-                Intent in = new Intent(getApplicationContext(), RegisterOnRallaTor.class);
+                Intent in = new Intent(getApplicationContext(), Registration_Activity.class);
 
                 in.putExtra("lastcallname", lastCallName);
 
@@ -814,7 +824,7 @@ public class Outgoingcallcard_Activity extends Activity {
                 // Any change to that message has to be made here as well, or the tap will always
                 // open the add-contact screen.
                 if (tapRefundTxt.getText().toString().equals("Seems like you haven't registered \n with RallaTor yet?")) {
-                    Intent in = new Intent(getApplicationContext(), RegisterOnRallaTor.class);
+                    Intent in = new Intent(getApplicationContext(), Registration_Activity.class);
 
                     in.putExtra("lastcallname", lastCallName);
 
@@ -993,7 +1003,7 @@ public class Outgoingcallcard_Activity extends Activity {
                         try {
                             // Each insert catches its own failure, so a failure on one table does
                             // not stop the other insert or the steps after it.
-                            database.insert("blockContact", null, contentValue);
+                            numberBlockList_controller.inserterror(numberWoCountryCode);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1017,7 +1027,7 @@ public class Outgoingcallcard_Activity extends Activity {
                         Int_controller.insertInternetfailed_numberBlocklist(auth_token_sh,
                                 mobileNumber, lastCallName, "7", CallReceiver.ts);
                         deleteFronHistryDb(id_log);
-                        Intent intent = new Intent(Outgoingcallcard_Activity.this, History.class);
+                        Intent intent = new Intent(Outgoingcallcard_Activity.this, DialerHomeActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         // After blocking, History opens and this card closes. An exception
@@ -1144,13 +1154,24 @@ public class Outgoingcallcard_Activity extends Activity {
         callDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent in = new Intent(getApplicationContext(), Bottom_Navigation.class);
+                Intent in = new Intent(getApplicationContext(), DialerHomeActivity.class);
                 in.putExtra("dest", "last_call");
                 startActivity(in);
                 finish();
 
             }
         });
+        // These listeners do more than the ones set above on the same views, so they replace them:
+        // settings with analytics, details of the contact or of the number's calls, registration,
+        // the accessibility settings, the refund through /user/endCall/, and cancelling the
+        // auto-redial for the one-tap SMS.
+        askSettingAutoRedial.setOnClickListener(new Outgoingcallcard_Activity$6(this));
+        conversationStarterOUT.setOnClickListener(new Outgoingcallcard_Activity$7(this));
+        askUserRegister.setOnClickListener(new Outgoingcallcard_Activity$8(this));
+        getAccessPermission.setOnClickListener(new Outgoingcallcard_Activity$9(this));
+        getLastCallRefund.setOnClickListener(new Outgoingcallcard_Activity$11(this));
+        getLastCallCancel.setOnClickListener(new Outgoingcallcard_Activity$13(this));
+        callDetails.setOnClickListener(new Outgoingcallcard_Activity$20(this));
     }
 
     private void deleteFronHistryDb(String phoneNo) {
@@ -1211,6 +1232,7 @@ public class Outgoingcallcard_Activity extends Activity {
                 editor.putString("mobilenumber", phNumber);
                 editor.putString("call_id", callId);
                 editor.apply();
+                id_log = callId;
                 int sec = Integer.parseInt(duration);
                 // Duration is in seconds, so 75 is shown as "01:15".
                 lastCallDuration.setText(DateUtils.formatElapsedTime(sec));
@@ -1325,8 +1347,8 @@ public class Outgoingcallcard_Activity extends Activity {
     }
 
     /**
-     * Sends the stored cost and duration with the auth token. The response is decrypted but its
-     * content is not used, and failures are dropped.
+     * Sends the stored cost and duration with the auth token. Outgoingcallcard_Activity$22 handles
+     * the reply: the refund toast, registration again on error 2, and the queue on failure.
      */
     final void EndCallEncypty() {
         /**
@@ -1374,9 +1396,11 @@ public class Outgoingcallcard_Activity extends Activity {
         restAdapter = builder.setEndpoint(Constants.port_url).build();
         api = restAdapter.create(HttpApi.class);
 
-        api.endCallEncrypt(dataFinal, new Callback<Response>() {
+        // Outgoingcallcard_Activity$22 does more than this decrypt-only handler, which is not
+        // passed.
+        Callback<String> decryptOnly = new Callback<String>() {
             @Override
-            public void success(Response result, Response response) {
+            public void success(String result, Response response) {
 
                 TypedInput body = response.getBody();
                 try {
@@ -1392,7 +1416,8 @@ public class Outgoingcallcard_Activity extends Activity {
 
 
             }
-        });
+        };
+        api.endCallEncrypt(dataFinal, new Outgoingcallcard_Activity$22(this, crypt));
     }
 
     @Override
@@ -1496,9 +1521,9 @@ public class Outgoingcallcard_Activity extends Activity {
         restAdapter = builder.setEndpoint(Constants.port_url).build();
         api = restAdapter.create(HttpApi.class);
 
-        api.registeredfailedencrypt(dataFinal.toString().trim(), new Callback<Response>() {
+        api.registeredfailedencrypt(dataFinal.toString().trim(), new Callback<String>() {
             @Override
-            public void success(Response result, Response response) {
+            public void success(String result, Response response) {
 
                 TypedInput body = response.getBody();
                 String decyptString = null;
@@ -1560,6 +1585,8 @@ public class Outgoingcallcard_Activity extends Activity {
                 toast.show();
             }
         };
+        // Outgoingcallcard_Activity$24 shows the toast again each second and hides it at the end.
+        new Outgoingcallcard_Activity$24(this, toastDurationInMilliSeconds, 1000, toast).start();
     }
 
     @Override
@@ -1661,9 +1688,9 @@ public class Outgoingcallcard_Activity extends Activity {
         restAdapter = builder.setEndpoint(Constants.port_url).build();
         api = restAdapter.create(HttpApi.class);
 
-        api.registrationEncryptSkipGuest(dataFinal.toString().trim(), new Callback<Response>() {
+        api.registrationEncryptSkipGuest(dataFinal.toString().trim(), new Callback<String>() {
             @Override
-            public void success(Response result, Response response) {
+            public void success(String result, Response response) {
 
                 TypedInput body = response.getBody();
                 String decyptString = null;
@@ -1943,5 +1970,26 @@ public class Outgoingcallcard_Activity extends Activity {
 
         // Assign native ad object to the native view.
         adView.setNativeAd(nativeContentAd);
+    }
+
+    static LinearLayout access$300(Outgoingcallcard_Activity activity) {
+        return activity.refundBlock;
+    }
+
+    static String access$502(Outgoingcallcard_Activity activity, String callcost) {
+        activity.callcost_sh = callcost;
+        return callcost;
+    }
+
+    static String access$1300(Outgoingcallcard_Activity activity) {
+        return activity.lastCallName;
+    }
+
+    static LinearLayout access$1700(Outgoingcallcard_Activity activity) {
+        return activity.mainBalanceBlock;
+    }
+
+    static TextView access$1900(Outgoingcallcard_Activity activity) {
+        return activity.afterCallMainBalance;
     }
 }
