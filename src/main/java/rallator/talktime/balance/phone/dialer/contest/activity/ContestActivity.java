@@ -27,6 +27,7 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedInput;
+import retrofit.mime.TypedString;
 
 import rallator.talktime.balance.phone.dialer.R;
 import rallator.talktime.balance.phone.dialer.contest.adapter.ContestListAdapter;
@@ -106,7 +107,7 @@ public class ContestActivity extends NavigationActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         activityState = false;
     }
@@ -145,11 +146,11 @@ public class ContestActivity extends NavigationActivity {
         HttpApi restinterface = restAdapter.create(HttpApi.class);
         // Retrofit 1 runs this callback on the Android main thread, which is what allows the views
         // to be changed inside it.
-        restinterface.contestcampaigh(encrypted_paramaters.toString().trim(), new Callback<Response>() {
+        restinterface.contestcampaigh(encrypted_paramaters.toString().trim(), new Callback<String>() {
             @Override
-            public void success(Response res, Response response) {
+            public void success(String res, Response response) {
                 String response_body = "";
-                TypedInput body = res.getBody();
+                TypedInput body = new TypedString(res);
 
                 try {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(body.in(), "UTF-8"));
@@ -193,6 +194,7 @@ public class ContestActivity extends NavigationActivity {
                             campaign.setClickToDownloadUrl(contestCamphaighParacable.getData().getCampaigns().get(i).getClickToDownloadUrl());
                             campaignarrayList.add(campaign);
                         }
+                        contestListAdapter.notifyDataSetChanged();
 
                     }else {
                         // A non-zero error hides the list and shows the error text. The server's
@@ -213,7 +215,7 @@ public class ContestActivity extends NavigationActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Every resume appends all installed package names again without clearing. Each name
         // appears once per resume, so later resumes hold duplicates.

@@ -43,6 +43,10 @@ public class AppListener extends BroadcastReceiver {
         // Package broadcasts carry data of the form "package:<name>"; stripping the scheme leaves
         // the bare package name.
         String receiveDataPackageName = intent.getDataString().replace("package:", "");
+        // the app of the campaign last tapped is installed: report its click
+        if (receiveDataPackageName.equals(packagename)) {
+            reportappsinstall();
+        }
     }
 
 
@@ -72,9 +76,9 @@ public class AppListener extends BroadcastReceiver {
         final String finalData=result;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.port_url).build();
         HttpApi http = restAdapter.create(HttpApi.class);
-        http.contestappreport(finalData.toString().trim(), new Callback<Object>() {
+        http.contestappreport(finalData.toString().trim(), new Callback<String>() {
             @Override
-            public void success(Object o, Response response) {
+            public void success(String o, Response response) {
                 try {
                     JSONObject testarray = new JSONObject(o.toString());
                     String chekendata = testarray.getString("flag");

@@ -24,6 +24,7 @@ public class Constants {
     public static String extra_param = null;
     public static String invite_url = null;
     public static boolean isappCloseFromCard = false;
+    public static boolean WebViewClick = false;
     public static String facebook_wallet_adsid = null;
     public static String facebook_recentcall_adsid = null;
     public static String facebook_contactlist1_adsid = null;

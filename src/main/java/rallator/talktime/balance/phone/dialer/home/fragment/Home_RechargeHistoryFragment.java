@@ -70,6 +70,7 @@ public class Home_RechargeHistoryFragment extends Fragment {
         sharedPref = getActivity().getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
         auth_token_sh = sharedPref.getString("auth_token_sh", String.valueOf(0));
+        indbcon = new ERROR_Controller(getActivity()).open();
 
         RechargeHistoryButton     = (LinearLayout) v.findViewById(R.id.RechargeHistoryButton);
 

@@ -71,6 +71,7 @@ public class Home_WalletHistoryFragment extends Fragment {
         editor = sharedPref.edit();
         // If no token is stored, the request carries "0" as the token.
         auth_token_sh = sharedPref.getString("auth_token_sh", String.valueOf(0));
+        indbcon = new ERROR_Controller(getActivity()).open();
 
 
 
