@@ -130,7 +130,7 @@ public class DialerHomeActivity extends NavigationActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         this.firstsimMcc = this.sharedPref.getString("firstsimMcc", String.valueOf(0));
         this.secondsimMcc = this.sharedPref.getString("secondsimMcc", String.valueOf(0));

@@ -587,7 +587,7 @@ public class NavigationActivity extends AppCompatActivity {
         return false;
     }
 
-    protected void onResume() {
+    public void onResume() {
 
         super.onResume();
         // Preferences are read again on every resume because other screens, such as the profile
@@ -711,7 +711,7 @@ public class NavigationActivity extends AppCompatActivity {
                 // storing the single-SIM flag.
                 if (isChecked || NavigationActivity.this.simSecondPostEnable.isChecked()) {
                     if (!NavigationActivity.this.simSecondPostEnable.isChecked()) {
-                        RallatorAnalytics.trackAnalytics(NavigationActivity.this, 74);
+                        RallatorAnalytics.trackAnalytics(NavigationActivity.this, 12);
                         DialerHomeActivity.singlesimBalance.setText("Postpaid Sim");
                         DialerHomeActivity.singlesimBalance.setTextSize(10.0f);
                         NavigationActivity.this.editor.putString("singlesimpost", "1");
@@ -727,7 +727,7 @@ public class NavigationActivity extends AppCompatActivity {
                         }
                     }
                     DialerHomeActivity.singleSlot.setVisibility(View.VISIBLE);
-                    RallatorAnalytics.trackAnalytics(NavigationActivity.this, 74);
+                    RallatorAnalytics.trackAnalytics(NavigationActivity.this, 12);
                 } else {
                     DialerHomeActivity.singlesimBalance.setTextSize(16.0f);
                     DialerHomeActivity.singlesimBalance.setText("\u20b9 " + NavigationActivity.this.df.format(Double.parseDouble(NavigationActivity.this.mainBalnce_sh)));
@@ -930,7 +930,7 @@ public class NavigationActivity extends AppCompatActivity {
         }
     }
 
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The field is static and shared by all instances, so this destroys whichever ad was
         // created last by any of them.
