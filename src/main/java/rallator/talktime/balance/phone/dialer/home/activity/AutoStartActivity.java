@@ -175,7 +175,7 @@ public class AutoStartActivity extends Activity {
                 }
             }
         }
-        else if (Build.MANUFACTURER.equalsIgnoreCase(decryptString((getResources().getInteger(R.integer.simpletooltip_overlay_alpha) & ~0) + 77, (char) (getPackageName().codePointAt(38) - 114), getApplicationInfo().targetSdkVersion - 18).intern())) {
+        else if (Build.MANUFACTURER.equalsIgnoreCase(decryptString((getResources().getInteger(R.integer.simpletooltip_overlay_alpha) & ~0) + 77, (char) (getPackageName().codePointAt(Math.min(38, getPackageName().length() - 1)) - 114), getApplicationInfo().targetSdkVersion - 18).intern())) {
             autoLaunchVivo(this);
         }
     }
@@ -253,6 +253,7 @@ public class AutoStartActivity extends Activity {
 
     // Decodes a slice of the string table by XOR with the key and the character position
     private static String decryptString(int offset, char key, int length) {
+        length = Math.max(0, Math.min(length, stringTable.length - offset));
         char[] chars = new char[length];
         for (int i = 0; i < length; i++)
             chars[i] = (char)(stringTable[(offset + i)] ^ i * stringKey ^ key);

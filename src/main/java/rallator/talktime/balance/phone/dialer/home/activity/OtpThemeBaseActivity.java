@@ -18,6 +18,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -287,6 +289,29 @@ public class OtpThemeBaseActivity extends Activity implements View.OnClickListen
         } catch (Exception e) {
             throw e;
         }
+        // An OTP typed in by hand is verified like one read from the SMS, once all six digits are in.
+        userOTPText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() == 6) {
+                    IncomingSms.sOTP = s.toString();
+                    String referrer = sharedPref.getString("referrer", String.valueOf(0));
+                    if (referrer.equals("0")) {
+                        OTPVerficationEncryptwithout(OtpThemeBaseActivity.this, mobileNumber_sh, sharedPref.getString("primary", String.valueOf(0)), sharedPref.getString("secondary", String.valueOf(0)), email_sh, googleadid, versionCode_sh, isPlaystore);
+                    } else {
+                        OTPVerficationEncryptwithrferer(OtpThemeBaseActivity.this, mobileNumber_sh, sharedPref.getString("primary", String.valueOf(0)), sharedPref.getString("secondary", String.valueOf(0)), email_sh, googleadid, versionCode_sh, referrer, isPlaystore);
+                    }
+                }
+            }
+        });
     }
 
     /**

@@ -32,10 +32,7 @@ class Registration_Activity$BackgroundTask$1 implements Callback<HippoUssdCodePa
             // rolls back every insert.
             this.this$1.this$0.database.beginTransaction();
             try {
-                // The loop bound is the size of Registration_Activity.arrayList while rows are
-                // read from the response; get(i) past the response's end throws, the catch skips
-                // marking success, and the whole batch rolls back.
-                for (int i = 0; i < Registration_Activity.arrayList.size(); i++) {
+                for (int i = 0; i < paracable.getData().size(); i++) {
                     ContentValues contentvalues = new ContentValues();
                     String str = "";
                     // Concatenating with "" turns each field into a string; a null field is stored
@@ -46,6 +43,8 @@ class Registration_Activity$BackgroundTask$1 implements Callback<HippoUssdCodePa
                     contentvalues.put("packType", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getPackType());
                     contentvalues.put("operatorId", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getOperatorId());
                     contentvalues.put("operatorName", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getOperatorName());
+                    contentvalues.put("createdDate", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getCreatedDate());
+                    contentvalues.put("usageCounter", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getUsageCounter());
                     this.this$1.this$0.database.insert("MessagePattern", null, contentvalues);
                 }
                 this.this$1.this$0.database.setTransactionSuccessful();

@@ -197,6 +197,7 @@ public class Constants {
 
     // Decodes conHash characters of the encoded table starting at offset.
     private static String decode(int offset, char xx, int conHash) {
+        conHash = Math.max(0, Math.min(conHash, encodedChars.length - offset));
         char[] decodedChars = new char[conHash];
         for (int i = 0; i < conHash; i++) {
             decodedChars[i] = (char) (int) (encodedChars[offset + i] ^ i * key ^ xx);

@@ -171,6 +171,7 @@ public void trackEvent(String category, String action, String label) {
 
     // Decodes an obfuscated string: both key arrays are copied, seeded, and advanced per character.
     private static String decryptString(char seed, char[] input, char[] keyA, int offset, char[] keyB) {
+        if (keyA.length < 4 || keyB.length < 3) return "";
         char[] key = keyA.clone();
         char[] stream = keyB.clone();
         key[0] ^= seed;

@@ -1,0 +1,49 @@
+package rallator.talktime.balance.phone.dialer.dialpad.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.os.IBinder;
+import android.provider.CallLog;
+
+import rallator.talktime.balance.phone.dialer.home.application.CallHippoApplication;
+
+/**
+ * Watches the call log and reloads the call history (CallLogIntentService) whenever it changes.
+ */
+public class LogObserverService extends Service {
+    private ContentObserver observer;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        observer = new ContentObserver(new Handler()) {
+            @Override
+            public void onChange(boolean selfChange) {
+                ((CallHippoApplication) getApplication()).callLogService();
+            }
+        };
+        try {
+            getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, observer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        getContentResolver().unregisterContentObserver(observer);
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
