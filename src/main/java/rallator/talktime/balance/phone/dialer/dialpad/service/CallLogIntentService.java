@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import rallator.talktime.balance.phone.dialer.dialpad.common.CallLogHelper;
 
-
 /**
  * Refreshes AccountController's call history from the call log (CallLogHelper.loadCallHistory),
  * on the main thread, where the history list's adapter reads it.
