@@ -19,9 +19,9 @@ public class UpdateTemplatesAndSenderResult {
     int updateResult = 0;
 
     /**
-     * Returns 1 if at least one refresh request was started. Both stored keys must hold epoch
-     * milliseconds; a missing or non-numeric value makes Long.parseLong throw
-     * NumberFormatException.
+     * Returns 1 if at least one refresh request was started. Both stored keys hold epoch
+     * milliseconds; a missing key counts as never loaded, and a non-numeric value makes
+     * Long.parseLong throw NumberFormatException.
      */
     public int UpdateTemplatesAndSenderResult(Context context) {
         pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
@@ -45,7 +45,7 @@ public class UpdateTemplatesAndSenderResult {
      */
     private int DateTimeDifferent(String date) {
         Calendar currentDateMilliseconds = toCalendar(System.currentTimeMillis());
-        Calendar endDate = toCalendar(Long.parseLong(date));
+        Calendar endDate = toCalendar(date == null ? 0L : Long.parseLong(date));
         long endTime = endDate.getTimeInMillis();
         long startTime = currentDateMilliseconds.getTimeInMillis();
         long diffTime = startTime - endTime;

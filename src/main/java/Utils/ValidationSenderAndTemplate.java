@@ -13,12 +13,12 @@ public class ValidationSenderAndTemplate {
     public ValidationSenderAndTemplate(Context context) {
         pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
-        // Requests are made only when neither date key is stored yet, and in that case the sender
-        // data is requested.
+        // Requests are made only when neither date key is stored yet, and in that case both the
+        // sender data and the bundled templates are loaded.
         if (pref.getString("dateSender", null) == null && pref.getString("dateTemplates", null) == null) {
             if (pref.getString("dateSender", null) == null)
                 new VolleyRequestSenderData(context, null);
-            else if (pref.getString("dateTemplates", null) == null)
+            if (pref.getString("dateTemplates", null) == null)
                 new VolleyRequestTemplatesData(context, null);
         }
 

@@ -474,7 +474,7 @@ public class SMSCategory {
                     if (FilterInboxMessage.loanArrays.get(s).getAccNo().equals(policyNo)) {
                         hasElement_loan = true;
                         if (FilterInboxMessage.loanArrays.get(s).getMAX_ACC_CREDIT_AMOUNT() < amount) {
-                            FilterInboxMessage.loanArrays.set(s, new LoanArray(FilterInboxMessage.insuranceArrays.get(s).getBankname(), policyNo, 0.00, amount));
+                            FilterInboxMessage.loanArrays.set(s, new LoanArray(FilterInboxMessage.loanArrays.get(s).getBankName(), policyNo, 0.00, amount));
 
                         }
                     }
