@@ -22,10 +22,10 @@ public class EmulatorDetector {
 
     private static final String[] suspectFiles;
     private static final String[] paths;
-    private static final i[] checks;
-    private static final i[] deviceChecks;
-    private static final i[] fileChecks;
-    private static e reflector;
+    private static final NamedList[] checks;
+    private static final NamedList[] deviceChecks;
+    private static final NamedList[] fileChecks;
+    private static FlagSet reflector;
 
     static {
         // initTable must run before any array below is built, because every decryptString call
@@ -43,8 +43,8 @@ public class EmulatorDetector {
         // nothing to compare. An offset written as (seed ^ k | seed & k) equals seed | k, since
         // the xor and and parts together cover exactly the or; with seed 137 and k 0x436 this is
         // 1215.
-        checks = new i[]{
-                new i(
+        checks = new NamedList[]{
+                new NamedList(
                         decryptString((short) (seed ^ 0x436 | seed & 0x436), (byte) decodeTable[446], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString((short) decodeTable[725], (byte) -decodeTable[120], (byte) -decodeTable[459]),
@@ -52,14 +52,14 @@ public class EmulatorDetector {
                                 decryptString(286, (byte) -decodeTable[1063], (byte) decodeTable[112])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(124, (byte) decodeTable[32], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString(472, (byte) (decodeTable[684] - 1), (byte) decodeTable[109]),
                                 decryptString(130, (byte) (decodeTable[684] - 1), (byte) decodeTable[226])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(279, (byte) -decodeTable[75], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString(668, (byte) decodeTable[877], (byte) decodeTable[52]),
@@ -67,33 +67,33 @@ public class EmulatorDetector {
                                 decryptString(919, (byte) decodeTable[226], (byte) decodeTable[927])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString((short) (seed ^ 0x416 | seed & 0x416), (byte) decodeTable[869], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString(466, (byte) -decodeTable[1063], (byte) decodeTable[226]),
                                 decryptString(898, (byte) decodeTable[684], (byte) decodeTable[109])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(371, (byte) -decodeTable[75], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString(130, (byte) (decodeTable[684] - 1), (byte) decodeTable[226]),
                                 decryptString(286, (byte) -decodeTable[1063], (byte) decodeTable[112])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(742, (byte) -decodeTable[368], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString((short) (seed ^ 0x274 | seed & 0x274), (byte) decodeTable[392], (byte) decodeTable[27])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(622, (byte) decodeTable[999], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString(787, (byte) decodeTable[392], (byte) decodeTable[730])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(844, (byte) -decodeTable[75], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString(668, (byte) decodeTable[877], (byte) decodeTable[52]),
@@ -101,7 +101,7 @@ public class EmulatorDetector {
                                 decryptString(988, (byte) -decodeTable[1063], (byte) decodeTable[44])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(98, (byte) decodeTable[391], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString((short) -decodeTable[379], (byte) decodeTable[291], (byte) decodeTable[226]),
@@ -110,39 +110,39 @@ public class EmulatorDetector {
                                 decryptString((short) (seed ^ 0x340 | seed & 0x340), (byte) decodeTable[446], (byte) decodeTable[226])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(981, (byte) decodeTable[2], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString(478, (short) 30, (byte) decodeTable[8])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString((short) (seed ^ 0x320 | seed & 0x320), (byte) decodeTable[291], (byte) decodeTable[13]),
                         new String[]{
                                 decryptString(516, (byte) decodeTable[620], (byte) decodeTable[68])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(534, (byte) decodeTable[291], (byte) decodeTable[51]),
                         new String[0]
                 ),
-                new i(
+                new NamedList(
                         decryptString(145, (byte) -decodeTable[75], (byte) decodeTable[34]),
                         new String[0]
                 ),
-                new i(
+                new NamedList(
                         decryptString(1043, (byte) decodeTable[291], (byte) decodeTable[34]),
                         new String[0]
                 ),
-                new i(
+                new NamedList(
                         decryptString(163, (byte) decodeTable[291], (byte) decodeTable[34]),
                         new String[0]
                 ),
-                new i(
+                new NamedList(
                         decryptString(787, (byte) decodeTable[446], (byte) decodeTable[13]),
                         new String[0]
                 ),
-                new i(
+                new NamedList(
                         decryptString(1073, (byte) decodeTable[291], (byte) decodeTable[13]),
                         new String[0]
                 )
@@ -150,8 +150,8 @@ public class EmulatorDetector {
         // These five entries are read from the object obtained in checkEnvironment, and entry i
         // reports input ^ (i + 104). The third name is rebuilt there with the same arguments so it
         // can be skipped on old API levels.
-        deviceChecks = new i[]{
-                new i(
+        deviceChecks = new NamedList[]{
+                new NamedList(
                         decryptString((short) (seed ^ 0x162 | seed & 0x162), (byte) -decodeTable[368], (byte) decodeTable[226]),
                         new String[]{
                                 decryptString(947, (byte) decodeTable[869], (byte) decodeTable[27]),
@@ -172,25 +172,25 @@ public class EmulatorDetector {
                                 decryptString((short) (seed ^ 0x420 | seed & 0x420), (byte) decodeTable[869], (byte) decodeTable[27])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(392, (byte) decodeTable[226], (byte) decodeTable[226]),
                         new String[]{
                                 decryptString(793, (byte) (decodeTable[684] - 1), (byte) decodeTable[927])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(264, (byte) decodeTable[112], (byte) decodeTable[226]),
                         new String[]{
                                 decryptString((short) decodeTable[109], (byte) decodeTable[391], (byte) decodeTable[121])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(202, (byte) -decodeTable[600], (byte) decodeTable[226]),
                         new String[]{
                                 decryptString(1025, (byte) -decodeTable[600], (byte) decodeTable[98])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString((short) (decodeTable[0] - 1), (byte) decodeTable[869], (byte) decodeTable[226]),
                         new String[]{
                                 decryptString(858, (byte) -decodeTable[600], (byte) decodeTable[730]),
@@ -200,21 +200,21 @@ public class EmulatorDetector {
                 )
         };
         // These two entries report input ^ 170 and input ^ 171 from checkProperties.
-        fileChecks = new i[]{
-                new i(
+        fileChecks = new NamedList[]{
+                new NamedList(
                         decryptString(356, (byte) decodeTable[2], (byte) decodeTable[1113]),
                         new String[]{
                                 decryptString(310, (byte) decodeTable[620], (byte) decodeTable[730])
                         }
                 ),
-                new i(
+                new NamedList(
                         decryptString(334, (byte) -decodeTable[600], (byte) decodeTable[1113]),
                         new String[]{
                                 decryptString(410, (byte) decodeTable[291], (byte) decodeTable[226])
                         }
                 )
         };
-        reflector = new e();
+        reflector = new FlagSet();
     }
 
     /**
@@ -247,20 +247,20 @@ public class EmulatorDetector {
     /**
      * 탐지 결과를 옵션에 따라 처리
      */
-    private static int runCheck(int input, e flags, int mask) {
-        // With no flags, or with flags.ˎ empty, the code passes through unchanged whatever mask
+    private static int runCheck(int input, FlagSet flags, int mask) {
+        // With no flags, or with flags.flags empty, the code passes through unchanged whatever mask
         // is.
-        if (flags == null || flags.ˎ.isEmpty()) {
+        if (flags == null || flags.flags.isEmpty()) {
             return input;
         }
-        // When flags.ॱ differs from d.d, IGNORE_TAMPER_ATTEMPTS keeps the code as is and otherwise
-        // flags.d decides. When they are equal, flags.d is consulted only if
+        // When flags.mode differs from STATE_TWO, IGNORE_TAMPER_ATTEMPTS keeps the code as is and
+        // otherwise flags.toBitmask decides. When they are equal, it is consulted only if
         // FAIL_ON_MITIGATED_TAMPER_ATTEMPT is set. With mask 0, the two branches therefore act
         // oppositely.
-        if (flags.ॱ != d.d) {
-            return (mask & IGNORE_TAMPER_ATTEMPTS) == 0 ? flags.d(input) : input;
+        if (flags.mode != DetectionMode.STATE_TWO) {
+            return (mask & IGNORE_TAMPER_ATTEMPTS) == 0 ? flags.toBitmask(input) : input;
         }
-        return (mask & FAIL_ON_MITIGATED_TAMPER_ATTEMPT) != 0 ? flags.d(input) : input;
+        return (mask & FAIL_ON_MITIGATED_TAMPER_ATTEMPT) != 0 ? flags.toBitmask(input) : input;
     }
 
     /**
@@ -330,14 +330,14 @@ public class EmulatorDetector {
         // The bound 2 must match fileChecks.length. Null content skips that file, and the first
         // hit returns at once, so one match is enough here.
         for (int index = 0; index < 2; index++) {
-            String content = c.b(fileChecks[index].ˋ, reflector);
+            String content = c.b(fileChecks[index].name, reflector);
             if (content != null) {
-                for (int k = 0; k < fileChecks[index].ˊ.length; k++) {
-                    if (content.contains(fileChecks[index].ˊ[k])) {
+                for (int k = 0; k < fileChecks[index].args.length; k++) {
+                    if (content.contains(fileChecks[index].args[k])) {
                         new StringBuilder(decryptString((short) (seed | 0x142), (byte) -decodeTable[368], (byte) decodeTable[0]))
-                                .append(fileChecks[index].ˊ[k])
+                                .append(fileChecks[index].args[k])
                                 .append(decryptString(1173, (byte) -decodeTable[120], (byte) -decodeTable[799]))
-                                .append(fileChecks[index].ˋ);
+                                .append(fileChecks[index].name);
                         return input ^ (index + 170);
                     }
                 }
@@ -403,24 +403,24 @@ public class EmulatorDetector {
             for (int index = 0; index < 5; index++) {
                 // This name comes from the same arguments as the third deviceChecks name, so that
                 // entry is skipped on API level 8 and below.
-                if (deviceChecks[index].ˋ.equals(decryptString(264, (byte) decodeTable[112], (byte) decodeTable[226]))
+                if (deviceChecks[index].name.equals(decryptString(264, (byte) decodeTable[112], (byte) decodeTable[226]))
                         && Build.VERSION.SDK_INT <= 8) {
                     continue;
                 }
                 // A value that cannot be read, including a null one, throws inside this block, and
                 // the entry is skipped without counting.
                 try {
-                    String value = (String) c.d(deviceChecks[index].ˋ, source, reflector);
-                    for (int k = 0; k < deviceChecks[index].ˊ.length; k++) {
-                        if (value.equalsIgnoreCase(deviceChecks[index].ˊ[k])) {
+                    String value = (String) c.d(deviceChecks[index].name, source, reflector);
+                    for (int k = 0; k < deviceChecks[index].args.length; k++) {
+                        if (value.equalsIgnoreCase(deviceChecks[index].args[k])) {
                             // result is overwritten on each match, so the returned code names the
                             // second matching entry. Two entries suffice here, compared with three
                             // in the property scan.
                             result = input ^ (index + 104);
                             new StringBuilder(decryptString(879, (byte) decodeTable[226], (byte) decodeTable[0]))
-                                    .append(deviceChecks[index].ˋ)
+                                    .append(deviceChecks[index].name)
                                     .append(decryptString(545, (byte) -decodeTable[870], (byte) decodeTable[442]))
-                                    .append(deviceChecks[index].ˊ[k]);
+                                    .append(deviceChecks[index].args[k]);
                             matches++;
                             if (matches > 1) {
                                 return result;
@@ -489,13 +489,13 @@ public class EmulatorDetector {
         // give input ^ 17.
         scan:
         for (int index = 0; index < 17; index++) {
-            String value = c.c(context, checks[index].ˋ, reflector);
-            String[] values = checks[index].ˊ;
+            String value = c.c(context, checks[index].name, reflector);
+            String[] values = checks[index].args;
             if (values == null && !TextUtils.isEmpty(value)) {
                 result = input ^ (index + 10);
                 matches++;
                 new StringBuilder(decryptString(1055, (byte) -decodeTable[120], (byte) decodeTable[0]))
-                        .append(checks[index].ˋ)
+                        .append(checks[index].name)
                         .append(decryptString((short) (seed | 0x234), (byte) decodeTable[51], (byte) -decodeTable[799]));
                 continue;
             }
@@ -503,7 +503,7 @@ public class EmulatorDetector {
                 if (value.contains(values[k])) {
                     result = input ^ (index + 10);
                     new StringBuilder(decryptString(1055, (byte) -decodeTable[120], (byte) decodeTable[0]))
-                            .append(checks[index].ˋ)
+                            .append(checks[index].name)
                             .append(decryptString((short) decodeTable[1083], (byte) decodeTable[999], (byte) -decodeTable[799]));
                     matches++;
                     if (matches > 2) {

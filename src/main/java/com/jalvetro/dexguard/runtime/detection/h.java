@@ -26,15 +26,15 @@ final class h {
 
     /** Cached result of d(e). */
     private static String i;
-    private static final e g;
+    private static final FlagSet g;
 
     /** Cached result of b(e). */
     private static String f;
-    private static final e h;
+    private static final FlagSet h;
 
     /** Cached result of a(e). */
     private static HashSet m;
-    private static final e n;
+    private static final FlagSet n;
 
     static {
         // This must run first, because every call to a(...) below reads o and p.
@@ -49,11 +49,11 @@ final class h {
         ˏ = new BigInteger(a((byte) 100, 157, (byte) o[13]), 16);
         ʼ = new BigInteger(a((byte) o[39], (short) (o[19] - 1), (byte) o[13]), 16);
         i = null;
-        g = new e();
+        g = new FlagSet();
         f = null;
-        h = new e();
+        h = new FlagSet();
         m = null;
-        n = new e();
+        n = new FlagSet();
     }
 
     /**
@@ -88,7 +88,7 @@ final class h {
      * Reads a file line by line and keeps the digests of those lines that
      * match one of the known values. The result is computed only once.
      */
-    public static HashSet a(e flags) {
+    public static HashSet a(FlagSet flags) {
         if (m == null) {
             // m is assigned before reading. A failure inside the try leaves a partial set that is
             // never recomputed.
@@ -115,7 +115,7 @@ final class h {
         if (flags != null) {
             // The method's own e instance goes to the caller's flags even when the cached result
             // is returned.
-            flags.e(n);
+            flags.merge(n);
         }
         return m;
     }
@@ -124,7 +124,7 @@ final class h {
      * Lists a directory and concatenates the value read for each of its
      * entries. The result is computed only once.
      */
-    public static String b(e flags) {
+    public static String b(FlagSet flags) {
         // If the listing has no entries, f stays null and the listing is repeated on the next
         // call.
         if (f == null) {
@@ -152,7 +152,7 @@ final class h {
             }
         }
         if (flags != null) {
-            flags.e(h);
+            flags.merge(h);
         }
         return f;
     }
@@ -212,13 +212,13 @@ final class h {
      * Returns the value obtained from c.e for an encoded argument.
      * The value is computed only once.
      */
-    public static String d(e flags) {
+    public static String d(FlagSet flags) {
         if (i == null) {
             // A null result from c.e leaves i unset, so the call repeats next time.
             i = c.e(a((byte) 112, (short) o[42], (byte) -o[25]), false, g);
         }
         if (flags != null) {
-            flags.e(g);
+            flags.merge(g);
         }
         return i;
     }
