@@ -727,8 +727,9 @@ public class MissedCallScreenActivity extends Activity {
     }
 
     /**
-     * Google failures call showFacebookNativeAds; when Facebook fails too, both ad containers are
-     * hidden.
+     * Google failures call showFacebookNativeAds, and Facebook errors call this method again. The
+     * two networks keep alternating with no retry limit in this class until one loads or the
+     * activity goes away.
      */
     private void googleads() {
         AdLoader.Builder builder = new AdLoader.Builder(MissedCallScreenActivity.this, Constants.admob_callcard);
@@ -815,8 +816,7 @@ public class MissedCallScreenActivity extends Activity {
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                callcard_googleads.setVisibility(View.GONE);
-                callcard_facebookads.setVisibility(View.GONE);
+                googleads();
             }
 
             @Override

@@ -1528,7 +1528,7 @@ public class Outgoingcallcard_Activity extends Activity {
                 TypedInput body = response.getBody();
                 String decyptString = null;
                 try {
-                    decyptString = crypt.decryptResponse(body);
+                    decyptString = new String(crypt.decrypt(result));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1695,7 +1695,7 @@ public class Outgoingcallcard_Activity extends Activity {
                 TypedInput body = response.getBody();
                 String decyptString = null;
                 try {
-                    decyptString = mcrypt.decryptResponse(body);
+                    decyptString = new String(mcrypt.decrypt(result));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
