@@ -76,6 +76,14 @@ public class PhoneProviders extends ContentProvider {
         return selection == null ? own : "(" + selection + ") AND " + own;
     }
 
+    /** Tells the observers of the address, and, as the contacts provider does, those of the contacts. */
+    private void changed(Uri uri) {
+        getContext().getContentResolver().notifyChange(uri, null);
+        if (uri.getAuthority().equals("com.android.contacts")) {
+            getContext().getContentResolver().notifyChange(android.provider.ContactsContract.Contacts.CONTENT_URI, null);
+        }
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = db.query(source(uri), projection, selection, selectionArgs, null, null, sortOrder);
@@ -86,21 +94,21 @@ public class PhoneProviders extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         long id = db.insert(table(uri), null, values);
-        getContext().getContentResolver().notifyChange(uri, null);
+        changed(uri);
         return Uri.withAppendedPath(uri, String.valueOf(id));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = db.delete(table(uri), where(uri, selection), selectionArgs);
-        getContext().getContentResolver().notifyChange(uri, null);
+        changed(uri);
         return count;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = db.update(table(uri), values, where(uri, selection), selectionArgs);
-        getContext().getContentResolver().notifyChange(uri, null);
+        changed(uri);
         return count;
     }
 
