@@ -5,7 +5,7 @@
  * outbox that the run delivers), or come in as guests; each has a token, a wallet and recharge
  * history, profile answers and call refunds. It keeps the app's failure reports, serves USSD reply
  * patterns per operator and pack type, a blocked-package list and a contest with campaigns, and
- * records install reports. Replies are hex(MCrypt(json)) where the app encrypts its request, plain
+ * records install reports and SMS profiling reports. Replies are hex(MCrypt(json)) where the app encrypts its request, plain
  * JSON where it does not. Error 0 is ok, 1 a refused request, 2 an unknown token.
  * Runs point the app at it: Constants.port_url = server.url().
  */
@@ -77,6 +77,7 @@ public class StandInServer {
         http.createContext("/user/", this::handle);
         http.createContext("/ussd/", this::handle);
         http.createContext("/contest/", this::handle);
+        http.createContext("/update-report/", this::handle);
         SmsEndpoints.register(http);
         String amount = "(\\d+(?:\\.\\d+)?)";
         addPattern("1", "Airtel", "BMAIN", "(?i).*Main Bal(?:ance)?:? *Rs\\.? *" + amount + ".*", "P_BMAIN_CUR_VALUE");
@@ -157,7 +158,8 @@ public class StandInServer {
         winners.add(map("name", name, "mobileNumber", mobileNumber, "amount", amount, "date", now()));
     }
 
-    /** Stored records of a kind: "call", "failedAttempt", "networkIssue", "regexFailure", "install". */
+    /** Stored records of a kind: "call", "failedAttempt", "networkIssue", "regexFailure", "install",
+     * "profiling". */
     public synchronized List<Map<String, Object>> records(String kind) {
         return new ArrayList<>(list(kind));
     }
@@ -199,6 +201,9 @@ public class StandInServer {
             report.put("createdDate", now());
             list("regexFailure").add(report);
             return gson.toJson(reply(0, "Report saved", null));
+        }
+        if (path.equals("/update-report/profiling/insert")) {
+            return gson.toJson(profiling(form));
         }
         if (path.equals("/ussd/regexp-missing/add/multi") && !form.containsKey("data")) {
             return gson.toJson(regexFailures(form.get("token"), form.get("objects")));
@@ -410,6 +415,22 @@ public class StandInServer {
             list("regexFailure").add(report);
         }
         return reply(0, reports.size() + " reports saved", null);
+    }
+
+    /** The daily SMS profile of a user: its totals (JSON in "result") kept with who sent it. */
+    private Map<String, Object> profiling(Map<String, String> form) {
+        Object result;
+        try {
+            result = gson.fromJson(nz(form.get("result")), Map.class);
+        } catch (RuntimeException e) {
+            result = null;
+        }
+        if (result == null) {
+            return reply(1, "Missing report", null);
+        }
+        list("profiling").add(map("email", nz(form.get("email")), "mobileNo", nz(form.get("mobileNo")),
+                "source", nz(form.get("source")), "userId", nz(form.get("userId")), "result", result, "createdDate", now()));
+        return reply(0, "Report saved", null);
     }
 
     private Map<String, Object> contest() {
