@@ -39,6 +39,10 @@ public class messageSynservice extends IntentService {
         new ValidationSenderAndTemplate(this);
         new UpdateTemplatesAndSenderResult().UpdateTemplatesAndSenderResult(this);
         try {
+            // Categories come from the sender list: on the first run, wait (at most a minute) for it.
+            for (int i = 0; i < 600 && getSharedPreferences("MyPref", 0).getString("dateSender", null) == null; i++) {
+                Thread.sleep(100);
+            }
             int count = new FilterInboxMessage(this).execute().get();
             Log.d(TAG, "messages sorted " + count);
             sendReport();
