@@ -15,11 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import database.MyDatabaseHelper;
 import rallator.talktime.balance.phone.dialer.balancelookup.services.KeepSmartAppLive;
 import rallator.talktime.balance.phone.dialer.support.Host;
 import server.SmsEndpoints;
+import server.StandInServer;
 import singleton.jsonArray.BankingArray;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +74,10 @@ public class MessageSynserviceTest {
 
     @Test
     public void firstSyncLoadsBundledTemplatesAndSortsTheInbox() {
+        StandInServer server = Host.server();
+        int reports = server.records("profiling").size();
+        Host.app().getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE).edit()
+                .putString("email_sh", "sync@example.in").putString("mobileNumber_sh", "9876543210").putString("userID", "7").commit();
         long now = System.currentTimeMillis();
         Host.addSms("AD-HDFCBK", "Rs 5,000.00 debited from a/c XX1234 on 01-12-17.", now - 3 * DAY);
         Host.addSms("VM-ICICIB", "INR 2,500 credited to your a/c XX9876 by NEFT.", now - 2 * DAY);
@@ -91,6 +97,13 @@ public class MessageSynserviceTest {
         // no template fits the OTP: kept as unlabelled; a personal number's SMS is not sorted
         assertEquals(1, FilterInboxMessage.errorMessages.size());
         assertEquals("HDFCBK", FilterInboxMessage.errorMessages.get(0).getSender());
+        // the sorted inbox is reported to the server with the user's details
+        Host.waitFor(() -> server.records("profiling").size() > reports);
+        Map<String, Object> report = server.records("profiling").get(reports);
+        assertEquals("sync@example.in", report.get("email"));
+        assertEquals("9876543210", report.get("mobileNo"));
+        assertEquals("7", report.get("userId"));
+        assertEquals(Host.app().getPackageName(), report.get("source"));
     }
 
     @Test
