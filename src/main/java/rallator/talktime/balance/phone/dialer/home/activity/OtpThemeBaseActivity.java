@@ -70,6 +70,7 @@ import rallator.talktime.balance.phone.dialer.home.commoncustom.TimerView;
 import rallator.talktime.balance.phone.dialer.home.commoncustom.textview.MCrypt;
 import rallator.talktime.balance.phone.dialer.home.matchers.TelephonyInfo;
 import rallator.talktime.balance.phone.dialer.home.paracable.HippoRegistrationParacable;
+import rallator.talktime.balance.phone.dialer.home.services.BlockPackageService;
 import rallator.talktime.balance.phone.dialer.home.sqlitedatabase.ERROR_Controller;
 
 /**
@@ -231,6 +232,8 @@ public class OtpThemeBaseActivity extends Activity implements View.OnClickListen
                     // This is asynchronous. Navigation goes ahead at once, and its callback may
                     // run after this activity has been cleared from the task.
                     sendProfileUpdate();
+                    // the number is verified: check the installed apps against the blocked list
+                    startService(new Intent(OtpThemeBaseActivity.this, BlockPackageService.class));
                     // The contest redirect flag is reset before use, so it redirects only once.
                     if (!NavigationActivity.bannerContestRedirect) {
                         Intent i3 = new Intent(OtpThemeBaseActivity.this, DialerHomeActivity.class);
