@@ -292,7 +292,9 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
 
                 Class<?> c = Class.forName("android.telephony.TelephonyManager");
                 Method m = c.getMethod("getDefault");
-                Object telephonyObject = m.invoke(null);
+                // the context's manager: newer releases' getDefault() has no context, and its
+                // getCallState(int) throws
+                Object telephonyObject = context.getSystemService(Context.TELEPHONY_SERVICE);
 
                 Method deviceDetailsMethod;
                 try {

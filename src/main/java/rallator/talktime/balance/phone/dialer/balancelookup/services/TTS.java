@@ -110,12 +110,12 @@ public class TTS extends Service implements TextToSpeech.OnInitListener {
                     case AudioManager.RINGER_MODE_NORMAL: {
                         // Queue mode 1 is QUEUE_ADD, so the repeats at 8 s and 16 s line up behind
                         // this one instead of cutting it off.
-                        tts.speak((String) ("" + name + "Cawlling You"), 1, null);
+                        tts.speak((String) ("" + name + " Cawlling You"), 1, null);
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
-                                tts.speak((String) ("" + name + "Cawlling You"), 1, null);
+                                tts.speak((String) ("" + name + " Cawlling You"), 1, null);
 
                             }
                         }, 8000);
@@ -123,7 +123,7 @@ public class TTS extends Service implements TextToSpeech.OnInitListener {
 
                             @Override
                             public void run() {
-                                tts.speak((String) ("" + name + "Cawlling You"), 1, null);
+                                tts.speak((String) ("" + name + " Cawlling You"), 1, null);
 
                             }
                         }, 16000);
