@@ -249,8 +249,9 @@ public class GlobalDilaerActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Log.e("contact_updated", "contact_updated");
-                    // Appends the sorted address book to the rows already held, without clearing
-                    // them, then swaps in a new adapter over that list.
+                    // Replaces the rows held with the sorted address book, then swaps in a new
+                    // adapter over that list.
+                    arraylistSelectUser.clear();
                     arraylistSelectUser.addAll(AccountController.getInstance().getSortedAddressBook());
                     mMyRecyclerSearchAdapter = new GlobalSearchContactAdapter(arraylistSelectUser, GlobalDilaerActivity.this, recyclerList, "dialer");
                     recyclerList.setAdapter(mMyRecyclerSearchAdapter);
@@ -266,7 +267,6 @@ public class GlobalDilaerActivity extends AppCompatActivity implements View.OnCl
 
     private void initeController() {
         arraylistSelectUser = new ArrayList<>();
-        arraylistSelectUser.addAll(AccountController.getInstance().getAddressBook());
         arraylistSelectUser.addAll(AccountController.getInstance().getSortedAddressBook());
         mMyRecyclerSearchAdapter = new GlobalSearchContactAdapter(arraylistSelectUser, this, recyclerList, "dialer");
         recyclerList.setAdapter(mMyRecyclerSearchAdapter);

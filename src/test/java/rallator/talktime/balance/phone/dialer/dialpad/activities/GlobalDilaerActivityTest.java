@@ -1,0 +1,108 @@
+package rallator.talktime.balance.phone.dialer.dialpad.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rallator.talktime.balance.phone.dialer.R;
+import rallator.talktime.balance.phone.dialer.dialpad.common.AccountController;
+import rallator.talktime.balance.phone.dialer.home.application.CallHippoApplication;
+import rallator.talktime.balance.phone.dialer.support.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlobalDilaerActivityTest {
+
+    @Before
+    public void setUp() {
+        AccountController.mInstance = null;
+        Host.installProviders();
+    }
+
+    /** The address book as the app fills it: its contact service reads the phone's contacts. */
+    private static void loadContacts(int count) {
+        ((CallHippoApplication) Host.app()).contactService();
+        Host.runStartedServices();
+        Host.waitFor(() -> AccountController.getInstance().getSortedAddressBook().size() == count);
+    }
+
+    private static void type(GlobalDilaerActivity activity, String digits) {
+        int[] keys = {R.id.btnZero, R.id.btnOne, R.id.btnTwo, R.id.btnThree, R.id.btnFour, R.id.btnFive,
+                R.id.btnSix, R.id.btnSeven, R.id.btnEight, R.id.btnNine};
+        for (char digit : digits.toCharArray()) {
+            activity.findViewById(keys[digit - '0']).performClick();
+        }
+        Host.idle();
+    }
+
+    private static List<String> shownNames(GlobalDilaerActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.searchName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void typingDigitsListsEachContactWhoseNameSpellsThemOnce() {
+        Host.addContact("Cat", "9876500001");
+        Host.addContact("Dog", "9876500002");
+        loadContacts(2);
+        GlobalDilaerActivity activity = Robolectric.buildActivity(GlobalDilaerActivity.class).setup().get();
+        Host.addContact("Bat", "9876500003");
+        loadContacts(3);
+        type(activity, "228");
+        assertEquals(List.of("Bat", "Cat"), shownNames(activity));
+    }
+
+    @Test
+    public void callKeyDialsTheTypedNumberAndAnEmptyNumberNothing() {
+        GlobalDilaerActivity activity = Robolectric.buildActivity(GlobalDilaerActivity.class).setup().get();
+        activity.findViewById(R.id.roundPhoneCall).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        type(activity, "9876543210");
+        activity.findViewById(R.id.roundPhoneCall).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9876543210", call.getDataString());
+    }
+
+    @Test
+    public void speedDialAssignedByLongPressSurvivesARestartAndDials() {
+        ActivityController<GlobalDilaerActivity> first = Robolectric.buildActivity(GlobalDilaerActivity.class).setup();
+        first.get().findViewById(R.id.btnFour).performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.assignNumber).performClick();
+        Dialog assign = ShadowDialog.getLatestDialog();
+        ((EditText) assign.findViewById(R.id.mEditSpeedNumber)).setText("9123456789");
+        assign.findViewById(R.id.mTextOkClick).performClick();
+        assertNull(shadowOf(first.get()).getNextStartedActivity());
+        first.pause().stop().destroy();
+
+        GlobalDilaerActivity again = Robolectric.buildActivity(GlobalDilaerActivity.class).setup().get();
+        again.findViewById(R.id.btnFour).performLongClick();
+        Intent call = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9123456789", call.getDataString());
+    }
+}
