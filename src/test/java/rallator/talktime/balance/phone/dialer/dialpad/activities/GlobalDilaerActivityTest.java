@@ -105,4 +105,36 @@ public class GlobalDilaerActivityTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9123456789", call.getDataString());
     }
+
+    @Test
+    public void aNumberNoContactHoldsOffersAnSmsToIt() {
+        Host.addContact("Cat", "9876500001");
+        loadContacts(1);
+        GlobalDilaerActivity activity = Robolectric.buildActivity(GlobalDilaerActivity.class).setup().get();
+        type(activity, "500001");
+        assertEquals(List.of("Cat"), shownNames(activity));
+        type(activity, "7");
+        RecyclerView list = activity.findViewById(R.id.recyclerList);
+        list.layout(0, 0, 1000, 5000);
+        list.getChildAt(0).findViewById(R.id.searchSendSms).performClick();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("sms:5000017", sms.getDataString());
+    }
+
+    @Test
+    public void telIntentFillsTheNumberWhichTheKeysEdit() {
+        Intent dial = new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:12345"));
+        GlobalDilaerActivity activity = Robolectric.buildActivity(GlobalDilaerActivity.class, dial).setup().get();
+        EditText number = activity.findViewById(R.id.edtPhoneNumber);
+        assertEquals("12345", number.getText().toString());
+        activity.findViewById(R.id.btnZero).performLongClick();
+        activity.findViewById(R.id.buttondel).performClick();
+        activity.findViewById(R.id.buttondel).performClick();
+        assertEquals("1234", number.getText().toString());
+        activity.findViewById(R.id.btnZero).performLongClick();
+        assertEquals("1234+", number.getText().toString());
+        activity.findViewById(R.id.buttondel).performLongClick();
+        assertEquals("", number.getText().toString());
+    }
 }
