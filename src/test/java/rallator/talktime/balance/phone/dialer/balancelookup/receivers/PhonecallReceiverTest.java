@@ -1,0 +1,104 @@
+package rallator.talktime.balance.phone.dialer.balancelookup.receivers;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Binder;
+import android.os.IBinder;
+import android.telephony.TelephonyManager;
+
+import com.android.internal.telephony.ITelephony;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
+import rallator.talktime.balance.phone.dialer.home.sqlitedatabase.NumberBlockList_Controller;
+import rallator.talktime.balance.phone.dialer.support.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Robolectric stands for the phone: its audio service and a telephony service that keep, in order,
+ * the steps the app asks of them (the ringer muted and unmuted, the ringer silenced, the call ended).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhonecallReceiverTest.RecordingAudio.class)
+public class PhonecallReceiverTest {
+
+    static final List<String> steps = new ArrayList<>();
+
+    @Implements(AudioManager.class)
+    public static class RecordingAudio extends ShadowAudioManager {
+        @Implementation
+        @Override
+        protected void adjustStreamVolume(int stream, int direction, int flags) {
+            if (stream == AudioManager.STREAM_RING) {
+                steps.add(direction == AudioManager.ADJUST_MUTE ? "mute" : "unmute");
+            }
+            super.adjustStreamVolume(stream, direction, flags);
+        }
+    }
+
+    /** An older phone's telephony service, which still has the two methods the app calls by name. */
+    public static class RecordingPhone extends ITelephony.Default {
+        @Override
+        public IBinder asBinder() {
+            return new Binder();
+        }
+
+        public void silenceRinger() {
+            steps.add("silenceRinger");
+        }
+
+        public void endCall() {
+            steps.add("endCall");
+        }
+    }
+
+    @Before
+    public void noCallYet() throws ReflectiveOperationException {
+        steps.clear();
+        Field lastState = PhonecallReceiver.class.getDeclaredField("lastState");
+        lastState.setAccessible(true);
+        lastState.set(null, TelephonyManager.CALL_STATE_IDLE);
+        ShadowServiceManager.addBinderService("phone", ITelephony.class, new RecordingPhone());
+        // Blocked as the after-call cards block a number.
+        new NumberBlockList_Controller(Host.app()).open().inserterror(Utilities_dialer.correctNumber("+919876543210"));
+    }
+
+    private static void ring(String number) {
+        Host.app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        Host.idle();
+    }
+
+    @Test
+    public void aBlockedNumberRingingIsSilencedAndEnded() {
+        ring("+919876543210");
+        assertEquals(List.of("mute", "silenceRinger", "endCall", "unmute"), steps);
+        assertTrue(ShadowToast.showedToast("blocked+919876543210"));
+    }
+
+    @Test
+    public void anotherNumberRingsOn() {
+        ring("9123456789");
+        assertEquals(List.of(), steps);
+        assertEquals("9123456789", PhonecallReceiver.passNumber);
+        assertFalse(ShadowToast.showedToast("blocked9123456789"));
+    }
+}
