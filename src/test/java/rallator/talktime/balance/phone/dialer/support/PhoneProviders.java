@@ -65,11 +65,13 @@ public class PhoneProviders extends ContentProvider {
         return authority.equals("call_log") ? "calls" : authority.equals("sms") ? "sms" : "data";
     }
 
-    private static String where(Uri uri, String selection) {
+    private String where(Uri uri, String selection) {
         List<String> path = uri.getPathSegments();
         String last = path.isEmpty() ? "" : path.get(path.size() - 1);
         if (!last.matches("\\d+")) {
-            return selection;
+            // A selection on contacts (e.g. _id = ?) picks contacts; their data rows change.
+            boolean contacts = !path.isEmpty() && path.get(0).equals("contacts") && selection != null;
+            return contacts ? "contact_id IN (SELECT _id FROM " + source(uri) + " WHERE " + selection + ")" : selection;
         }
         String key = uri.getAuthority().equals("com.android.contacts") && path.get(0).equals("contacts") ? "contact_id" : "_id";
         String own = key + " = " + last;

@@ -2,6 +2,7 @@ package rallator.talktime.balance.phone.dialer.dialpad.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -50,7 +51,7 @@ import rallator.talktime.balance.phone.dialer.home.commoncustom.MyBounceInterpol
             throw e2;
         }
         try {
-            Uri imgUri = Uri.parse("file://" + new File(this.activity.filename).getAbsolutePath());
+            Uri imgUri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".fileprovider", new File(this.activity.filename));
             Intent share = new Intent("android.intent.action.SEND");
             share.putExtra("android.intent.extra.STREAM", imgUri);
             share.putExtra("android.intent.extra.TEXT", "Here is a summary of how much we talk! \nSent via RallaTor -  India's favourite calling app!\nTry it here: https://download.example/app");
