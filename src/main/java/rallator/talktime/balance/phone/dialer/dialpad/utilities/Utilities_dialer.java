@@ -502,6 +502,7 @@ public class Utilities_dialer {
                     String uri = "tel:" + number.substring(0, number.length() - 1) + Uri.encode("#");
                     Intent it = new Intent("android.intent.action.CALL");
                     it.setData(Uri.parse(uri));
+                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(it);
                 } else {
                     String c;

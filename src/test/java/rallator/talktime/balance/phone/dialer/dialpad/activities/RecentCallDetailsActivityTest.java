@@ -140,6 +140,15 @@ public class RecentCallDetailsActivityTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** The bottom call button closes the screen and dials through the application, even a code such as a balance check. */
+    @Test
+    public void bottomCallLeavesAndDialsEvenACodeEndingInHash() {
+        RecentCallDetailsActivity activity = open("*123#");
+        activity.findViewById(R.id.bottomCall).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Uri.parse("tel:*123%23"), shadowOf(Host.app()).getNextStartedActivity().getData());
+    }
+
     /** With the policy a phone applies to apps that target SDK 24 or more: no file:// address leaves the app. */
     @Test
     public void shareSendsAPictureOfTheStatistics() throws Exception {
