@@ -44,7 +44,7 @@ public class PhoneProviders extends ContentProvider {
                 return path.size() > 1 && !last.equals("contactables") ? "(SELECT * FROM data WHERE _id = " + Long.parseLong(last) + ")" : "data";
             case "com.android.contacts/contacts":
                 String where = path.size() > 1 && last.matches("\\d+") ? " WHERE contact_id = " + last : "";
-                return "(SELECT contact_id AS _id, display_name, photo_uri, photo_thumb_uri, MAX(starred) AS starred, has_phone_number, sort_key_alt, lookup FROM data"
+                return "(SELECT contact_id AS _id, display_name, photo_uri, photo_thumb_uri, CAST(MAX(starred) AS INTEGER) AS starred, has_phone_number, sort_key_alt, lookup FROM data"
                         + where + " GROUP BY contact_id)";
             case "com.android.contacts/phone_lookup":
                 String digits = last.replaceAll("[^0-9]", "");
