@@ -115,7 +115,8 @@ public class DialerHomeActivityTest {
     @Test
     public void firstStartWithEmptyCallLogAndNoSimShowsTheGuide() {
         chsp.edit().remove("firstuserguide").commit();
-        DialerHomeActivity home = start().get();
+        ActivityController<DialerHomeActivity> controller = start();
+        DialerHomeActivity home = controller.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.guideOk).performClick();
         Host.idle();
         assertEquals("1", chsp.getString("firstuserguide", null));
@@ -126,6 +127,10 @@ public class DialerHomeActivityTest {
         assertEquals(View.GONE, DialerHomeActivity.dualSlot.getVisibility());
         assertEquals(View.GONE, DialerHomeActivity.singleSlot.getVisibility());
         assertEquals(View.VISIBLE, DialerHomeActivity.accessBlock.getVisibility());
+        // "I am on postpaid" answers the accessibility prompt for good
+        home.findViewById(R.id.accessPostpaid).performClick();
+        controller.pause().resume();
+        assertEquals(View.GONE, DialerHomeActivity.accessBlock.getVisibility());
     }
 
     @Test
