@@ -2,6 +2,8 @@ package io.fabric.sdk.android.services.network;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -21,7 +23,12 @@ import javax.net.ssl.SSLSocketFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** The README example: a socket factory that trusts the servers of the provider's key store alone. */
+/**
+ * The README example: a socket factory that trusts the servers of the provider's key store alone. On
+ * the app's host, whose TLS provider (Conscrypt, as on a phone) Robolectric installs in the JVM: the
+ * JDK's own refuses an empty key store with an internal error, not a handshake failure.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
 
     private static byte[] serverStore;

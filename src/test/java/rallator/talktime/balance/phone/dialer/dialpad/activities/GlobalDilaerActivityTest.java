@@ -2,6 +2,7 @@ package rallator.talktime.balance.phone.dialer.dialpad.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +37,23 @@ public class GlobalDilaerActivityTest {
         Host.installProviders();
     }
 
-    /** The address book as the app fills it: its contact service reads the phone's contacts. */
+    /**
+     * The address book as the app fills it: its contact service reads the phone's contacts. Each run
+     * the app started (the observer that the application starts from a thread of its own adds one)
+     * has delivered, so no late "contact_updated" refills the keypad's list afterwards.
+     */
     private static void loadContacts(int count) {
         ((CallHippoApplication) Host.app()).contactService();
-        Host.runStartedServices();
-        Host.waitFor(() -> AccountController.getInstance().getSortedAddressBook().size() == count);
+        Host.waitFor(() -> {
+            Host.runStartedServices();
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper.getThread().getName().equals("IntentService[DialPadIntentService]")) {
+                    shadowOf(looper).idle();
+                }
+            }
+            Host.idle();
+            return AccountController.getInstance().getSortedAddressBook().size() == count;
+        });
     }
 
     private static void type(GlobalDilaerActivity activity, String digits) {

@@ -18,9 +18,8 @@ public class ObserverServicesTest {
     @Test
     public void servicesFillAccountControllerFromCallLogAndContacts() {
         Host.installProviders();
+        AccountController.mInstance = null; // the lists that earlier tests' services filled
         AccountController controller = AccountController.getInstance();
-        controller.clearAccountDataList();
-        controller.clearAddressBook();
         long now = System.currentTimeMillis();
         Host.addContact("Asha Rao", "98450 12345");
         Host.addCall("9845012345", CallLog.Calls.OUTGOING_TYPE, now - 60000, 30);

@@ -11,10 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
 import rallator.talktime.balance.phone.dialer.R;
+import rallator.talktime.balance.phone.dialer.balancelookup.receivers.PhonecallReceiver;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.ContactDetailsActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.RecentCallDetailsActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.prefrence.RallaTorPreference;
@@ -32,6 +34,8 @@ public class MissedCallScreenActivityTest {
     @Before
     public void setUp() {
         Host.installProviders();
+        // no call under way: an earlier test may have left the phone ringing
+        ReflectionHelpers.setStaticField(PhonecallReceiver.class, "lastState", TelephonyManager.CALL_STATE_IDLE);
         Host.app().getSharedPreferences("CallHippoSharedPreference", 0).edit().clear().commit();
         new RallaTorPreference(Host.app()).setMissedCallAlert("1");
     }

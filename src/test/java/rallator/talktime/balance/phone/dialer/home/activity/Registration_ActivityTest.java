@@ -63,9 +63,14 @@ public class Registration_ActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /**
+     * The next screen that the app opens. The system's permission prompt (a tap on register asks for
+     * READ_SMS) is passed over: it is started first, and comes back first while the reply is on its way.
+     */
     private static Intent nextScreen() {
         Intent[] next = new Intent[1];
-        Host.waitFor(() -> (next[0] = shadowOf(Host.app()).getNextStartedActivity()) != null);
+        Host.waitFor(() -> (next[0] = shadowOf(Host.app()).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
         return next[0];
     }
 
@@ -78,7 +83,10 @@ public class Registration_ActivityTest {
     /** Register, the OTP comes by SMS, the answers go to the profile, Continue opens home; the operator's patterns are stored. */
     @Test
     public void registerVerifiesTheOtpFromSmsAndGoesHome() {
-        prefs.edit().putString("simoperatoridfirst", "1").commit();
+        // an operator of this test's own, whose two patterns no other test adds to on the shared server
+        server.addPattern("91", "Ninetel", "BMAIN", "(?i).*Bal:? *Rs\\.? *(\\d+(?:\\.\\d+)?).*", "P_BMAIN_CUR_VALUE");
+        server.addPattern("91", "Ninetel", "CALL", "(?i).*Cost:? *Rs\\.? *(\\d+(?:\\.\\d+)?).*", "P_BMAIN_DN_VALUE");
+        prefs.edit().putString("simoperatoridfirst", "91").commit();
         register("9876500001", "asha@example.com");
         confirm();
         Intent otp = nextScreen();
@@ -100,7 +108,7 @@ public class Registration_ActivityTest {
         Host.waitFor(() -> "2".equals(server.profile(token).get("gender")));
         assertEquals("2", server.profile(token).get("ageGroup"));
 
-        Host.waitFor(() -> DatabaseUtils.queryNumEntries(new Home_DatabaseHandler(Host.app()).getReadableDatabase(), "MessagePattern", "operatorId = '1'") == 2);
+        Host.waitFor(() -> DatabaseUtils.queryNumEntries(new Home_DatabaseHandler(Host.app()).getReadableDatabase(), "MessagePattern", "operatorId = '91'") == 2);
     }
 
     @Test

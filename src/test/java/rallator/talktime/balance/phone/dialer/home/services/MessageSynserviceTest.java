@@ -85,8 +85,10 @@ public class MessageSynserviceTest {
         Host.addSms("AD-HDFCBK", "Your OTP is 482913.", now);
         Host.addSms("+919811122233", "See you at six", now);
         dailySync();
-        Host.waitFor(() -> FilterInboxMessage.bankingArrays.size() == 2);
+        // the sorted inbox is reported to the server with the user's details once the whole inbox is sorted
+        Host.waitFor(() -> server.records("profiling").size() > reports);
 
+        assertEquals(2, FilterInboxMessage.bankingArrays.size());
         assertEquals(3, templates("templateId LIKE 'T10%'"));
         assertEquals(45000.0, bank("HDFC Bank").getTrans_val_credit(), 0);
         assertEquals(5000.0, bank("HDFC Bank").getTrans_val_debit(), 0);
@@ -97,8 +99,6 @@ public class MessageSynserviceTest {
         // no template fits the OTP: kept as unlabelled; a personal number's SMS is not sorted
         assertEquals(1, FilterInboxMessage.errorMessages.size());
         assertEquals("HDFCBK", FilterInboxMessage.errorMessages.get(0).getSender());
-        // the sorted inbox is reported to the server with the user's details
-        Host.waitFor(() -> server.records("profiling").size() > reports);
         Map<String, Object> report = server.records("profiling").get(reports);
         assertEquals("sync@example.in", report.get("email"));
         assertEquals("9876543210", report.get("mobileNo"));
