@@ -491,7 +491,7 @@ public class EmulatorDetector {
         for (int index = 0; index < 17; index++) {
             String value = c.c(context, checks[index].name, reflector);
             String[] values = checks[index].args;
-            if (values == null && !TextUtils.isEmpty(value)) {
+            if ((values == null || values.length == 0) && !TextUtils.isEmpty(value)) {
                 result = input ^ (index + 10);
                 matches++;
                 new StringBuilder(decryptString(1055, (byte) -decodeTable[120], (byte) decodeTable[0]))

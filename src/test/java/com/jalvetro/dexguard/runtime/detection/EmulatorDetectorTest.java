@@ -6,7 +6,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -32,5 +34,21 @@ public class EmulatorDetectorTest {
         // nothing tampered with the checks, so the mask changes nothing
         assertEquals(marked, ignoring);
         assertEquals(marked, EmulatorDetector.isRunningInEmulator(context, 0x5A00, EmulatorDetector.FAIL_ON_MITIGATED_TAMPER_ATTEMPT));
+    }
+
+    /** The entries that name a property without values count by its being set; three make the code. */
+    @Test
+    public void setPresenceOnlyPropertiesAreCounted() throws ReflectiveOperationException {
+        Field checks = EmulatorDetector.class.getDeclaredField("checks");
+        checks.setAccessible(true);
+        int set = 0;
+        for (NamedList check : (NamedList[]) checks.get(null)) {
+            if (check.args.length == 0 && set < 4) {
+                ShadowSystemProperties.override(check.name, "1");
+                set++;
+            }
+        }
+        int code = EmulatorDetector.isRunningInEmulator(RuntimeEnvironment.getApplication());
+        assertTrue(String.valueOf(code), code >= 10 && code <= 26);
     }
 }

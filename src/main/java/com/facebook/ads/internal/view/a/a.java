@@ -115,6 +115,9 @@ public class a extends LinearLayout {
 
             // Decodes an obfuscated string.
             private static String ˏ(char[] data, int shift, boolean reverse, int size, int add) {
+                // reads no further than the table holds
+                size = Math.min(size, data.length);
+                shift = Math.min(shift, size);
                 char[] buffer = new char[size];
                 for (int index = 0; index < size; index++) {
                     int counter = ॱ + 45;

@@ -26,6 +26,9 @@ public class c extends LinearLayout {
 
     // Decodes an obfuscated string.
     private static String ˎ(char[] labelData, int offset, boolean reverse, int size, int mask) {
+        // reads no further than the table holds
+        size = Math.min(size, labelData.length);
+        offset = Math.min(offset, size);
         char[] buffer = new char[size];
         int index = 0;
         while (index < size) {

@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The README example: the in-app browser's toolbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +24,12 @@ public class aTest {
         toolbar.setListener(() -> closed[0] = true);
         toolbar.setTitle("Offer");
         toolbar.getChildAt(0).performClick();          // the close button
+        toolbar.setUrl("https://example.com/offer");   // the URL line shows its host
+        toolbar.getChildAt(2).performClick();          // the open-in-browser button
 
         assertTrue(closed[0]);
         assertEquals(3, toolbar.getChildCount());
+        assertEquals("https://example.com/offer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         // no browser on this device resolves a web link, so the open-in-browser button is hidden
         assertEquals(View.GONE, toolbar.getChildAt(2).getVisibility());
     }

@@ -12,6 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import internetConnection.volley.ServerAPI;
@@ -28,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
     private static StandInServer server;
+    /** The services that runStartedServices runs, by class, and the application they run in. */
+    private static final Map<String, ServiceController<?>> running = new HashMap<>();
+    private static Application runningIn;
 
     private Host() {
     }
@@ -138,11 +145,35 @@ public final class Host {
                 ServiceController<?> controller = Robolectric.buildService(
                         Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class), intent);
                 controller.create().startCommand(0, 1);
+                running().put(intent.getComponent().getClassName(), controller);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
         idle();
+    }
+
+    /** Destroys the running services that the app has stopped, as the system would, and names all that it stopped. */
+    public static List<String> destroyStoppedServices() {
+        List<String> stopped = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStoppedService()) != null) {
+            stopped.add(intent.getComponent().getClassName());
+            ServiceController<?> controller = running().remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        idle();
+        return stopped;
+    }
+
+    private static Map<String, ServiceController<?>> running() {
+        if (runningIn != app()) {
+            running.clear();
+            runningIn = app();
+        }
+        return running;
     }
 
     public static void idle() {

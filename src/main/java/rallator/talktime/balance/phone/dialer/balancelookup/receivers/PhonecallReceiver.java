@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.os.Build;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
@@ -16,6 +18,7 @@ import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.LinkedHashSet;
 
+import rallator.talktime.balance.phone.dialer.balancelookup.services.TTS;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 import rallator.talktime.balance.phone.dialer.home.application.CallHippoApplication;
 import rallator.talktime.balance.phone.dialer.home.sqlitedatabase.NumberBlockList_Controller;
@@ -154,6 +157,10 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
         if (lastState == state) {
             return;
         }
+        // The announcer speaks only while the phone rings: an answer, a miss or an end stops it.
+        if (state != TelephonyManager.CALL_STATE_RINGING) {
+            context.stopService(new Intent(context, TTS.class));
+        }
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
 
@@ -189,6 +196,11 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                         Class<?> telephonyClass;
 
                         Toast.makeText(context, "blocked" + savedNumber, Toast.LENGTH_LONG).show();
+                        // Android 9 and later end the call through Telecom; ITelephony has lost
+                        // silenceRinger (Android 6) and endCall (Android 10).
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
+                        } else {
 
                             // getITelephony is a hidden, non-public method on the manager's
                             // runtime class. It must be looked up with getDeclaredMethod and made
@@ -203,6 +215,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
                                 telephonyService.getClass().getMethod("silenceRinger").invoke(telephonyService);
                                 telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
                             }
+                        }
 
 
                     } catch (Exception e) {

@@ -1,5 +1,7 @@
 package rallator.talktime.balance.phone.dialer.dialpad.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -9,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import java.util.ArrayList;
@@ -20,6 +23,7 @@ import java.util.Map;
 
 import rallator.talktime.balance.phone.dialer.R;
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
+import rallator.talktime.balance.phone.dialer.dialpad.activities.ContactDetailsActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.adapter.FrequentdialedNumberAdapter;
 import rallator.talktime.balance.phone.dialer.dialpad.adapter.GridFavoutiteAdapter;
 import rallator.talktime.balance.phone.dialer.dialpad.common.AccountController;
@@ -37,6 +41,7 @@ import rallator.talktime.balance.phone.dialer.home.paracable.Favourite;
  */
 public class FavouriteContactFragment extends Fragment {
     private static final int FREQUENT_LIMIT = 10;
+    private static final int RESULT_PICK_CONTACT = 855;
     GridView favouriteGrid;
     RecyclerView frequentRecyclerView;
 
@@ -46,6 +51,17 @@ public class FavouriteContactFragment extends Fragment {
         favouriteGrid = view.findViewById(R.id.favouriteGrid);
         frequentRecyclerView = view.findViewById(R.id.frequentRecyclerView);
         frequentRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        favouriteGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
+                DailpadFavourite favourite = (DailpadFavourite) parent.getItemAtPosition(position);
+                if (!favourite.getFavouriteId().equals("")) {
+                    showContact(favourite.getFavouritename(), favourite.getFavouriteId());
+                } else if (favourite.getFavouritename().equals("Add Favourite")) {
+                    // The picked contact's details open, where its star makes it a favourite.
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), RESULT_PICK_CONTACT);
+                }
+            }
+        });
         RallatorAnalytics.trackAnalytics(getActivity(), 14);
         return view;
     }
@@ -79,6 +95,31 @@ public class FavouriteContactFragment extends Fragment {
         favouriteGrid.setAdapter(new GridFavoutiteAdapter(getActivity(), favourites));
         frequentRecyclerView.setAdapter(new FrequentdialedNumberAdapter(frequent, getActivity()));
         frequentRecyclerView.setVisibility(frequent.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == RESULT_PICK_CONTACT && resultCode == Activity.RESULT_OK) {
+            Cursor cursor = getActivity().getContentResolver().query(data.getData(), null, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    showContact(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)),
+                            cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)));
+                }
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * Opens the contact's details with the extras that the history rows pass for a contact.
+     */
+    private void showContact(String name, String contactId) {
+        Intent intent = new Intent(getActivity(), ContactDetailsActivity.class);
+        intent.putExtra("name", name);
+        intent.putExtra("filtername", name);
+        intent.putExtra("getid", contactId);
+        startActivity(intent);
     }
 
     /**

@@ -56,7 +56,7 @@ class Registration_Activity$3 implements View.OnClickListener {
                 int i1 = seed + 13;
                 state = i1 % 128;
                 if (this.this$0.userEmailAddress.getText().toString().isEmpty()) {
-                    Toast.makeText(this.this$0.context, "Enter Mobile Number", 0).show();
+                    Toast.makeText(this.this$0.context, "Enter Email Address", 0).show();
                 } else if (this.this$0.userMobileNumber.getText().toString().length() != 10) {
                     Toast.makeText(this.this$0.context, "Enter 10 digit Mobile Number", 0).show();
                 } else {

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import rallator.talktime.balance.phone.dialer.R;
+import rallator.talktime.balance.phone.dialer.balancelookup.services.TTS;
 import rallator.talktime.balance.phone.dialer.callerid.FullScreenCallerIdService;
 import rallator.talktime.balance.phone.dialer.dialpad.prefrence.RallaTorPreference;
 import rallator.talktime.balance.phone.dialer.home.activity.MissedCallScreenActivity;
@@ -175,11 +176,11 @@ public class CallReceiverTest {
         assertTrue(((AudioManager) Host.app().getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "9876501234");
-        assertEquals(FullScreenCallerIdService.class.getName(), shadowOf(Host.app()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(Host.destroyStoppedServices().contains(FullScreenCallerIdService.class.getName()));
     }
 
     @Test
-    public void announcerSpeaksTheCallersName() {
+    public void announcerSpeaksTheCallersNameUntilTheCallIsAnswered() {
         Host.addContact("Asha Rao", "9876501234");
         new RallaTorPreference(Host.app()).setCallAnnouncer("1");
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "9876501234");
@@ -188,5 +189,12 @@ public class CallReceiverTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Asha Rao Cawlling You", shadowOf(tts).getLastSpokenText());
+
+        // answered at 3 s: the announcer stops, so its repeats at 8 s and 16 s say nothing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "9876501234");
+        assertTrue(Host.destroyStoppedServices().contains(TTS.class.getName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(1, shadowOf(tts).getSpokenTextList().size());
     }
 }

@@ -2,11 +2,8 @@ package rallator.talktime.balance.phone.dialer.balancelookup.receivers;
 
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Binder;
-import android.os.IBinder;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
-
-import com.android.internal.telephony.ITelephony;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
-import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -32,11 +29,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Robolectric stands for the phone: its audio service and a telephony service that keep, in order,
- * the steps the app asks of them (the ringer muted and unmuted, the ringer silenced, the call ended).
+ * Robolectric stands for the phone: its audio and telecom services keep, in order, the steps the
+ * app asks of them (the ringer muted and unmuted, the call ended).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhonecallReceiverTest.RecordingAudio.class)
+@Config(shadows = {PhonecallReceiverTest.RecordingAudio.class, PhonecallReceiverTest.RecordingTelecom.class})
 public class PhonecallReceiverTest {
 
     static final List<String> steps = new ArrayList<>();
@@ -53,19 +50,13 @@ public class PhonecallReceiverTest {
         }
     }
 
-    /** An older phone's telephony service, which still has the two methods the app calls by name. */
-    public static class RecordingPhone extends ITelephony.Default {
+    @Implements(TelecomManager.class)
+    public static class RecordingTelecom extends ShadowTelecomManager {
+        @Implementation
         @Override
-        public IBinder asBinder() {
-            return new Binder();
-        }
-
-        public void silenceRinger() {
-            steps.add("silenceRinger");
-        }
-
-        public void endCall() {
+        public boolean endCall() {
             steps.add("endCall");
+            return true;
         }
     }
 
@@ -75,7 +66,6 @@ public class PhonecallReceiverTest {
         Field lastState = PhonecallReceiver.class.getDeclaredField("lastState");
         lastState.setAccessible(true);
         lastState.set(null, TelephonyManager.CALL_STATE_IDLE);
-        ShadowServiceManager.addBinderService("phone", ITelephony.class, new RecordingPhone());
         // Blocked as the after-call cards block a number.
         new NumberBlockList_Controller(Host.app()).open().inserterror(Utilities_dialer.correctNumber("+919876543210"));
     }
@@ -90,8 +80,9 @@ public class PhonecallReceiverTest {
     @Test
     public void aBlockedNumberRingingIsSilencedAndEnded() {
         ring("+919876543210");
-        assertEquals(List.of("mute", "silenceRinger", "endCall", "unmute"), steps);
+        assertEquals(List.of("mute", "endCall", "unmute"), steps);
         assertTrue(ShadowToast.showedToast("blocked+919876543210"));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package rallator.talktime.balance.phone.dialer.dialpad.activities;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -200,6 +201,37 @@ public class DialerHomeActivityTest {
         View first = row(home, R.id.frequentRecyclerView, 0);
         assertEquals("9444444444", ((TextView) first.findViewById(R.id.preferredfavouriteMobile)).getText().toString());
         assertEquals("Ravi", ((TextView) row(home, R.id.frequentRecyclerView, 1).findViewById(R.id.preferredfavouriteName)).getText().toString());
+    }
+
+    /** A favourite's tile opens its contact; the add tile opens the contact that the user picks. */
+    @Test
+    public void favouriteTilesOpenTheirContactAndTheAddTileAPickedOne() {
+        long meera = Host.addContact("Meera", "9222222222");
+        long ravi = Host.addContact("Ravi", "9333333333");
+        ContentValues starred = new ContentValues();
+        starred.put(ContactsContract.Contacts.STARRED, 1);
+        Host.app().getContentResolver().update(ContactsContract.Data.CONTENT_URI, starred, "contact_id = ?", new String[]{String.valueOf(meera)});
+        DialerHomeActivity home = start().get();
+        GridView grid = home.findViewById(R.id.favouriteGrid);
+
+        grid.performItemClick(null, 0, 0);
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContactDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Meera", details.getStringExtra("name"));
+        assertEquals(String.valueOf(meera), details.getStringExtra("getid"));
+
+        grid.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        long row;
+        try (Cursor cursor = Host.app().getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"_id"}, "contact_id = ?", new String[]{String.valueOf(ravi)}, null)) {
+            cursor.moveToFirst();
+            row = cursor.getLong(0);
+        }
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, row)));
+        details = shadowOf(home).getNextStartedActivity();
+        assertEquals("Ravi", details.getStringExtra("name"));
+        assertEquals(String.valueOf(ravi), details.getStringExtra("getid"));
     }
 
     @Test

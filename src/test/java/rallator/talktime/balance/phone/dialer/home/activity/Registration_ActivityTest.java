@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -103,6 +104,8 @@ public class Registration_ActivityTest {
 
         screen.findViewById(R.id.femaleGender).performClick();
         screen.findViewById(R.id.ageGroupTwo).performClick();
+        // the label that the profile shows for the age code sent
+        assertEquals("26-35", ((TextView) screen.findViewById(R.id.ageGroupTwo)).getText().toString());
         OtpThemeBaseActivity.otpContinueButton.performClick();
         assertEquals(DialerHomeActivity.class.getName(), nextScreen().getComponent().getClassName());
         Host.waitFor(() -> "2".equals(server.profile(token).get("gender")));
@@ -112,9 +115,11 @@ public class Registration_ActivityTest {
     }
 
     @Test
-    public void emptyNumberShowsTheCodesMessageAndAsksNothing() {
+    public void anEmptyFieldIsNamedAndNothingIsAsked() {
         register("", "asha@example.com");
         assertEquals("Enter Mobile Number", ShadowToast.getTextOfLatestToast());
+        register("9876500009", "");
+        assertEquals("Enter Email Address", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
