@@ -199,7 +199,7 @@ public class AutoStartActivity extends Activity {
             public void onFinish() {
                 toast.cancel();
             }
-        };
+        }.start();
     }
     private void initOPPO() {
 

@@ -689,6 +689,15 @@ public class MissedCallScreenActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The block list opened in onCreate is released with the screen.
+        if (numberBlockList_controller != null) {
+            numberBlockList_controller.close();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Returns null for a null or empty number, or when nothing matches. With several matches, the

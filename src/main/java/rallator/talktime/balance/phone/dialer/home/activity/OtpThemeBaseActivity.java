@@ -638,6 +638,7 @@ public class OtpThemeBaseActivity extends Activity implements View.OnClickListen
                 for (int idx = 0; idx < cur.getColumnCount(); idx++)
                     ;
             }
+            cur.close();
         }
     }
 

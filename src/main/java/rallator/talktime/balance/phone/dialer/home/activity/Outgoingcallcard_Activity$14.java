@@ -13,9 +13,9 @@ class Outgoingcallcard_Activity$14 implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        // Reads "missednumber", not "mobilenumber". An unset key yields "0", which is still
+        // Reads "mobilenumber", the number just dialled. An unset key yields "0", which is still
         // inserted.
-        this.this$0.mobileNumber = this.this$0.sharedPref.getString("missednumber", String.valueOf(0));
+        this.this$0.mobileNumber = this.this$0.sharedPref.getString("mobilenumber", String.valueOf(0));
         // The toast is shown before the insert, so it appears even if the insert fails.
         Toast.makeText(this.this$0.getApplicationContext(), "Number added to Blocklist", 0).show();
         this.this$0.numberBlockList_controller.inserterror(Utilities_dialer.correctNumber(this.this$0.mobileNumber));

@@ -1342,8 +1342,9 @@ public class Outgoingcallcard_Activity extends Activity {
             ex.printStackTrace();
         }
 
-        // Only the row count is used; the projection and sort order do not change it.
-        return managedCursor.getCount();
+        // Only the row count is used; the projection and sort order do not change it. A call log
+        // that cannot be read counts as no calls.
+        return managedCursor == null ? 0 : managedCursor.getCount();
     }
 
     /**

@@ -920,8 +920,8 @@ public class ProfileScreen_Activity extends Activity implements View.OnClickList
             RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.port_url).build();
             HttpApi yourInterface = restAdapter.create(HttpApi.class);
             yourInterface.getReportBlocked(jsonMsg, new Callback<String>() {
-                private static int cycleIndexE = 0;
-                private static int cycleIndexF = 1;
+                private int cycleIndexE = 0;
+                private int cycleIndexF = 1;
 
                 // The network call was a success and we got a response
                 @Override

@@ -319,8 +319,8 @@ public class Tutorial_Activity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Preferences are re-read on every resume. On the matched manufacturer, "mi" works as a
-        // once-only marker: the settings screen and the toast appear only while it is "0", and it
+        // Preferences are re-read on every resume. "mi" works as a once-only marker: the settings
+        // screen (and on the matched manufacturer the toast) appears only while it is "0", and it
         // is then set to "1".
         sharedPref = getSharedPreferences("CallHippoSharedPreference", 0);
         editor = sharedPref.edit();
@@ -334,9 +334,9 @@ public class Tutorial_Activity extends Activity {
                 editor.apply();
             }
         } else {
-            // Other devices on API 23 and above run the overlay check on every resume. A failure
-            // is printed and does not stop the resume.
-            if (Build.VERSION.SDK_INT >= 23) {
+            // Other devices on API 23 and above run the overlay check until it has opened the
+            // settings screen once. A failure is printed and does not stop the resume.
+            if (Build.VERSION.SDK_INT >= 23 && sharedPref.getString("mi", String.valueOf(0)).equals("0")) {
                 try {
                     checkDrawOverlayPermission();
 
@@ -383,7 +383,7 @@ public class Tutorial_Activity extends Activity {
 
     /**
      * Shows the newtoastmi layout as a long toast at the bottom. A ToastRepeatTimer of 10,000 ms
-     * with 1,000 ms ticks is built for it.
+     * with 1,000 ms ticks shows it again on each tick and cancels it at the end.
      */
     public void onTestMet() {
         LayoutInflater inflater = getLayoutInflater();
@@ -393,7 +393,7 @@ public class Tutorial_Activity extends Activity {
         toast.setGravity(Gravity.BOTTOM, 0, 0);
         toast.setView(view1);
         toast.show();
-        new ToastRepeatTimer(this, 10000L, 1000L, toast);
+        new ToastRepeatTimer(this, 10000L, 1000L, toast).start();
 
     }
 

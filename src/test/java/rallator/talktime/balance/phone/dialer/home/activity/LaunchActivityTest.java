@@ -6,6 +6,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,13 @@ public class LaunchActivityTest {
         JobInfo job = jobs.getAllPendingJobs().get(0);
         assertEquals(KeepSmartAppLive.class.getName(), job.getService().getClassName());
 
-        Tutorial_Activity activity = Robolectric.buildActivity(Tutorial_Activity.class, tutorial).setup().get();
-        shadowOf(Host.app()).clearNextStartedActivities();   // the system's overlay settings screen
+        org.robolectric.android.controller.ActivityController<Tutorial_Activity> controller =
+                Robolectric.buildActivity(Tutorial_Activity.class, tutorial).setup();
+        Tutorial_Activity activity = controller.get();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(Host.app()).getNextStartedActivity().getAction());
+        // back from the overlay settings without granting it: the tutorial stays
+        controller.pause().resume();
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
         for (int page = 1; page < activity.layouts.length; page++) {
             activity.btnNext.performClick();
         }
