@@ -87,6 +87,9 @@ public class missingDatabaseBroad extends BroadcastReceiver {
             e.printStackTrace();
         }
 
+        // Taken at the request, stored only once the patterns are stored, so a failed sync asks
+        // again from the same time.
+        final String syncTime = String.valueOf(System.currentTimeMillis());
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.port_url).build();
         adapter.create(HttpApi.class).updateDatabaseMissingRegexEncrypt(encrypted.toString().trim(), new Callback<String>() {
             @Override
@@ -109,6 +112,8 @@ public class missingDatabaseBroad extends BroadcastReceiver {
                             }
                             cursor.close();
                         }
+                        editor.putString("lastSynTime", syncTime);
+                        editor.apply();
                         Toast.makeText(context,""+postMsg.getMsg(),Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -125,9 +130,6 @@ public class missingDatabaseBroad extends BroadcastReceiver {
                 Toast.makeText(context,"Network Issues",Toast.LENGTH_SHORT).show();
             }
         });
-
-        editor.putString("lastSynTime",String.valueOf(System.currentTimeMillis()));
-        editor.apply();
 
         Intent alarmIntent11 = new Intent(context, missingDatabaseBroad.class);
         PendingIntent pIntent11 = PendingIntent.getBroadcast(context, 234324243, alarmIntent11, 0);

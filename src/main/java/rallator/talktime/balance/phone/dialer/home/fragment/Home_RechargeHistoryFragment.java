@@ -40,7 +40,7 @@ import rallator.talktime.balance.phone.dialer.home.sqlitedatabase.ERROR_Controll
 
 /**
  * Shows the recharge history for the stored auth token. The request is sent once per view
- * creation, and its records are appended to arrayList.
+ * creation, and its records replace what arrayList held.
  */
 public class Home_RechargeHistoryFragment extends Fragment {
 
@@ -163,6 +163,9 @@ public class Home_RechargeHistoryFragment extends Fragment {
                     // falls through to the block below.
                     if (data.getError() == 0 && data.getData().size() != 0) {
                         NoRecords.setVisibility(View.GONE);
+                        // A view made again for the same fragment asks again: the reply replaces
+                        // what the list held.
+                        arrayList.clear();
                         arrayList.addAll(data.getData());
                         // Index 1 is valid because the list holds at least one record here. For
                         // example, 3 records give 4 entries, with a blank entry in second

@@ -146,6 +146,9 @@ public class Home_WalletHistoryFragment extends Fragment {
                     // falls through.
                     if (data.getError() == 0 && data.getData().size() != 0) {
                         NoRecords.setVisibility(View.GONE);
+                        // A view made again for the same fragment asks again: the reply replaces
+                        // what the list held.
+                        arrayList.clear();
                         arrayList.addAll(data.getData());
                         // Index 1 is valid because the list holds at least one record here. For
                         // example, 3 records give 4 entries, with a blank entry in second

@@ -101,14 +101,16 @@ public class PatternChecker {
         }
         // errors while reading or matching the stored patterns are ignored
         try {
-            // Rows are tried in cursor order, and the first full match ends the loop.
-            String selectQuery = "SELECT * FROM MessagePattern Where operatorId=? AND packType=? ORDER BY'createdDate' DESC, 'usageCounter' DESC";
+            // Rows are tried newest first, then most used first, and the first full match ends the
+            // loop.
+            String selectQuery = "SELECT * FROM MessagePattern Where operatorId=? AND packType=? ORDER BY createdDate DESC, usageCounter DESC";
 
             Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(operatorId), String.valueOf(CallHippoApplication.packtype)});
             cursor.moveToFirst();
+            boolean matched = false;
             while (!cursor.isAfterLast()) {
-                // The column positions are fixed: 2 is the regex, 3 is the group key for
-                // patternGroupNew, and 6 is the operator name.
+                // The column positions are fixed: 2 is the regex, whose group key patternGroupNew
+                // looks up, and 6 is the operator name.
                 patternValue = cursor.getString(cursor.getColumnIndex(cursor.getColumnName(2)));
                 Pattern regex_pattern = Pattern.compile(patternValue);
                 operatorName =cursor. getString(cursor. getColumnIndex(cursor. getColumnName(6)));
@@ -118,46 +120,51 @@ public class PatternChecker {
                 // failure.
                 final Matcher matcher = regex_pattern.matcher(body.replace("\n", " ").replace("[", "").replace("]", "").replace(", Cancel, Send", "").replace(", OK", ""));
                 if (matcher.matches()) {
-                    updateDatabaseValue(matcher, dbcon.patternGroupNew(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(3)))));
+                    updateDatabaseValue(matcher, dbcon.patternGroupNew(patternValue));
+                    matched = true;
                     break;
-                } else {
-                    // the last stored pattern did not match either: record the unmatched reply
-                    if(cursor. getPosition() + 1 == cursor.getCount()) {
-                        // Only the first failure stamps lastSynTime and schedules
-                        // missingDatabaseBroad, 7 days out (604,800,000 ms). The fixed request
-                        // code makes repeat calls reuse the same PendingIntent, so set() replaces
-                        // that alarm rather than adding one.
-                        if (sharedPref.getString("lastSynTime", null) == null) {
-                            editor.putString("lastSynTime", String.valueOf(System.currentTimeMillis()));
-                            editor.apply();
-                            Intent intent = new Intent(ctx, missingDatabaseBroad.class);
-
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx.getApplicationContext(), 234324243, intent, 0);
-                            AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-                            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+( 7 * 24 * 60 * 60 * 1000L), pendingIntent);
-                        }
-
-                        // Status "23" means recorded online and uploaded now. "123" means recorded
-                        // offline. Offline rows go up with the next online failure, because the
-                        // upload reads the whole table.
-                        if (isNetworkAvailable(ctx)) {
-                            status = "23";
-                            Rbcon.insertRegexFailed(CallHippoApplication.packtype,
-                                    body.replace("\n", " ").replace("[", "").replace("]", "").
-                                            replace(", Cancel, Send", "").replace(", OK", ""), operatorId, status,
-                                    CallReceiver.ts, callduration, operatorName);
-                            pre_regexcalsfailed(ctx);
-                        }
-                        else{
-                            status = "123";
-                            Rbcon.insertRegexFailed(CallHippoApplication.packtype,
-                                    body.replace("\n", " ").replace("[", "").replace("]", "").
-                                            replace(", Cancel, Send", "").replace(", OK", ""), operatorId, status,
-                                    CallReceiver.ts, callduration, operatorName);
-                        }
-                    }
                 }
                 cursor.moveToNext();
+            }
+            // no stored pattern matched, or none is stored for this operator and pack type:
+            // record the unmatched reply
+            if (!matched) {
+                // With no stored pattern no operator name is known; the queue takes no null.
+                if (operatorName == null) {
+                    operatorName = "";
+                }
+                // Only the first failure stamps lastSynTime and schedules
+                // missingDatabaseBroad, 7 days out (604,800,000 ms). The fixed request
+                // code makes repeat calls reuse the same PendingIntent, so set() replaces
+                // that alarm rather than adding one.
+                if (sharedPref.getString("lastSynTime", null) == null) {
+                    editor.putString("lastSynTime", String.valueOf(System.currentTimeMillis()));
+                    editor.apply();
+                    Intent intent = new Intent(ctx, missingDatabaseBroad.class);
+
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx.getApplicationContext(), 234324243, intent, 0);
+                    AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+( 7 * 24 * 60 * 60 * 1000L), pendingIntent);
+                }
+
+                // Status "23" means recorded online and uploaded now. "123" means recorded
+                // offline. Offline rows go up with the next online failure, because the
+                // upload reads the whole table.
+                if (isNetworkAvailable(ctx)) {
+                    status = "23";
+                    Rbcon.insertRegexFailed(CallHippoApplication.packtype,
+                            body.replace("\n", " ").replace("[", "").replace("]", "").
+                                    replace(", Cancel, Send", "").replace(", OK", ""), operatorId, status,
+                            CallReceiver.ts, callduration, operatorName);
+                    pre_regexcalsfailed(ctx);
+                }
+                else{
+                    status = "123";
+                    Rbcon.insertRegexFailed(CallHippoApplication.packtype,
+                            body.replace("\n", " ").replace("[", "").replace("]", "").
+                                    replace(", Cancel, Send", "").replace(", OK", ""), operatorId, status,
+                            CallReceiver.ts, callduration, operatorName);
+                }
             }
         } catch (Exception e) {
         }

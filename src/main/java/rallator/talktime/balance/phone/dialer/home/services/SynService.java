@@ -119,7 +119,8 @@ public class SynService extends IntentService {
         HttpApi getResponce = restAdapter.create(HttpApi.class);
 
         // The request is asynchronous, so the lines after this call run before any response
-        // arrives.
+        // arrives. The sync time is taken now and stored only once the patterns are stored.
+        final String syncTime = String.valueOf(System.currentTimeMillis());
         getResponce.updateDatabaseMissingRegexEncrypt(encryptText.toString().trim(), new Callback<String>() {
 
             @Override
@@ -153,6 +154,8 @@ public class SynService extends IntentService {
 
                             }
                         }
+                        editor.putString("lastSynTime", syncTime);
+                        editor.apply();
                         // The message is shown whether the server reports success or error.
                         // Retrofit 1 delivers callbacks on the main thread, where Toast can be
                         // shown.
@@ -172,10 +175,6 @@ public class SynService extends IntentService {
                 Toast.makeText(getApplicationContext(),"Network Issues",Toast.LENGTH_SHORT).show();
             }
         });
-        // This is stored once the request is queued, not when it succeeds. The next sync therefore
-        // asks for changes since this moment, whatever the outcome.
-        editor.putString("lastSynTime",String.valueOf(System.currentTimeMillis()));
-        editor.apply();
         Intent alarmReceiver = new Intent(getApplicationContext(), SynService.class);
         // The request code together with an equal intent identifies this PendingIntent, so
         // repeated runs reuse the same one.

@@ -97,10 +97,11 @@ public class CALL_Controller {
 
 		final Cursor q = database.rawQuery(selectQuery,
 				new String[] { String.valueOf(logged_patternformat) });
-		q.moveToFirst();
+		// The group key of the first row with this regexp, or null when none is stored.
+		String resultGroup = q.moveToFirst() ? q.getString(0) : null;
 		q.close();
 
-		return logged_patternformat;
+		return resultGroup;
 
 	}
 

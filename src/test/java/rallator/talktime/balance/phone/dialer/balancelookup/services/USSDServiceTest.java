@@ -15,12 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import rallator.talktime.balance.phone.dialer.R;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.BalancePopup_Activity;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.DialerHomeActivity;
 import rallator.talktime.balance.phone.dialer.home.activity.Tutorial_Activity;
+import rallator.talktime.balance.phone.dialer.home.apiglobalvariables.Constants;
 import rallator.talktime.balance.phone.dialer.home.broadcastreceiver.missingDatabaseBroad;
+import rallator.talktime.balance.phone.dialer.home.services.SynService;
+import rallator.talktime.balance.phone.dialer.home.sqlitedatabase.CALL_Controller;
 import rallator.talktime.balance.phone.dialer.home.sqlitedatabase.Home_DatabaseHandler;
 import rallator.talktime.balance.phone.dialer.support.Host;
 import server.StandInServer;
@@ -108,6 +112,51 @@ public class USSDServiceTest {
         tapSimSlot(home);
         ussdReply("Acct Bal Rs 12.00 till 31-12-2030");
         Host.waitFor(() -> "12.00".equals(prefs().getString("mainbalance_sh", null)));
+    }
+
+    @Test
+    public void theNewestOfTwoFittingPatternsReadsTheReply() {
+        registeredWithAirtelSim();
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        String older = "(?i)Acct Bal Rs (\\d+)\\.(\\d+).*";
+        String newer = "(?i)Acct Bal Rs (\\d+\\.\\d+).*";
+        for (String[] row : new String[][]{{"91", older, "P_BMAIN_CUR_VALUE|N_DURATION_hms", "2020-01-01 00:00:00"},
+                {"92", newer, "P_BMAIN_CUR_VALUE", "2029-01-01 00:00:00"}}) {
+            new Home_DatabaseHandler(Host.app()).getWritableDatabase().execSQL("INSERT INTO MessagePattern(id, regexp, resultGroup, packType,"
+                    + " operatorId, operatorName, createdDate, usageCounter) VALUES (?, ?, ?, 'BMAIN', '1', 'Airtel', ?, '0')", row);
+        }
+        assertEquals("P_BMAIN_CUR_VALUE", new CALL_Controller(Host.app()).open().patternGroupNew(newer));
+        tapSimSlot(Robolectric.buildActivity(DialerHomeActivity.class).setup().get());
+
+        ussdReply("Acct Bal Rs 12.00 till 31-12-2030");
+        Host.waitFor(() -> prefs().getString("mainbalance_sh", null) != null);
+        assertEquals("12.00", prefs().getString("mainbalance_sh", null));
+    }
+
+    @Test
+    public void aReplyWithNoStoredPatternIsReportedToTheServer() {
+        StandInServer server = registeredWithAirtelSim();
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        new Home_DatabaseHandler(Host.app()).getWritableDatabase().delete("MessagePattern", null, null);
+        tapSimSlot(Robolectric.buildActivity(DialerHomeActivity.class).setup().get());
+
+        ussdReply("Main Bal Rs 33.30");
+        Host.waitFor(() -> server.records("regexFailure").stream()
+                .anyMatch(report -> "Main Bal Rs 33.30".equals(report.get("ussdReplyMsg")) && "1".equals(report.get("operatorId"))));
+    }
+
+    @Test
+    public void aFailedPatternSyncAsksAgainFromTheSameTime() {
+        prefs().edit().putString("lastSynTime", "1000").commit();
+        Constants.port_url = Host.server().url() + "/down";
+        Host.app().sendBroadcast(new Intent(Host.app(), missingDatabaseBroad.class));
+        Host.app().startService(new Intent(Host.app(), SynService.class));
+        Host.runStartedServices();
+        Host.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        Host.server();
+
+        assertEquals("Network Issues", ShadowToast.getTextOfLatestToast());
+        assertEquals("1000", prefs().getString("lastSynTime", null));
     }
 
     private static boolean isWeeklySync(ShadowAlarmManager.ScheduledAlarm alarm) {

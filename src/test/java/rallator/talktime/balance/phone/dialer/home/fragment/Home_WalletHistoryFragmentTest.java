@@ -2,6 +2,8 @@ package rallator.talktime.balance.phone.dialer.home.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -61,6 +63,28 @@ public class Home_WalletHistoryFragmentTest {
         assertNull(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.historyAmount));
         assertEquals("\u20b9 2.50", amountAt(list, 2));
         assertEquals(View.GONE, activity.findViewById(R.id.NoRecords).getVisibility());
+    }
+
+    @Test
+    public void tabsWhoseViewsAreMadeAgainListEachRecordOnce() {
+        String token = server.addUser("9876500001", "again@example.in");
+        server.credit(token, 250, StandInServer.EARNING_CALL_REFUND);
+        server.recharge(token, 100, 1);
+        storeToken(token);
+
+        FragmentManager fragments = Robolectric.buildActivity(WalletCommon_Activity.class).setup().get().getSupportFragmentManager();
+        List<Fragment> tabs = new ArrayList<>(fragments.getFragments());
+        Home_WalletHistoryFragment wallet = (Home_WalletHistoryFragment) tabs.get(0);
+        Home_RechargeHistoryFragment recharge = (Home_RechargeHistoryFragment) tabs.get(1);
+        // one record each, with the blank slot at index 1
+        Host.waitFor(() -> wallet.arrayList.size() == 2 && recharge.arrayList.size() == 2);
+        // as a pager does with a tab it leaves and comes back to
+        fragments.beginTransaction().detach(wallet).detach(recharge).commitNow();
+        fragments.beginTransaction().attach(wallet).attach(recharge).commitNow();
+        Host.waitFor(() -> !wallet.pd.isShowing() && !recharge.pd.isShowing());
+
+        assertEquals(2, wallet.arrayList.size());
+        assertEquals(2, recharge.arrayList.size());
     }
 
     private static String amountAt(RecyclerView list, int position) {

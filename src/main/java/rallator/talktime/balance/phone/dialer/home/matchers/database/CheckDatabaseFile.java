@@ -60,6 +60,7 @@ public class CheckDatabaseFile
             }
             myOutput.flush();
             myOutput.close();
+            myInput.close();
             return true;
         }
         catch (Exception e)
