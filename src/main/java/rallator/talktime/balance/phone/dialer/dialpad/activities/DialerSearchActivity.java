@@ -209,9 +209,12 @@ public class DialerSearchActivity extends AppCompatActivity {
                         // whole text.
                         DialerSearchActivity.this.editSearchContact.setSelection(DialerSearchActivity.this.editSearchContact.getText().length());
                     } else {
-                        // Empty text empties the results list, resets the shared search text and
-                        // shows the prompt again.
+                        // Empty text empties the results list (and tells the list's adapter),
+                        // resets the shared search text and shows the prompt again.
                         DialerSearchActivity.this._dataSelectUser.clear();
+                        if (DialerSearchActivity.this.mMyRecyclerSearchAdapter != null) {
+                            DialerSearchActivity.this.mMyRecyclerSearchAdapter.notifyDataSetChanged();
+                        }
                         DialerSearchActivity.this.mImageCleareeditText.setVisibility(View.GONE);
                         Utilities_dialer.charTextGlobal = "";
                         DialerSearchActivity.this.mErrorMessage.setText("Search contact");
@@ -255,7 +258,7 @@ public class DialerSearchActivity extends AppCompatActivity {
     private void startVoiceInput() {
         Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
         intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
         intent.putExtra("android.speech.extra.PROMPT", "Hello, How can I help you?");
         try {
             // Without a speech recognizer installed, the exception is logged and the tap does

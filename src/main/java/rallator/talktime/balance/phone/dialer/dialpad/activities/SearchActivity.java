@@ -121,7 +121,7 @@ public class SearchActivity extends AppCompatActivity {
                             listview_address.add(contact);
                         } else {
                             if (rallaTorPreference.getontactFromGoogle().equals("1")) {
-                                if (accountType.equals("com.google")) {
+                                if ("com.google".equals(accountType)) {
                                     contact = new ContactBook(id, name, getResources(), photoUri, accountType, "");
                                     map.put(id, contact);
                                     listview_address.add(contact);
@@ -133,14 +133,14 @@ public class SearchActivity extends AppCompatActivity {
                             // The Google check above runs independently. The Messenger flag is
                             // consulted only when the WhatsApp flag is off.
                             if (rallaTorPreference.getontactFromWhatsApp().equals("1")) {
-                                if (accountType.equals("com.whatsapp")) {
+                                if ("com.whatsapp".equals(accountType)) {
                                     contact = new ContactBook(id, name, getResources(), photoUri, accountType, "");
                                     map.put(id, contact);
                                     listview_address.add(contact);
 
                                 }
                             } else if (rallaTorPreference.getontactFromFacebookMessanger().equals("1")) {
-                                if (accountType.equals("com.facebook.messenger")) {
+                                if ("com.facebook.messenger".equals(accountType)) {
                                     contact = new ContactBook(id, name, getResources(), photoUri, accountType, "");
                                     map.put(id, contact);
                                     listview_address.add(contact);
@@ -156,21 +156,24 @@ public class SearchActivity extends AppCompatActivity {
                         if (contact != null) {
                             contact.addEmail(type, number);
                         }
+                    } else if (contact != null && rallaTorPreference.getLoadContactFrom().equals("1")) {
+                        // In load-everything mode every phone row attaches, as every contact is
+                        // created.
+                        contact.addPhone(type, number);
                     } else if (contact != null) {
-                        // Phone rows attach only under the same account flags as creation. In
-                        // load-everything mode, a contact still gets phones only when one of these
-                        // flags matches.
+                        // Otherwise phone rows attach only under the same account flags as
+                        // creation. A row with no account type matches none of them.
                         if (rallaTorPreference.getontactFromGoogle().equals("1")) {
-                            if (accountType.equals("com.google")) {
+                            if ("com.google".equals(accountType)) {
                                 contact.addPhone(type, number);
                             }
                         }
                         if (rallaTorPreference.getontactFromWhatsApp().equals("1")) {
-                            if (accountType.equals("com.whatsapp")) {
+                            if ("com.whatsapp".equals(accountType)) {
                                 contact.addPhone(type, number);
                             }
                         } else if (rallaTorPreference.getontactFromFacebookMessanger().equals("1")) {
-                            if (accountType.equals("com.facebook.messenger")) {
+                            if ("com.facebook.messenger".equals(accountType)) {
                                 contact.addPhone(type, number);
                             }
                         }
@@ -328,7 +331,7 @@ public class SearchActivity extends AppCompatActivity {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, How can I help you?");
         try {
             // If no speech recognizer is installed, tapping the mic does nothing.
@@ -394,9 +397,10 @@ public class SearchActivity extends AppCompatActivity {
                             String[] spilt = wp.name.split(" ");
                             for (int i = 0; i < spilt.length; i++) {
                                 if ((spilt[i].toLowerCase(Locale.getDefault()).startsWith(text))) {
-                                    // The contact is added once per matching word, so "al" adds
-                                    // "Al Alvarez" twice.
+                                    // The contact is added once, at its first matching word, so
+                                    // "al" lists "Al Alvarez" once.
                                     _dataSelectUser.add(wp);
+                                    break;
                                 }
 
                             }

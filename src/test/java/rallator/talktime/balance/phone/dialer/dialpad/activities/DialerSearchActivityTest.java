@@ -38,6 +38,10 @@ public class DialerSearchActivityTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Cat Stevens", ((TextView) list.getChildAt(0).findViewById(R.id.searchName)).getText().toString());
 
+        activity.findViewById(R.id.mImageCleareeditText).performClick();
+        list.layout(0, 0, 1000, 5000);
+        assertEquals(0, list.getChildCount());
+
         search.setText("xyz");
         assertEquals("No result found", ((TextView) activity.findViewById(R.id.mErrorMessage)).getText().toString());
     }
