@@ -189,7 +189,10 @@ public class IndividualLogDetails extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             // This runs on a worker thread. It only fills the lists and creates the adapter;
-            // onPostExecute attaches it on the UI thread.
+            // onPostExecute attaches it on the UI thread. The adapter reads conNames as it is, so
+            // a failed query leaves an empty list, not a missing adapter.
+            adapter = new MyAdapter(getApplicationContext(), R
+                    .layout.calllogbynumber_adapter, R.id.tvType, conNames);
             Cursor cursor=null;
             try {
 
@@ -199,8 +202,6 @@ public class IndividualLogDetails extends AppCompatActivity {
                  // "+9198765…". Any % or _ in mobileNumber acts as a wildcard.
                  cursor = getContentResolver().query(contacts,columns, CallLog.Calls.NUMBER+" like ?",new String[]{"%"+mobileNumber+"%"},CallLog.Calls.DATE+" DESC");
                 setCallLogs(cursor);
-                adapter = new MyAdapter(getApplicationContext(), R
-                        .layout.calllogbynumber_adapter, R.id.tvType, conNames);
                 // setCallLogs closes the cursor only after a full loop, so this handles the case
                 // where it returned early.
                 if (cursor != null && !cursor.isClosed()) {

@@ -1,6 +1,9 @@
 package rallator.talktime.balance.phone.dialer.dialpad.activities;
 
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import java.time.Duration;
 
 import rallator.talktime.balance.phone.dialer.R;
 import rallator.talktime.balance.phone.dialer.support.Host;
+import rallator.talktime.balance.phone.dialer.support.PhoneProviders;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,5 +53,23 @@ public class IndividualLogDetailsTest {
 
         IndividualLogDetails none = open("9000000000");
         assertEquals(View.VISIBLE, none.mImageError.getVisibility());
+    }
+
+    /** The call log as the phone gives it to an app that may not read it. */
+    public static class RefusedCallLog extends PhoneProviders {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            throw new SecurityException("Permission Denial: reading the call log requires READ_CALL_LOG");
+        }
+    }
+
+    @Test
+    public void aCallLogThatCannotBeReadShowsNoCalls() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "call_log";
+        Robolectric.buildContentProvider(RefusedCallLog.class).create(info);
+        IndividualLogDetails activity = open("9876543210");
+        assertEquals(0, activity.callLogByNumberList.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.mImageError.getVisibility());
     }
 }
