@@ -39,6 +39,7 @@ public class DialerSearchActivityTest {
         assertEquals("Cat Stevens", ((TextView) list.getChildAt(0).findViewById(R.id.searchName)).getText().toString());
 
         activity.findViewById(R.id.mImageCleareeditText).performClick();
+        list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         assertEquals(0, list.getChildCount());
 
