@@ -49,6 +49,7 @@ public class BlockContactListActivity extends Activity {
         Cursor cursor = numberBlockList_controller.readData();
         // An empty table shows the not-found message and sets no adapter.
         if (cursor.getCount() <= 0) {
+            cursor.close();
             try {
                 blocklistSetting.setVisibility(View.GONE);
                 blockedNumberNotFound.setVisibility(View.VISIBLE);
@@ -114,6 +115,16 @@ public class BlockContactListActivity extends Activity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The list's cursor and the database opened in onCreate go with the screen.
+        if (adapter != null) {
+            adapter.getCursor().close();
+        }
+        numberBlockList_controller.close();
     }
 
     @Override

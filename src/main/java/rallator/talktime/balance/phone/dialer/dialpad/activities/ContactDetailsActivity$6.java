@@ -13,8 +13,9 @@ class ContactDetailsActivity$6 implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Asks for the R.anim.in/out pair, then runs the same back handling as the Back key.
-        this.activity.overridePendingTransition(R.anim.in, R.anim.out);
+        // Runs the same back handling as the Back key, then asks for the R.anim.in/out pair for
+        // the finish it made.
         this.activity.onBackPressed();
+        this.activity.overridePendingTransition(R.anim.in, R.anim.out);
     }
 }

@@ -466,7 +466,7 @@ public class DialerSettingActivity extends AppCompatActivity implements View.OnC
             mTextDialog.setText("Select App Theme");
             mTextThemeLight.setText("White Theme");
             mTextThemblack.setText("Black Theme");
-            if (rallaTorPreference.getStartScreen().equals("0")) {
+            if (rallaTorPreference.getAppTheme().equals("0")) {
                 mTextThemeLight.setBackgroundResource(R.color.dot_light);
             } else {
                 mTextThemblack.setBackgroundResource(R.color.dot_light);

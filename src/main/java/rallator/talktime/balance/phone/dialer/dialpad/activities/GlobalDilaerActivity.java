@@ -831,6 +831,7 @@ public class GlobalDilaerActivity extends AppCompatActivity implements View.OnCl
             // Name and number of the picked contact
             String phoneNumber = cursor.getString(phoneIndex);
             String contactName = cursor.getString(nameIndex);
+            cursor.close();
 
 
             try {

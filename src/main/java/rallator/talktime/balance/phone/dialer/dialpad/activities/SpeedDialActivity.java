@@ -56,12 +56,22 @@ public class SpeedDialActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The slot a contact is being picked for, for a screen recreated while the picker is open.
+        outState.putString("addToPositio", addToPositio);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed_dial);
 
         rallaTorPreference = new RallaTorPreference(this);
         speedDial_array = new ArrayList<>();
+        if (savedInstanceState != null) {
+            addToPositio = savedInstanceState.getString("addToPositio");
+        }
 
         // The stored list is copied into speedDial_array. Edits go to this copy and are persisted
         // only through setSpeedDialArra.
@@ -271,14 +281,17 @@ public class SpeedDialActivity extends Activity {
                     phoneNo = cursor.getString(phoneIndex);
                     name = cursor.getString(nameIndex);
 
-                    // The cursor is closed only after the slot is updated. If an exception occurs
-                    // before that, it is printed and the cursor stays open.
+                    // The cursor is closed after the slot is updated, or after an exception,
+                    // which is printed.
                     setValueToPosition(addToPositio, name, phoneNo, action);
-                    cursor.close();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             throw e;

@@ -150,6 +150,11 @@ public class RallaTorPreference {
         set("StartScreen", value);
     }
 
+    // Theme codes: "0" white (also the default option), "1" black.
+    public String getAppTheme() {
+        return get("AppTheme", "0");
+    }
+
     public void setAppTheme(String value) {
         set("AppTheme", value);
     }
