@@ -102,6 +102,10 @@ public class PhoneProviders extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        // As on a phone, the contacts address deletes a contact only when it names one by its id.
+        if (uri.getPath().equals("/contacts") && uri.getAuthority().equals("com.android.contacts")) {
+            return 0;
+        }
         int count = db.delete(table(uri), where(uri, selection), selectionArgs);
         changed(uri);
         return count;

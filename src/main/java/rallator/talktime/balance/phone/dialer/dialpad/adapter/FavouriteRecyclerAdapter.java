@@ -63,7 +63,7 @@ public class FavouriteRecyclerAdapter extends RecyclerView.Adapter<FavouriteRecy
                         holder.SingleView.setImageBitmap(bitmap);
 
                     } else {
-                        return;
+                        holder.SingleView.setImageResource(R.drawable.user_default);
 
                     }
                 } catch (IOException e) {

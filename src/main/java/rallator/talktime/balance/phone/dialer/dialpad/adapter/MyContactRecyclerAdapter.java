@@ -74,9 +74,9 @@ public class MyContactRecyclerAdapter extends RecyclerView.Adapter  implements R
                 }
 
 
-                 // An empty or all-space name throws here. The catch below then ends the loop, and
-                 // no further rows are added.
-                 String first = contactArrayList.get(i).name.replace(" ","").charAt(0)+"";
+                 // An empty or all-space name has no first letter and goes under "@" with the
+                 // other names that start with no letter.
+                 String first = contactArrayList.get(i).name.replace(" ","").isEmpty() ? "" : contactArrayList.get(i).name.replace(" ","").charAt(0)+"";
                 first=Utilities_dialer.returncharsss(first);
                  if(!tempSet.contains(first)) { // check if the first letter exists in the set or not
                      // first letter not exists in the set
@@ -264,8 +264,8 @@ public class MyContactRecyclerAdapter extends RecyclerView.Adapter  implements R
 
                 holder.adView = (RelativeLayout) inflater.inflate(R.layout.native_ad,holder.historydetailFacebookAds , false);
 
-                // Each load adds another ad view. Nothing on this path removes earlier ones,
-                // unlike the AdMob path.
+                // Clearing first keeps at most one ad view in the container, as on the AdMob path.
+                holder.historydetailFacebookAds.removeAllViews();
                 holder.historydetailFacebookAds.addView(holder.adView);
 
                 ImageView nativeAdIcon = (ImageView) holder.adView.findViewById(R.id.native_ad_icon);

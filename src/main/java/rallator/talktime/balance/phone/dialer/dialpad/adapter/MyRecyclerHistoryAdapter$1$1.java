@@ -17,6 +17,9 @@ class MyRecyclerHistoryAdapter$1$1 implements Runnable {
 
     @Override
     public void run() {
+        if (!parent.owner.showsEntry(parent.holder, parent.position, parent.history)) {
+            return;
+        }
 
         parent.holder.tvNameMain.setText(contactName);
         parent.holder.tvNumberMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());

@@ -20,6 +20,9 @@ class MyRecyclerHistoryAdapter$1$2 implements Runnable {
      */
     @Override
     public void run() {
+        if (!parent.owner.showsEntry(parent.holder, parent.position, parent.history)) {
+            return;
+        }
         try {
             try {
                 parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());

@@ -16,6 +16,9 @@ class MyRecyclerHistoryAdapter$1$3 implements Runnable {
      */
     @Override
     public void run() {
+        if (!parent.owner.showsEntry(parent.holder, parent.position, parent.history)) {
+            return;
+        }
 
         parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
         parent.holder.tvNumberMain.setVisibility(View.GONE);

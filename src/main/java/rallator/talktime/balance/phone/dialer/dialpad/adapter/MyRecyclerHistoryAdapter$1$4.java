@@ -12,6 +12,9 @@ class MyRecyclerHistoryAdapter$1$4 implements Runnable {
 
     @Override
     public void run() {
+        if (!parent.owner.showsEntry(parent.holder, parent.position, parent.history)) {
+            return;
+        }
         try {
             // Uses whatever name is already cached. The test is != null rather than emptiness, so
             // an empty cached name still takes the two-line branch with a blank name line.

@@ -6,8 +6,9 @@ import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryControll
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
 /**
- * Binds the name and number lines of a history row. Every view change is posted to fragmentNmae's
- * UI thread, and each posted runnable reads dialerhistory at the index captured here when it runs.
+ * Binds the name and number lines of a history row. The entry is taken when the row is bound, and
+ * the lookup reads and caches on it. Every view change is posted to fragmentNmae's UI thread, and
+ * each posted runnable, while the row still shows this entry, reads dialerhistory at its index.
  */
 class MyRecyclerHistoryAdapter$1 implements Runnable {
 
@@ -20,6 +21,7 @@ class MyRecyclerHistoryAdapter$1 implements Runnable {
         try {
             this.position = position;
             this.holder = holder;
+            this.history = (HistoryController) owner.dialerhistory.get(position);
         } catch (Exception e) {
             throw e;
         }
@@ -29,16 +31,15 @@ class MyRecyclerHistoryAdapter$1 implements Runnable {
     public void run() {
         // look the contact name up once and cache it on the history entry
         if (owner.dialerhistory.size() > 0
-                && TextUtils.isEmpty(((HistoryController)owner.dialerhistory.get(position)).getName())
-                && ((HistoryController)owner.dialerhistory.get(position)).isContactNameAvailable()) {
-            // Only a non-empty list is checked; position itself must already be in range.
-            String contactName = Utilities_dialer.getContactName(owner.context, ((HistoryController)owner.dialerhistory.get(position)).getPhone());
+                && TextUtils.isEmpty(history.getName())
+                && history.isContactNameAvailable()) {
+            String contactName = Utilities_dialer.getContactName(owner.context, history.getPhone());
             if (!TextUtils.isEmpty(contactName)) {
                 try {
                     // The name is cached only after the post succeeds, so a failure lets the next
                     // bind retry the lookup.
                     owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$1$1(this, contactName));
-                    ((HistoryController)owner.dialerhistory.get(position)).setName(contactName);
+                    history.setName(contactName);
                 } catch (Exception e) {
                     try {
                         owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$1$2(this));
@@ -51,7 +52,7 @@ class MyRecyclerHistoryAdapter$1 implements Runnable {
             }
             // Recording the miss stops later binds of this entry from repeating the lookup.
             try {
-                ((HistoryController)owner.dialerhistory.get(position)).setContactNameAvailable(false);
+                history.setContactNameAvailable(false);
                 owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$1$3(this));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -71,6 +72,7 @@ class MyRecyclerHistoryAdapter$1 implements Runnable {
     }
 
     final int position;
+    final HistoryController history;
     final MyRecyclerHistoryAdapter.ViewHolder holder;
     final MyRecyclerHistoryAdapter owner;
 }

@@ -14,6 +14,9 @@ class MyRecyclerHistoryAdapter$2$1 implements Runnable {
      */
     @Override
     public void run() {
+        if (!parent.owner.showsEntry(parent.holder, parent.position, parent.history)) {
+            return;
+        }
 
         parent.holder.callLogUserPic.setImageURI(uri);
     }

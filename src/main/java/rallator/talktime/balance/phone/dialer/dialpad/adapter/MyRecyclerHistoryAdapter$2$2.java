@@ -13,6 +13,9 @@ class MyRecyclerHistoryAdapter$2$2 implements Runnable {
      */
     @Override
     public void run() {
+        if (!parent.owner.showsEntry(parent.holder, parent.position, parent.history)) {
+            return;
+        }
 
         parent.holder.callLogUserPic.setImageResource(R.drawable.user_default);
     }

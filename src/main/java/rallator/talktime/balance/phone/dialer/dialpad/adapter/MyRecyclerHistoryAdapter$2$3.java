@@ -14,6 +14,9 @@ class MyRecyclerHistoryAdapter$2$3 implements Runnable {
      */
     @Override
     public void run() {
+        if (!parent.owner.showsEntry(parent.holder, parent.position, parent.history)) {
+            return;
+        }
         try {
             parent.holder.callLogUserPic.setImageResource(R.drawable.user_default);
         } catch (Exception e) {

@@ -8,7 +8,8 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
 
 /**
  * Binds the caller picture of a history row in the same way as the name lookup. View changes go
- * through fragmentNmae's UI thread, and the data lookups happen here.
+ * through fragmentNmae's UI thread, and the data lookups happen here, on the entry taken when the
+ * row was bound.
  */
 class MyRecyclerHistoryAdapter$2 implements Runnable {
 
@@ -16,22 +17,23 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
+        this.history = (HistoryController) owner.dialerhistory.get(position);
     }
 
     @Override
     public void run() {
         // look the contact photo up once and cache it on the history entry
         if (owner.dialerhistory.size() > 0
-                && TextUtils.isEmpty(((HistoryController)owner.dialerhistory.get(position)).getPhoto())
-                && ((HistoryController)owner.dialerhistory.get(position)).isContactPictureAvailable()) {
-            String contactPhoto = Utilities_dialer.getContactPhoto(owner.context, ((HistoryController)owner.dialerhistory.get(position)).getPhone());
+                && TextUtils.isEmpty(history.getPhoto())
+                && history.isContactPictureAvailable()) {
+            String contactPhoto = Utilities_dialer.getContactPhoto(owner.context, history.getPhone());
             if (!TextUtils.isEmpty(contactPhoto)) {
                 try {
                     // The photo is cached only if parsing and posting succeed, so a failure lets
                     // the next bind try the lookup again.
                     Uri uri = Uri.parse(contactPhoto);
                     owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$1(this, uri));
-                    ((HistoryController)owner.dialerhistory.get(position)).setPhoto(contactPhoto);
+                    history.setPhoto(contactPhoto);
                 } catch (Exception e) {
                     try {
                         owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$2(this));
@@ -44,7 +46,7 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
             }
             // Recording the miss stops later binds from looking the photo up again.
             try {
-                ((HistoryController)owner.dialerhistory.get(position)).setContactPictureAvailable(false);
+                history.setContactPictureAvailable(false);
                 owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$3(this));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -54,7 +56,7 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
         // Reached with an empty list, a cached photo, or an earlier miss. A null cached photo
         // makes Uri.parse throw, which falls through to the default picture.
         try {
-            Uri uri = Uri.parse(((HistoryController)owner.dialerhistory.get(position)).getPhoto());
+            Uri uri = Uri.parse(history.getPhoto());
             owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$4(this, uri));
         } catch (Exception e) {
             try {
@@ -66,6 +68,7 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
     }
 
     final int position;
+    final HistoryController history;
     final MyRecyclerHistoryAdapter.ViewHolder holder;
     final MyRecyclerHistoryAdapter owner;
 }

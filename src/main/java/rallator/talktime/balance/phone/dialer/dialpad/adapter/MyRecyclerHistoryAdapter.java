@@ -112,6 +112,14 @@ public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHis
         return contactId;
     }
 
+    /**
+     * True while the holder is still bound to position and the entry is still there, so a lookup
+     * that ends after its row was recycled or the list shifted leaves the row alone.
+     */
+    boolean showsEntry(ViewHolder holder, int position, HistoryController history) {
+        return holder.getAdapterPosition() == position && dialerhistory.indexOf(history) == position;
+    }
+
     void openBottomSheet(int pos) {
         View view = LayoutInflater.from(fragmentNmae).inflate(R.layout.history_bottom_sheet, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragmentNmae);

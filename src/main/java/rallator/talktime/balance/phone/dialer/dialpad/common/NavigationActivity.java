@@ -619,8 +619,11 @@ public class NavigationActivity extends AppCompatActivity {
                     bmOptions.inJustDecodeBounds = false;
                     final Matrix matrix = new Matrix();
                     matrix.postRotate((float) rotate);
-                    final Bitmap mbitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, bmOptions);
-                    final Bitmap resizedbitmap = Bitmap.createBitmap(mbitmap, 0, 0, mbitmap.getWidth(), mbitmap.getHeight(), matrix, true);
+                    final FileInputStream imgStream = new FileInputStream(imgFile);
+                    final Bitmap mbitmap = BitmapFactory.decodeStream(imgStream, null, bmOptions);
+                    imgStream.close();
+                    // A file that is not an image decodes to null and leaves the picture as it is.
+                    final Bitmap resizedbitmap = mbitmap == null ? null : Bitmap.createBitmap(mbitmap, 0, 0, mbitmap.getWidth(), mbitmap.getHeight(), matrix, true);
                     if (resizedbitmap != null) {
                         this.userProfilePic.setImageBitmap(resizedbitmap);
                     }
@@ -787,8 +790,11 @@ public class NavigationActivity extends AppCompatActivity {
                 bmOptions.inJustDecodeBounds = false;
                 final Matrix matrix = new Matrix();
                 matrix.postRotate((float) rotate);
-                final Bitmap mbitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, bmOptions);
-                final Bitmap resizedbitmap = Bitmap.createBitmap(mbitmap, 0, 0, mbitmap.getWidth(), mbitmap.getHeight(), matrix, true);
+                final FileInputStream imgStream = new FileInputStream(imgFile);
+                final Bitmap mbitmap = BitmapFactory.decodeStream(imgStream, null, bmOptions);
+                imgStream.close();
+                // A file that is not an image decodes to null and leaves the picture cleared.
+                final Bitmap resizedbitmap = mbitmap == null ? null : Bitmap.createBitmap(mbitmap, 0, 0, mbitmap.getWidth(), mbitmap.getHeight(), matrix, true);
                 if (resizedbitmap != null) {
                     this.userProfilePic.setImageBitmap(resizedbitmap);
                 }

@@ -12,8 +12,12 @@ public class ViewAnimationClass {
     private static int stateSeed = 0;
 
     public static void slideDown(View view) {
-        view.setVisibility(8);
-        view.setAlpha(0.0f);
+        // A hidden view stays hidden; a shown one stays shown while it slides down and fades out,
+        // and slideDownNow hides it at the end.
+        if (view.getVisibility() != 0) {
+            return;
+        }
+        view.setAlpha(1.0f);
         // A height of 0 means layout has not run, so the offset would be zero.
         if (view.getHeight() > 0) {
             int state = lastState + 121;
@@ -30,8 +34,8 @@ public class ViewAnimationClass {
     }
 
     static void slideDownNow(final View view) {
-        view.setTranslationY((float) view.getHeight());
-        view.animate().translationY(0.0f).alpha(1.0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
+        view.setTranslationY(0.0f);
+        view.animate().translationY((float) view.getHeight()).alpha(0.0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(8);
                 view.setAlpha(1.0f);

@@ -59,8 +59,8 @@ public class HistoryController implements Parcelable
             this.duration = duration;
             this.todays = todays;
             this.mcount = count;
-            this.photoUri = contacturi;
             this.photoUri = t9_name;
+            this.photoUri = contacturi;
 
         } catch (Exception ex) {
             throw ex;
@@ -68,17 +68,16 @@ public class HistoryController implements Parcelable
 
     }
 
-    // Note: this creator builds DialerhistoryDetails instances, not HistoryController ones.
-    public static final Creator<DialerhistoryDetails> CREATOR = new Creator<DialerhistoryDetails>() {
+    public static final Creator<HistoryController> CREATOR = new Creator<HistoryController>() {
         @Override
-        public DialerhistoryDetails createFromParcel(Parcel in) {
-            return new DialerhistoryDetails(in);
+        public HistoryController createFromParcel(Parcel in) {
+            return new HistoryController(in);
         }
 
         @Override
-        public DialerhistoryDetails[] newArray(int size) {
+        public HistoryController[] newArray(int size) {
             try {
-                return new DialerhistoryDetails[size];
+                return new HistoryController[size];
             }catch (Exception e){
                 throw e;
             }
@@ -236,6 +235,9 @@ public class HistoryController implements Parcelable
     public void writeToParcel(Parcel dest, int flags) {
         try {
             dest.writeString(id);
+            dest.writeString(gr_id);
+            dest.writeString(sr_id);
+            dest.writeString(contactId);
             dest.writeString(name);
         }catch (Exception ex) {
             throw ex;
@@ -245,9 +247,8 @@ public class HistoryController implements Parcelable
         dest.writeString(callType);
         dest.writeString(duration);
         dest.writeString(todays);
-        dest.writeString(photoUri);
         dest.writeString(t9_name);
-        dest.writeString(gr_id);
+        dest.writeString(photoUri);
         dest.writeInt(mcount);
     }
 

@@ -9,6 +9,12 @@ public class T9Utils {
     private static void initMap() {
         t9Map = new HashMap();
         fillLatinMap();
+        fillLatinAccents();
+        fillPolishLetters();
+        fillTurkishLetters();
+        fillCyrillicLetters();
+        fillGreekLetters();
+        fillHebrewLetters();
     }
 
 

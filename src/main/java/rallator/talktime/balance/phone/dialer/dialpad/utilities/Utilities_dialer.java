@@ -270,6 +270,7 @@ public class Utilities_dialer {
                 second = "D";
             } else if (getChar.equalsIgnoreCase("E")) {
                 txtChar.setText(getChar.toUpperCase());
+                txtChar.setVisibility(View.VISIBLE);
                 second = getChar;
             } else if (getChar.equalsIgnoreCase("F")) {
                 txtChar.setText(getChar.toUpperCase());
@@ -285,6 +286,7 @@ public class Utilities_dialer {
                 second = getChar;
             } else if (getChar.equalsIgnoreCase("I")) {
                 txtChar.setText(getChar.toUpperCase());
+                txtChar.setVisibility(View.VISIBLE);
                 second = getChar;
             } else if (getChar.equalsIgnoreCase("J")) {
                 txtChar.setText(getChar.toUpperCase());
@@ -292,6 +294,7 @@ public class Utilities_dialer {
                 second = getChar;
             } else if (getChar.equalsIgnoreCase("K")) {
                 txtChar.setText(getChar.toUpperCase());
+                txtChar.setVisibility(View.VISIBLE);
                 second = getChar;
             } else if (getChar.equalsIgnoreCase("L")) {
                 txtChar.setText(getChar.toUpperCase());
@@ -566,7 +569,8 @@ public class Utilities_dialer {
         String[] params = new String[]{contact_id};
         int deleteRow = -1;
         try {
-            deleteRow = context.getContentResolver().delete(ContactsContract.Contacts.CONTENT_URI, where, params);
+            // The contact goes with its raw contacts; the contacts address itself deletes nothing.
+            deleteRow = context.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, where, params);
         } catch (Exception e) {
             System.out.println(Arrays.toString(e.getStackTrace()));
         }

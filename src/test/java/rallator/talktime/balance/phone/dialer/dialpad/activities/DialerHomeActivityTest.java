@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Settings;
@@ -17,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -26,8 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -47,7 +55,9 @@ import rallator.talktime.balance.phone.dialer.home.activity.WalletCommon_Activit
 import rallator.talktime.balance.phone.dialer.support.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +114,8 @@ public class DialerHomeActivityTest {
         assertEquals("A", ((TextView) row(home, R.id.contactRecyclerView, 1).findViewById(R.id.itemListHeader)).getText().toString());
         assertEquals("anu", ((TextView) row(home, R.id.contactRecyclerView, 2).findViewById(R.id.firstname)).getText().toString());
         assertEquals("B", ((TextView) row(home, R.id.contactRecyclerView, 3).findViewById(R.id.itemListHeader)).getText().toString());
+        row(home, R.id.contactRecyclerView, 2).findViewById(R.id.searchdialerLinearLayout).performClick();
+        assertEquals("anu", ShadowToast.getTextOfLatestToast());
 
         // dragging the fast scroller's handle to the bottom shows the last contacts and their letter
         RecyclerViewFastScroller scroller = home.findViewById(R.id.fastScroller);
@@ -293,6 +305,21 @@ public class DialerHomeActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /** A picked file that is no picture leaves the avatar empty and the home screen open. */
+    @Test
+    public void profilePictureFromAFileThatIsNoPictureKeepsHomeOpen() throws IOException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        DialerHomeActivity home = start().get();
+        home.findViewById(R.id.userProfilePic).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        File notes = File.createTempFile("notes", ".txt");
+        Files.write(notes.toPath(), "no picture".getBytes());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals(notes.getPath(), chsp.getString("userimage", null));
+        assertNull(((BitmapDrawable) ((ImageView) home.findViewById(R.id.userProfilePic)).getDrawable()).getBitmap());
+        assertFalse(home.isFinishing());
     }
 
     @Test
