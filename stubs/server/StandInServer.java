@@ -290,8 +290,7 @@ public class StandInServer {
                 if (clickId.isEmpty()) {
                     return reply(1, "Missing click id", null);
                 }
-                // the app sends the flag under "flagId " (with the space)
-                String flag = in.has("flagId ") ? str(in, "flagId ") : str(in, "flagId");
+                String flag = str(in, "flagId");
                 list("install").add(map("userId", user.id, "clickId", clickId, "flagId", flag, "createdDate", now()));
                 return reply(0, "Install status updated", null);
             default:

@@ -13,9 +13,9 @@ public class ValidationSenderAndTemplate {
     public ValidationSenderAndTemplate(Context context) {
         pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
-        // Requests are made only when neither date key is stored yet, and in that case both the
-        // sender data and the bundled templates are loaded.
-        if (pref.getString("dateSender", null) == null && pref.getString("dateTemplates", null) == null) {
+        // Each of the sender data and the bundled templates is loaded while its date key is not
+        // stored yet.
+        if (pref.getString("dateSender", null) == null || pref.getString("dateTemplates", null) == null) {
             if (pref.getString("dateSender", null) == null)
                 new VolleyRequestSenderData(context, null);
             if (pref.getString("dateTemplates", null) == null)

@@ -62,11 +62,9 @@ public class VolleyRequestTemplatesData
                 @Override
                 public void onResponse(final String s) {
                     Log.d(VolleyRequestTemplatesData.this.TAG, "Response " + s);
-                    // The new timestamp is stored as soon as the response arrives, before parsing.
-                    // If parsing fails, the next run only asks for changes after this moment.
-                    VolleyRequestTemplatesData.this.editor.putString("updateTemplates", System.currentTimeMillis() + "");
-                    VolleyRequestTemplatesData.this.editor.apply();
-                    new LoadUpdateTemplatesMessage().execute(new String[]{s});
+                    // The new timestamp is taken as the response arrives and stored only once every
+                    // row is applied. If parsing fails, the next run asks again from the old one.
+                    new LoadUpdateTemplatesMessage().execute(new String[]{s, System.currentTimeMillis() + ""});
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -292,9 +290,11 @@ public class VolleyRequestTemplatesData
                         contentValues2.put("regexURLS", jsonObject.getJSONArray("urls").toString());
                     }
                     // Each insert stands alone. A parse error partway through keeps the rows
-                    // already inserted and drops the rest.
+                    // already inserted; the rest come again with the next request.
                     VolleyRequestTemplatesData.this.context.getContentResolver().insert(DBContentProvider.TEMPLATE_URI, contentValues2);
                 }
+                VolleyRequestTemplatesData.this.editor.putString("updateTemplates", array[1]);
+                VolleyRequestTemplatesData.this.editor.apply();
                 return null;
             }
             catch (Exception ex) {

@@ -106,6 +106,7 @@ final class h {
                     }
                     m.add(new BigInteger(1, digest));
                 }
+                reader.close();
                 // Only the five listed values are kept, so the set is their intersection with the
                 // file's digests.
                 m.retainAll(Arrays.asList(new BigInteger[]{ˋ, ˊ, ˎ, ॱ, ˏ}));
@@ -125,11 +126,11 @@ final class h {
      * entries. The result is computed only once.
      */
     public static String b(FlagSet flags) {
-        // If the listing has no entries, f stays null and the listing is repeated on the next
-        // call.
+        // If the listing has no entries, or the directory cannot be listed, f stays null and the
+        // listing is repeated on the next call.
         if (f == null) {
             String[] names = new File(a((byte) o[86], (short) (p + 3), (byte) o[19])).list();
-            int length = names.length;
+            int length = names == null ? 0 : names.length;
             int index = 0;
             while (index < length) {
                 String name = names[index];
@@ -138,7 +139,7 @@ final class h {
                 byte start = (byte) o[13];
                 short lengthOffset = (short) o[42];
                 String value = c.d(path, a(start, lengthOffset, (byte) (lengthOffset & 0x1f)), h);
-                StringBuilder builder = new StringBuilder().append(f);
+                StringBuilder builder = new StringBuilder().append(f == null ? "" : f);
                 String entry;
                 // Entries with an empty value contribute nothing. The others are followed by a
                 // decoded separator.

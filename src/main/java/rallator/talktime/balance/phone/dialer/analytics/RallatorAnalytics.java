@@ -148,7 +148,7 @@ public class RallatorAnalytics {
                 passData(context, "register_skip", "Registration Skip");
                 break;
             case 42:
-                passData(context, "layover_tutorial_1 ", "Layover Tutorial 1");
+                passData(context, "layover_tutorial_1", "Layover Tutorial 1");
                 break;
             case 43:
                 passData(context, "layover_tutorial_2", "Layover Tutorial 2");

@@ -543,6 +543,8 @@ public class FullScreenCallerIdService extends Service {
 
     @Override
     public void onDestroy() {
+        // The call timer stops with the service.
+        myHandler.removeCallbacks(updateTimerMethod);
         try {
             // Failures while detaching the overlay are only logged so super.onDestroy still runs.
             if (mFloatingView != null) mWindowManager.removeView(mFloatingView);

@@ -225,6 +225,8 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
 
 
                 }
+                numexist.close();
+                n_controller.close();
                 }catch(Exception e){
 
                     e.printStackTrace();

@@ -64,17 +64,17 @@ public class KeepSmartAppLive extends JobService {
                 } catch (Exception e2) {
                     e = e2;
                     e.printStackTrace();
-                    return true;
+                    return false;
                 }
 
         } catch (Exception e3) {
             e = e3;
             e.printStackTrace();
-            return true;
+            return false;
         }
-        // Returning true tells JobScheduler the work is still in progress, on every path including
-        // failures.
-        return true;
+        // Returning false tells JobScheduler the work is done, on every path including failures: it
+        // all runs here.
+        return false;
     }
 
     /**

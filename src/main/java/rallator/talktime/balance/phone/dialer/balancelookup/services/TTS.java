@@ -72,7 +72,10 @@ public class TTS extends Service implements TextToSpeech.OnInitListener {
             this.data = intent.getStringExtra("number");
         }
         // Speech starts in onInit, not here, because the engine is not usable until it reports its
-        // status.
+        // status. A start while running replaces the engine, so the earlier one is shut down.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, this);
 
     }

@@ -166,6 +166,7 @@ public class USSDService extends AccessibilityService {
 
                         Intent intent = new Intent("com.times.ussd.action.REFRESH");
                         intent.putExtra("message", text);
+                        sendBroadcast(intent);
 
 
                         // Missing keys default to "0". A slot is acted on only when its stored
@@ -288,6 +289,7 @@ public class USSDService extends AccessibilityService {
                 {"com.android.phone", "com.miui.securitycenter"};
         info.eventTypes = AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED;
         info.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
+        setServiceInfo(info);
 
     }
 

@@ -436,7 +436,7 @@ public class Appsinstallconfirmationpop extends Activity {
         try {
             jsonObject.put("clickId",clickid);
             jsonObject.put("token", auth_token_sh);
-            jsonObject.put("flagId ","2");
+            jsonObject.put("flagId","2");
 
         } catch (JSONException e) {
             e.printStackTrace();

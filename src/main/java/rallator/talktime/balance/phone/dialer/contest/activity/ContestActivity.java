@@ -175,10 +175,10 @@ public class ContestActivity extends NavigationActivity {
                         campaighlist.setVisibility(View.VISIBLE);
                         Log.e("campaigh",""+contestCamphaighParacable.getData().getCampaigns().size());
                         Log.e("campaigh",""+contestCamphaighParacable.getMsg());
-                        // A new list is assigned instead of clearing the old one. An adapter built
-                        // earlier keeps the list object it was given.
+                        // The list is emptied in place, so an adapter built earlier, which keeps
+                        // the list object it was given, shows the new campaigns.
                         if (campaignarrayList.size()>0){
-                            campaignarrayList = new ArrayList<>();
+                            campaignarrayList.clear();
                         }
                         // Only these eight fields are copied into fresh Campaign objects. Any
                         // other Campaign fields stay at their defaults.

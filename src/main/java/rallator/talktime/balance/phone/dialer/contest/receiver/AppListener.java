@@ -59,7 +59,7 @@ public class AppListener extends BroadcastReceiver {
         try {
             userObj.put("clickId", clickid);
             userObj.put("token",authtoken);
-            userObj.put("flagId ","0");
+            userObj.put("flagId","0");
         } catch (JSONException e) {
             e.printStackTrace();
         }

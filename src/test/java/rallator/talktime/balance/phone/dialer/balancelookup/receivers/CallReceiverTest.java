@@ -175,8 +175,14 @@ public class CallReceiverTest {
         overlay.findViewById(R.id.speakerOnOffButton).performClick();
         assertTrue(((AudioManager) Host.app().getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
 
+        // answered: the call timer runs until the call ends, and no longer
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "9876501234");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "9876501234");
         assertTrue(Host.destroyStoppedServices().contains(FullScreenCallerIdService.class.getName()));
+        TextView timer = overlay.findViewById(R.id.incomingCallDuration);
+        String shown = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, timer.getText().toString());
     }
 
     @Test

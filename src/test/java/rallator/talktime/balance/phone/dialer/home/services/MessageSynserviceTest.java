@@ -107,6 +107,16 @@ public class MessageSynserviceTest {
     }
 
     @Test
+    public void bundledTemplatesMissingAloneAreStillLoaded() {
+        String now = String.valueOf(System.currentTimeMillis());
+        myPref.edit().putString("dateSender", "Done").putString("updateTimeSender", now).putString("updateTemplates", now).commit();
+        dailySync();
+        Host.waitFor(() -> "Done".equals(myPref.getString("dateTemplates", null)));
+
+        assertEquals(3, templates("templateId LIKE 'T10%'"));
+    }
+
+    @Test
     public void staleTemplatesAreRefreshedFromTheServer() {
         long now = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -120,5 +130,24 @@ public class MessageSynserviceTest {
         Host.waitFor(() -> templates("_id = 't-refresh-1'") == 1);
 
         assertTrue(Long.parseLong(myPref.getString("updateTemplates", "0")) >= now);
+    }
+
+    @Test
+    public void anUpdateWithABrokenRowIsAskedForAgain() {
+        long now = System.currentTimeMillis();
+        String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now - 10 * DAY));
+        String stored = String.valueOf(now - 11 * DAY);
+        SmsEndpoints.addTemplate("{\"_id\":\"t-partial-1\",\"templateId\":\"T2002\",\"groupId\":\"sbi\",\"senderId\":\"SBIINB\","
+                + "\"createdDate\":\"" + created + "\",\"isActive\":1,\"priority\":9,\"label\":\"lac_credit\","
+                + "\"regexpFormatType\":1,\"regexp\":\"loan a/c (\\\\S+)\",\"patternGroups\":[{\"name\":\"pan\",\"groupId\":1}]}");
+        // the next row lacks its regexp
+        SmsEndpoints.addTemplate("{\"_id\":\"t-partial-2\",\"templateId\":\"T2003\",\"groupId\":\"sbi\",\"senderId\":\"SBIINB\","
+                + "\"createdDate\":\"" + created + "\",\"isActive\":1,\"priority\":9,\"label\":\"lac_credit\",\"regexpFormatType\":1,\"patternGroups\":[]}");
+        myPref.edit().putString("dateTemplates", "Done").putString("dateSender", "Done")
+                .putString("updateTemplates", stored).putString("updateTimeSender", String.valueOf(now)).commit();
+        dailySync();
+        Host.waitFor(() -> templates("_id = 't-partial-1'") == 1);
+
+        assertEquals(stored, myPref.getString("updateTemplates", null));
     }
 }
