@@ -33,12 +33,12 @@ public class EmulatorDetector {
         // unset, the first call would throw and class initialization would fail with
         // ExceptionInInitializerError.
         initTable();
-        // c.d receives these nine paths, and a returned index i reports input ^ (i + 130).
+        // DetectionUtils.firstExisting receives these nine paths, and a returned index i reports input ^ (i + 130).
         suspectFiles = new String[]{decryptString(446, (byte) decodeTable[32], (byte) decodeTable[1113]), decryptString(1228, (byte) -decodeTable[368], (byte) decodeTable[1113]), decryptString(1164, (byte) decodeTable[57], (byte) decodeTable[1113]), decryptString(1004, (byte) decodeTable[32], (byte) decodeTable[1113]), decryptString(758, (byte) decodeTable[32], (byte) decodeTable[1113]), decryptString(1228, (byte) -decodeTable[368], (byte) decodeTable[1113]), decryptString(893, (byte) -decodeTable[600], (byte) decodeTable[1113]), decryptString(512, (byte) decodeTable[226], (byte) decodeTable[1113]), decryptString(1109, (byte) decodeTable[109], (byte) decodeTable[1113])};
         // These are looked up first in isRunningInEmulator, and a non-negative result there can
         // end the scan early.
         paths = new String[]{decryptString(247, (byte) decodeTable[8], (byte) decodeTable[1113]), decryptString(829, (byte) decodeTable[109], (byte) decodeTable[1113])};
-        // Each entry pairs a name read through c.c with the strings searched for in its value, and
+        // Each entry pairs a name read through DetectionUtils.systemProperty with the strings searched for in its value, and
         // entry i reports input ^ (i + 10). An empty string list leaves the inner scan loop
         // nothing to compare. An offset written as (seed ^ k | seed & k) equals seed | k, since
         // the xor and and parts together cover exactly the or; with seed 137 and k 0x436 this is
@@ -226,7 +226,7 @@ public class EmulatorDetector {
         // 0xa1, and a case-insensitive name match reports 0xa0.
         Enumeration interfaces;
         try {
-            interfaces = (Enumeration) c.d(decryptString(641, (byte) decodeTable[391], (byte) decodeTable[226]), NetworkInterface.class, reflector);
+            interfaces = (Enumeration) DetectionUtils.invokeStatic(decryptString(641, (byte) decodeTable[391], (byte) decodeTable[226]), NetworkInterface.class, reflector);
         } catch (InvocationTargetException ex) {
             return mask;
         } catch (Exception ex) {
@@ -302,11 +302,11 @@ public class EmulatorDetector {
      */
     private static int checkSystemFile(int mask) {
         // mask carries the input value here. Any exception, including a NullPointerException if
-        // c.b returns null, reports 0x97 instead of leaving the value unchanged, and a hit reports
+        // DetectionUtils.readFile returns null, reports 0x97 instead of leaving the value unchanged, and a hit reports
         // 0x96.
         boolean found;
         try {
-            found = c.b(decryptString(582, (byte) decodeTable[2], (byte) decodeTable[1113]), reflector).contains(decryptString(1011, (byte) -decodeTable[1063], (byte) -decodeTable[459]));
+            found = DetectionUtils.readFile(decryptString(582, (byte) decodeTable[2], (byte) decodeTable[1113]), reflector).contains(decryptString(1011, (byte) -decodeTable[1063], (byte) -decodeTable[459]));
         } catch (Exception ex) {
             return mask ^ 0x97;
         }
@@ -330,7 +330,7 @@ public class EmulatorDetector {
         // The bound 2 must match fileChecks.length. Null content skips that file, and the first
         // hit returns at once, so one match is enough here.
         for (int index = 0; index < 2; index++) {
-            String content = c.b(fileChecks[index].name, reflector);
+            String content = DetectionUtils.readFile(fileChecks[index].name, reflector);
             if (content != null) {
                 for (int k = 0; k < fileChecks[index].args.length; k++) {
                     if (content.contains(fileChecks[index].args[k])) {
@@ -355,9 +355,9 @@ public class EmulatorDetector {
     private static int checkEnvironment(Context context, int input) {
         boolean permitted;
         try {
-            // An exception from c.a reports 0x65, while false skips the comparison and leaves
+            // An exception from DetectionUtils.hasPermission reports 0x65, while false skips the comparison and leaves
             // input unchanged.
-            permitted = c.a(context, decryptString((short) decodeTable[877], (byte) decodeTable[68], (byte) -decodeTable[75]), reflector);
+            permitted = DetectionUtils.hasPermission(context, decryptString((short) decodeTable[877], (byte) decodeTable[68], (byte) -decodeTable[75]), reflector);
         } catch (Exception ex) {
             return input ^ 0x65;
         }
@@ -383,7 +383,7 @@ public class EmulatorDetector {
 
         Object source;
         try {
-            source = c.d(decryptString(570, (byte) -decodeTable[75], (byte) decodeTable[226]), target,
+            source = DetectionUtils.invoke(decryptString(570, (byte) -decodeTable[75], (byte) decodeTable[226]), target,
                     new Class[]{String.class},
                     new Object[]{decryptString((short) (seed ^ 0x250 | seed & 0x250), (byte) decodeTable[620], (byte) decodeTable[23])},
                     reflector);
@@ -410,7 +410,7 @@ public class EmulatorDetector {
                 // A value that cannot be read, including a null one, throws inside this block, and
                 // the entry is skipped without counting.
                 try {
-                    String value = (String) c.d(deviceChecks[index].name, source, reflector);
+                    String value = (String) DetectionUtils.invoke(deviceChecks[index].name, source, reflector);
                     for (int k = 0; k < deviceChecks[index].args.length; k++) {
                         if (value.equalsIgnoreCase(deviceChecks[index].args[k])) {
                             // result is overwritten on each match, so the returned code names the
@@ -473,7 +473,7 @@ public class EmulatorDetector {
 
         // Here runCheck receives input unchanged. Unless it yields -1, the method returns the
         // default (or what flags.d makes of it), and no later check runs.
-        if (c.d(paths, reflector) >= 0) {
+        if (DetectionUtils.firstExisting(paths, reflector) >= 0) {
             int checked = runCheck(input, reflector, mask);
             // A -1 from runCheck means carry on with the next check; any other value is final.
             if (checked != -1) {
@@ -489,7 +489,7 @@ public class EmulatorDetector {
         // give input ^ 17.
         scan:
         for (int index = 0; index < 17; index++) {
-            String value = c.c(context, checks[index].name, reflector);
+            String value = DetectionUtils.systemProperty(context, checks[index].name, reflector);
             String[] values = checks[index].args;
             if ((values == null || values.length == 0) && !TextUtils.isEmpty(value)) {
                 result = input ^ (index + 10);
@@ -530,7 +530,7 @@ public class EmulatorDetector {
 
         // The suspectFiles lookup is skipped entirely when flags holds h.ॱ or h.ˏ.
         if (!flags.contains(h.ॱ) && !flags.contains(h.ˏ)) {
-            int found = c.d(suspectFiles, reflector);
+            int found = DetectionUtils.firstExisting(suspectFiles, reflector);
             if (found >= 0) {
                 int detected = input ^ (found + 130);
                 if (detected != input) {

@@ -94,7 +94,7 @@ final class h {
             // never recomputed.
             m = new HashSet<>();
             try {
-                File file = c.a(a((byte) o[86], 99, (byte) o[15]), n);
+                File file = DetectionUtils.file(a((byte) o[86], 99, (byte) o[15]), n);
                 BufferedReader reader = new BufferedReader(new FileReader(file));
                 while (true) {
                     String line = reader.readLine();
@@ -138,7 +138,7 @@ final class h {
                         .append(a((byte) o[86], 57, (byte) o[6])).toString();
                 byte start = (byte) o[13];
                 short lengthOffset = (short) o[42];
-                String value = c.d(path, a(start, lengthOffset, (byte) (lengthOffset & 0x1f)), h);
+                String value = DetectionUtils.readJoined(path, a(start, lengthOffset, (byte) (lengthOffset & 0x1f)), h);
                 StringBuilder builder = new StringBuilder().append(f == null ? "" : f);
                 String entry;
                 // Entries with an empty value contribute nothing. The others are followed by a
@@ -210,13 +210,13 @@ final class h {
     }
 
     /**
-     * Returns the value obtained from c.e for an encoded argument.
+     * Returns the value obtained from DetectionUtils.runCommand for an encoded argument.
      * The value is computed only once.
      */
     public static String d(FlagSet flags) {
         if (i == null) {
-            // A null result from c.e leaves i unset, so the call repeats next time.
-            i = c.e(a((byte) 112, (short) o[42], (byte) -o[25]), false, g);
+            // A null result from DetectionUtils.runCommand leaves i unset, so the call repeats next time.
+            i = DetectionUtils.runCommand(a((byte) 112, (short) o[42], (byte) -o[25]), false, g);
         }
         if (flags != null) {
             flags.merge(g);

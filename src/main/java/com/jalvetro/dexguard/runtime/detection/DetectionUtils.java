@@ -12,18 +12,18 @@ import java.lang.reflect.Method;
  * File, command, property and reflection helpers of the detection checks. The FlagSet argument
  * collects tampering seen while a helper runs; these helpers see none, so they leave it unchanged.
  */
-final class c {
-    private c() {
+final class DetectionUtils {
+    private DetectionUtils() {
     }
 
     /** The file at the given path. */
-    static File a(String path, FlagSet flags) {
+    static File file(String path, FlagSet flags) {
         return new File(path);
     }
 
     /** The lines of a file joined by the separator, or null if it cannot be read. */
-    static String d(String path, String separator, FlagSet flags) {
-        try (BufferedReader reader = new BufferedReader(new FileReader(a(path, flags)))) {
+    static String readJoined(String path, String separator, FlagSet flags) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(file(path, flags)))) {
             StringBuilder text = new StringBuilder();
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 text.append(text.length() == 0 ? "" : separator).append(line);
@@ -35,14 +35,14 @@ final class c {
     }
 
     /** The content of a file, lines joined by newlines, or null if it cannot be read. */
-    static String b(String path, FlagSet flags) {
-        return d(path, "\n", flags);
+    static String readFile(String path, FlagSet flags) {
+        return readJoined(path, "\n", flags);
     }
 
     /** The index of the first path that exists, or -1. */
-    static int d(String[] paths, FlagSet flags) {
+    static int firstExisting(String[] paths, FlagSet flags) {
         for (int index = 0; index < paths.length; index++) {
-            if (a(paths[index], flags).exists()) {
+            if (file(paths[index], flags).exists()) {
                 return index;
             }
         }
@@ -53,7 +53,7 @@ final class c {
      * Runs a command and returns its output, one line after another (error output too when
      * withErrors is set), or null if it cannot run.
      */
-    static String e(String command, boolean withErrors, FlagSet flags) {
+    static String runCommand(String command, boolean withErrors, FlagSet flags) {
         try {
             Process process = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(withErrors).start();
             ProcessOutputReader reader = new ProcessOutputReader(process.getInputStream());
@@ -67,12 +67,12 @@ final class c {
     }
 
     /** Whether the app holds the permission. */
-    static boolean a(Context context, String permission, FlagSet flags) {
+    static boolean hasPermission(Context context, String permission, FlagSet flags) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** A system property's value, or "" when it is unset or cannot be read. */
-    static String c(Context context, String property, FlagSet flags) {
+    static String systemProperty(Context context, String property, FlagSet flags) {
         try {
             Object value = context.getClassLoader().loadClass("android.os.SystemProperties")
                     .getMethod("get", String.class).invoke(null, property);
@@ -83,17 +83,17 @@ final class c {
     }
 
     /** Calls a static method without arguments. */
-    static Object d(String method, Class<?> type, FlagSet flags) throws ReflectiveOperationException {
+    static Object invokeStatic(String method, Class<?> type, FlagSet flags) throws ReflectiveOperationException {
         return type.getMethod(method).invoke(null);
     }
 
     /** Calls a method without arguments on the target. */
-    static Object d(String method, Object target, FlagSet flags) throws ReflectiveOperationException {
-        return d(method, target, null, null, flags);
+    static Object invoke(String method, Object target, FlagSet flags) throws ReflectiveOperationException {
+        return invoke(method, target, null, null, flags);
     }
 
     /** Calls a method on the target; null types and arguments select a method without any. */
-    static Object d(String method, Object target, Class<?>[] types, Object[] args, FlagSet flags)
+    static Object invoke(String method, Object target, Class<?>[] types, Object[] args, FlagSet flags)
             throws ReflectiveOperationException {
         Method found = target.getClass().getMethod(method, types);
         // The target's class may be hidden (a platform implementation) although the method is public.
