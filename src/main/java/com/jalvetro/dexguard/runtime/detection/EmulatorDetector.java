@@ -469,10 +469,10 @@ public class EmulatorDetector {
         // 151 for the system file, 160 to 161 for interfaces and 170 to 171 for file contents.
         // This means result ^ input identifies the check that fired. For example, with input 0, a
         // match on the second device entry returns 105.
-        Set flags = h.a(reflector);
+        Set flags = CachedProbes.knownDigests(reflector);
 
         // Here runCheck receives input unchanged. Unless it yields -1, the method returns the
-        // default (or what flags.d makes of it), and no later check runs.
+        // default (or what reflector.toBitmask makes of it), and no later check runs.
         if (DetectionUtils.firstExisting(paths, reflector) >= 0) {
             int checked = runCheck(input, reflector, mask);
             // A -1 from runCheck means carry on with the next check; any other value is final.
@@ -528,8 +528,8 @@ public class EmulatorDetector {
             }
         }
 
-        // The suspectFiles lookup is skipped entirely when flags holds h.ॱ or h.ˏ.
-        if (!flags.contains(h.ॱ) && !flags.contains(h.ˏ)) {
+        // The suspectFiles lookup is skipped entirely when flags holds CachedProbes.knownDigest4 or CachedProbes.knownDigest5.
+        if (!flags.contains(CachedProbes.knownDigest4) && !flags.contains(CachedProbes.knownDigest5)) {
             int found = DetectionUtils.firstExisting(suspectFiles, reflector);
             if (found >= 0) {
                 int detected = input ^ (found + 130);

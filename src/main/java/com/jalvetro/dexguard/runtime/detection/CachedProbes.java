@@ -11,60 +11,60 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.HashSet;
 
-final class h {
+final class CachedProbes {
     /** Encoded table from which all strings of this class are decoded. */
-    private static byte[] o;
-    private static int p;
+    private static byte[] decodeTable;
+    private static int seed;
 
     /** Known digest values, decoded from hex. */
-    static BigInteger ˋ;
-    static BigInteger ˊ;
-    static BigInteger ˎ;
-    static BigInteger ॱ;
-    static BigInteger ˏ;
-    static BigInteger ʼ;
+    static BigInteger knownDigest1;
+    static BigInteger knownDigest2;
+    static BigInteger knownDigest3;
+    static BigInteger knownDigest4;
+    static BigInteger knownDigest5;
+    static BigInteger knownDigest6;
 
-    /** Cached result of d(e). */
-    private static String i;
-    private static final FlagSet g;
+    /** Cached result of commandOutput. */
+    private static String cachedCommandOutput;
+    private static final FlagSet commandFlags;
 
-    /** Cached result of b(e). */
-    private static String f;
-    private static final FlagSet h;
+    /** Cached result of directoryContents. */
+    private static String cachedListing;
+    private static final FlagSet listingFlags;
 
-    /** Cached result of a(e). */
-    private static HashSet m;
-    private static final FlagSet n;
+    /** Cached result of knownDigests. */
+    private static HashSet cachedDigests;
+    private static final FlagSet digestFlags;
 
     static {
-        // This must run first, because every call to a(...) below reads o and p.
-        b();
+        // This must run first, because every call to decryptString below reads decodeTable and seed.
+        initTable();
         byte first;
         // Each decoded string is parsed as hex, so anything other than hex digits throws during
         // class initialisation.
-        ˋ = new BigInteger(a(first = (byte) (o[59] + 1), (short) (first ^ 0x46 | first & 0x46), (byte) o[13]), 16);
-        ˊ = new BigInteger(a((byte) o[39], 188, (byte) o[13]), 16);
-        ˎ = new BigInteger(a((byte) o[37], (short) (p & 0x1e0), (byte) o[13]), 16);
-        ॱ = new BigInteger(a((byte) 98, 229, (byte) o[13]), 16);
-        ˏ = new BigInteger(a((byte) 100, 157, (byte) o[13]), 16);
-        ʼ = new BigInteger(a((byte) o[39], (short) (o[19] - 1), (byte) o[13]), 16);
-        i = null;
-        g = new FlagSet();
-        f = null;
-        h = new FlagSet();
-        m = null;
-        n = new FlagSet();
+        knownDigest1 = new BigInteger(decryptString(first = (byte) (decodeTable[59] + 1), (short) (first ^ 0x46 | first & 0x46), decodeTable[13]), 16);
+        knownDigest2 = new BigInteger(decryptString(decodeTable[39], 188, decodeTable[13]), 16);
+        knownDigest3 = new BigInteger(decryptString(decodeTable[37], (short) (seed & 0x1e0), decodeTable[13]), 16);
+        knownDigest4 = new BigInteger(decryptString((byte) 98, 229, decodeTable[13]), 16);
+        knownDigest5 = new BigInteger(decryptString((byte) 100, 157, decodeTable[13]), 16);
+        knownDigest6 = new BigInteger(decryptString(decodeTable[39], (short) (decodeTable[19] - 1), decodeTable[13]), 16);
+        cachedCommandOutput = null;
+        commandFlags = new FlagSet();
+        cachedListing = null;
+        listingFlags = new FlagSet();
+        cachedDigests = null;
+        digestFlags = new FlagSet();
     }
 
     /**
      * Decodes a string from the encoded table, starting with the given value
      * and reading the following deltas from the given offset.
      */
-    private static String a(byte first, int offset, short lengthOffset) {
+    private static String decryptString(byte first, int offset, short lengthOffset) {
         // Each next byte is the previous one plus table[index] minus 3. For example, first 100
         // with table[offset + 5] = 7 gives 104 as the second byte.
         int current = first;
-        byte[] table = o;
+        byte[] table = decodeTable;
         int count = 0;
         // lengthOffset must stay below 32, or the result array is empty or negative and decoding
         // throws.
@@ -88,78 +88,78 @@ final class h {
      * Reads a file line by line and keeps the digests of those lines that
      * match one of the known values. The result is computed only once.
      */
-    public static HashSet a(FlagSet flags) {
-        if (m == null) {
-            // m is assigned before reading. A failure inside the try leaves a partial set that is
+    public static HashSet knownDigests(FlagSet flags) {
+        if (cachedDigests == null) {
+            // cachedDigests is assigned before reading. A failure inside the try leaves a partial set that is
             // never recomputed.
-            m = new HashSet<>();
+            cachedDigests = new HashSet<>();
             try {
-                File file = DetectionUtils.file(a((byte) o[86], 99, (byte) o[15]), n);
+                File file = DetectionUtils.file(decryptString(decodeTable[86], 99, decodeTable[15]), digestFlags);
                 BufferedReader reader = new BufferedReader(new FileReader(file));
                 while (true) {
                     String line = reader.readLine();
-                    // b(String) returns an empty array rather than null, so only the end of the
+                    // digest(String) returns an empty array rather than null, so only the end of the
                     // file stops this loop. An empty digest adds zero.
-                    byte[] digest = line == null ? null : b(line);
+                    byte[] digest = line == null ? null : digest(line);
                     if (digest == null) {
                         break;
                     }
-                    m.add(new BigInteger(1, digest));
+                    cachedDigests.add(new BigInteger(1, digest));
                 }
                 reader.close();
                 // Only the five listed values are kept, so the set is their intersection with the
                 // file's digests.
-                m.retainAll(Arrays.asList(new BigInteger[]{ˋ, ˊ, ˎ, ॱ, ˏ}));
+                cachedDigests.retainAll(Arrays.asList(new BigInteger[]{knownDigest1, knownDigest2, knownDigest3, knownDigest4, knownDigest5}));
             } catch (Exception ignored) {
             }
         }
         if (flags != null) {
-            // The method's own e instance goes to the caller's flags even when the cached result
+            // The method's own FlagSet goes to the caller's flags even when the cached result
             // is returned.
-            flags.merge(n);
+            flags.merge(digestFlags);
         }
-        return m;
+        return cachedDigests;
     }
 
     /**
      * Lists a directory and concatenates the value read for each of its
      * entries. The result is computed only once.
      */
-    public static String b(FlagSet flags) {
-        // If the listing has no entries, or the directory cannot be listed, f stays null and the
+    public static String directoryContents(FlagSet flags) {
+        // If the listing has no entries, or the directory cannot be listed, cachedListing stays null and the
         // listing is repeated on the next call.
-        if (f == null) {
-            String[] names = new File(a((byte) o[86], (short) (p + 3), (byte) o[19])).list();
+        if (cachedListing == null) {
+            String[] names = new File(decryptString(decodeTable[86], (short) (seed + 3), decodeTable[19])).list();
             int length = names == null ? 0 : names.length;
             int index = 0;
             while (index < length) {
                 String name = names[index];
-                String path = new StringBuilder(a((byte) o[86], 121, (byte) (o[19] - 1))).append(name)
-                        .append(a((byte) o[86], 57, (byte) o[6])).toString();
-                byte start = (byte) o[13];
-                short lengthOffset = (short) o[42];
-                String value = DetectionUtils.readJoined(path, a(start, lengthOffset, (byte) (lengthOffset & 0x1f)), h);
-                StringBuilder builder = new StringBuilder().append(f == null ? "" : f);
+                String path = new StringBuilder(decryptString(decodeTable[86], 121, (byte) (decodeTable[19] - 1))).append(name)
+                        .append(decryptString(decodeTable[86], 57, decodeTable[6])).toString();
+                byte start = decodeTable[13];
+                short lengthOffset = decodeTable[42];
+                String value = DetectionUtils.readJoined(path, decryptString(start, lengthOffset, (byte) (lengthOffset & 0x1f)), listingFlags);
+                StringBuilder builder = new StringBuilder().append(cachedListing == null ? "" : cachedListing);
                 String entry;
                 // Entries with an empty value contribute nothing. The others are followed by a
                 // decoded separator.
                 if (TextUtils.isEmpty(value)) {
                     entry = "";
                 } else {
-                    entry = value + a((byte) o[188], 57, (short) 31);
+                    entry = value + decryptString(decodeTable[188], 57, (short) 31);
                 }
-                f = builder.append(entry).toString();
+                cachedListing = builder.append(entry).toString();
                 index++;
             }
         }
         if (flags != null) {
-            flags.merge(h);
+            flags.merge(listingFlags);
         }
-        return f;
+        return cachedListing;
     }
 
-    private static void b() {
-        o = new byte[]{77, 39, -97, -81, 6, -6, 24, -18, -48, 72, -11, 1, 21, 0, -6, 14, 8, -72, 34, 27, 17, 3, -15, 9,
+    private static void initTable() {
+        decodeTable = new byte[]{77, 39, -97, -81, 6, -6, 24, -18, -48, 72, -11, 1, 21, 0, -6, 14, 8, -72, 34, 27, 17, 3, -15, 9,
                 1, -30, 40, 1, 1, 17, 4, 7, 52, 2, 2, -45, 4, 50, -44, 49, 1, -42, -1, 8, 50, 0, -42, 52, -44, 46, 3,
                 -37, 2, -5, 8, 50, 0, 8, -49, 55, -1, 7, 55, 13, -6, 11, 0, 8, -6, 5, 48, 6, -43, 5, 1, 50, 1, -40, -2,
                 52, -40, -6, 7, 2, 4, 6, 47, -43, 47, -37, -5, 8, 46, 5, 2, 6, -49, 9, 3, 5, 68, 5, 0, -9, 71, 9, -3, 4,
@@ -169,22 +169,22 @@ final class h {
                 -1, 51, 11, -3, 8, 0, 47, 3, 8, -1, 3, -43, 4, 0, 55, -48, 9, 44, -42, -2, 10, 5, -1, -1, 5, 54, -45, 3,
                 5, 45, 3, 6, 0, 1, 18, -40, 40, 8, 4, -16, 16, -8, 5, -39, 46, -40, -3, 6, 3, 52, 2, 0, 4, -42, 48, -44,
                 5, 46, -43, 53, -46, 2, 50, -44, 6, 6, -4, 3, 6, 50, 4, 2, -46, 53, -6, -12};
-        p = 92;
+        seed = 92;
     }
 
     /**
      * Digests the given string, with the digest instance obtained by reflection.
      * Returns an empty array if the algorithm is not available.
      */
-    private static byte[] b(String input) {
+    private static byte[] digest(String input) {
         try {
             try {
-                String algorithm = a((byte) o[0], 260, (short) 29);
+                String algorithm = decryptString(decodeTable[0], 260, (short) 29);
                 MessageDigest digest;
                 try {
                     Object[] arguments = {algorithm};
-                    digest = (MessageDigest) Class.forName(a((byte) 106, (short) o[13], (byte) o[69]))
-                            .getMethod(a((byte) 103, 219, (byte) o[12]), String.class).invoke(null, arguments);
+                    digest = (MessageDigest) Class.forName(decryptString((byte) 106, decodeTable[13], decodeTable[69]))
+                            .getMethod(decryptString((byte) 103, 219, decodeTable[12]), String.class).invoke(null, arguments);
                 } catch (Throwable ex) {
                     // Reflection wraps failures of the invoked method, so the underlying cause is
                     // rethrown.
@@ -193,8 +193,8 @@ final class h {
                 // getBytes() uses the platform default charset.
                 digest.update(input.getBytes());
                 try {
-                    return (byte[]) Class.forName(a((byte) 106, (short) o[13], (byte) o[69]))
-                            .getMethod(a((byte) 100, 116, (byte) (o[19] + 0 - 1)), (Class[]) null)
+                    return (byte[]) Class.forName(decryptString((byte) 106, decodeTable[13], decodeTable[69]))
+                            .getMethod(decryptString((byte) 100, 116, (byte) (decodeTable[19] - 1)), (Class[]) null)
                             .invoke(digest, (Object[]) null);
                 } catch (Throwable ex) {
                     throw ex.getCause();
@@ -213,15 +213,15 @@ final class h {
      * Returns the value obtained from DetectionUtils.runCommand for an encoded argument.
      * The value is computed only once.
      */
-    public static String d(FlagSet flags) {
-        if (i == null) {
-            // A null result from DetectionUtils.runCommand leaves i unset, so the call repeats next time.
-            i = DetectionUtils.runCommand(a((byte) 112, (short) o[42], (byte) -o[25]), false, g);
+    public static String commandOutput(FlagSet flags) {
+        if (cachedCommandOutput == null) {
+            // A null result from DetectionUtils.runCommand leaves cachedCommandOutput unset, so the call repeats next time.
+            cachedCommandOutput = DetectionUtils.runCommand(decryptString((byte) 112, decodeTable[42], (byte) -decodeTable[25]), false, commandFlags);
         }
         if (flags != null) {
-            flags.merge(g);
+            flags.merge(commandFlags);
         }
-        return i;
+        return cachedCommandOutput;
     }
 
     /** Rethrows the given throwable without declaring it. */
