@@ -11,9 +11,9 @@ final class CodeHolder {
     // 关联的字符串数组
     String[] values;
 
-    CodeHolder(int i, String[] strArr) {
-        this.code = i;
+    CodeHolder(int code, String[] values) {
+        this.code = code;
         // The array is kept as given, so the caller's later changes show here.
-        this.values = strArr;
+        this.values = values;
     }
 }

@@ -23,12 +23,12 @@ final class FlagSet {
      * Bit 31 is set when any flag exists, and bit 30 is set in STATE_TWO. The guard counters never
      * affect the result.
      */
-    public final int toBitmask(int j) {
+    public final int toBitmask(int code) {
         if (flags.isEmpty()) {
             guardCounter = (guardState + 89) % 128;
         } else {
             // 集合非空时置最高位
-            j = 0x80000000 ^ j | 0x80000000 & j;
+            code = 0x80000000 ^ code | 0x80000000 & code;
             guardState = (guardCounter + 17) % 128;
         }
         int m;
@@ -36,7 +36,7 @@ final class FlagSet {
             guardState = (guardCounter + 113) % 128;
             m = guardState + 5;
             guardCounter = m % 128;
-            j = j ^ 0x40000000 | j & 0x40000000;
+            code = code ^ 0x40000000 | code & 0x40000000;
         } else {
             m = guardState + 87;
             guardCounter = m % 128;
@@ -49,10 +49,10 @@ final class FlagSet {
         while (it.hasNext()) {
             int ordinal = it.next().ordinal();
             // Ordinal 0 sets bit 29, and ordinal 1 sets bit 28.
-            j |= 1 << (29 - ordinal);
+            code |= 1 << (29 - ordinal);
             guardCounter = (guardState + 91) % 128;
         }
-        return j;
+        return code;
     }
 
     public final void merge(FlagSet other) {
@@ -72,13 +72,13 @@ final class FlagSet {
         }
     }
 
-    public final void updateMode(boolean z) {
+    public final void updateMode(boolean toStateTwo) {
         // The index is ~mode + 2*mode = mode - 1. Mode 2 gives -3 + 4 = 1. Only states 1 and 2
         // move, and STATE_THREE never changes.
         switch (EnumSwitchMap.stateMap[(mode ^ -1) + ((-1 & mode) << 1)]) {
             case 1:
             case 2:
-                if (z) {
+                if (toStateTwo) {
                     guardCounter = (guardState + 57) % 128;
                     mode = DetectionMode.STATE_TWO;
                 } else {

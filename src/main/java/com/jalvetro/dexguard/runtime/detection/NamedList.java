@@ -10,9 +10,9 @@ final class NamedList {
     // 命名列表的参数数组
     final String[] args;
 
-    NamedList(String str, String... strArr) {
-        this.name = str;
+    NamedList(String name, String... args) {
+        this.name = name;
         // The varargs array is kept as given. An array passed directly is shared with the caller.
-        this.args = strArr;
+        this.args = args;
     }
 }
