@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import Utils.TemplatesInfoPojo;
-import Utils.Utils_2;
+import Utils.Utils;
 import database.MyDatabaseHelper;
 import singleton.ErrorMessage;
 import singleton.MainCategoryArrayList;
@@ -87,7 +87,7 @@ public class FilterInboxMessage extends AsyncTask<Void, Void, Integer> {
         try {
             while (cursor.moveToNext()) {
                 String address = cursor.getString(0), body = cursor.getString(1);
-                if (address == null || body == null || Utils_2.isPersonalNumber(address)) {
+                if (address == null || body == null || Utils.isPersonalNumber(address)) {
                     continue;
                 }
                 // "AD-HDFCBK" comes from the sender id "HDFCBK".

@@ -1,6 +1,6 @@
 package internetConnection.volley;
 
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -117,11 +117,10 @@ public class VolleyRequestTemplatesData
             // templates newer than it.
             this.editor.putString("updateTemplates", "1512375397065");
             this.editor.apply();
-            new Utils_2();
             try {
                 // The timestamp is already written above, so if this read fails, the seed is not
                 // attempted again on a later run.
-                new LoadTemplatesMessage().execute(new String[] { Utils_2.readTextFile(context, "templates.json") });
+                new LoadTemplatesMessage().execute(new String[] { Utils.readTextFile(context, "templates.json") });
             }
             catch (Exception ex) {
                 ex.printStackTrace();

@@ -7,7 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public class Utils_2 {
+public class Utils {
 
     static BufferedReader reader;
 
