@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,10 +39,10 @@ public class VolleyRequestSenderData
 
     public VolleyRequestSenderData(final Context context, final String updateTimeSender) {
         this.context = context;
-        this.pref = context.getSharedPreferences("MyPref", 0);
+        this.pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         this.editor = this.pref.edit();
         this.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(updateTimeSender == null ? 0L : Long.parseLong(updateTimeSender)));
-        final StringRequest volleyStringRequest = new StringRequest(1, ServerAPI.senderAPI, new Response.Listener<String>() {
+        final StringRequest volleyStringRequest = new StringRequest(Request.Method.POST, ServerAPI.senderAPI, new Response.Listener<String>() {
             @Override
             public void onResponse(final String s) {
                 Log.d(VolleyRequestSenderData.this.TAG, "Response " + s);

@@ -15,6 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -49,7 +50,7 @@ public class VolleyRequestTemplatesData
     public VolleyRequestTemplatesData(final Context context, final String updateTemplates) {
         this.date = "";
         this.context = context;
-        this.pref = context.getSharedPreferences("MyPref", 0);
+        this.pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         this.editor = this.pref.edit();
         if (updateTemplates != null) {
             // updateTemplates must be epoch milliseconds as text; anything else throws
@@ -57,8 +58,8 @@ public class VolleyRequestTemplatesData
             // device's default time zone is used.
             this.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(updateTemplates)));
             final RequestQueue requestQueue = Volley.newRequestQueue(context);
-            // Method 1 is Volley's POST, so the map from getParams is sent as the form body.
-            final StringRequest volleyStringRequest = new StringRequest(1, ServerAPI.templatesAPI, new Response.Listener<String>() {
+            // The map from getParams is sent as the form body.
+            final StringRequest volleyStringRequest = new StringRequest(Request.Method.POST, ServerAPI.templatesAPI, new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String s) {
                     Log.d(VolleyRequestTemplatesData.this.TAG, "Response " + s);
@@ -90,8 +91,7 @@ public class VolleyRequestTemplatesData
                         str = "Internet Timeout";
                     }
                     if (!str.isEmpty()) {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(context, str, 1).show();
+                        Toast.makeText(context, str, Toast.LENGTH_LONG).show();
                     }
                 }
             }) {

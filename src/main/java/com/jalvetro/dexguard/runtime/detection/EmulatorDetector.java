@@ -404,7 +404,7 @@ public class EmulatorDetector {
                 // This name comes from the same arguments as the third deviceChecks name, so that
                 // entry is skipped on API level 8 and below.
                 if (deviceChecks[index].name.equals(decryptString(264, (byte) decodeTable[112], (byte) decodeTable[226]))
-                        && Build.VERSION.SDK_INT <= 8) {
+                        && Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     continue;
                 }
                 // A value that cannot be read, including a null one, throws inside this block, and

@@ -85,7 +85,7 @@ public class FullScreenCallerIdService extends Service {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 0,
                 0,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 PixelFormat.RGBA_8888);
         // Immersive sticky mode exists only from KitKat, so on older releases the view keeps the
@@ -329,7 +329,7 @@ public class FullScreenCallerIdService extends Service {
         // On API levels above 20, or when the maker name contains "lenovo", the shell key event is
         // sent first. The reflective answer then runs only if the phone still reports RINGING, so
         // a call the key event already answered is not answered twice.
-        if (Build.VERSION.SDK_INT > 20 || Build.MANUFACTURER.toLowerCase().contains("lenovo")) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH || Build.MANUFACTURER.toLowerCase().contains("lenovo")) {
             sendMediaButtonFallback();
         }
 

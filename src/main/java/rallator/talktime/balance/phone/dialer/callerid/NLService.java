@@ -35,7 +35,7 @@ public class NLService extends NotificationListenerService {
         try {
             int n2 = 1;
             // Notification.actions needs API 19, so older versions return at once.
-            if ((Build.VERSION.SDK_INT >= 19 ? 80 : 20) != 80) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 80 : 20) != 80) {
                 n2 = 0;
             }
             if (n2 != 0) {

@@ -47,7 +47,7 @@ public class CallReceiver extends PhonecallReceiver {
 
     @Override
     protected void onIncomingCallStarted(Context ctx, String number, Date start) {
-        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", 0);
+        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         editor= sharedPref.edit();
         editor.putString("call_id","0");
         editor.apply();
@@ -70,7 +70,7 @@ public class CallReceiver extends PhonecallReceiver {
 
     @Override
     protected void onOutgoingCallStarted(Context ctx, String number, Date start) {
-        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", 0);
+        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         editor= sharedPref.edit();
         ts = Long.toString(new Date().getTime());
         // Resets the per-call values to "0" at the start of each outgoing call, so that values
@@ -86,7 +86,7 @@ public class CallReceiver extends PhonecallReceiver {
 
     @Override
     protected void onIncomingCallEnded(final Context ctx, String number, Date start, Date end) {
-        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", 0);
+        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         editor= sharedPref.edit();
         try {
             String contactName = getContactName(ctx,number);
@@ -156,7 +156,7 @@ public class CallReceiver extends PhonecallReceiver {
 
     @Override
     protected void onOutgoingCallEnded(final Context ctx, String num, Date start, Date end) {
-        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", 0);
+        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         editor= sharedPref.edit();
         flag = sharedPref.getInt("flag", 0);
         try {
@@ -279,7 +279,7 @@ public class CallReceiver extends PhonecallReceiver {
     @Override
     protected void onMissedCall(final Context ctx, String number, Date start) {
         callPreference = new RallaTorPreference(ctx);
-        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", 0);
+        sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         editor= sharedPref.edit();
         flag = sharedPref.getInt("flag", 0);
         checklist=sharedPref.getInt("checklist",0);

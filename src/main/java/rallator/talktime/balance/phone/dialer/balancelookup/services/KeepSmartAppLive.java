@@ -55,11 +55,11 @@ public class KeepSmartAppLive extends JobService {
                         // FLAG_UPDATE_CURRENT reuses the code 111 PendingIntent, so scheduling
                         // again replaces the alarm instead of adding a second one.
                         PendingIntent pendingIntentMessage = PendingIntent.getService(getApplicationContext(), 111, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-                        ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP, MessageTime(), 86400000L, pendingIntentMessage);
+                        ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP, MessageTime(), AlarmManager.INTERVAL_DAY, pendingIntentMessage);
                     } else {
                         Intent intent3 = new Intent(getApplicationContext(), messageSynservice.class);
                         PendingIntent pendingIntentMessage = PendingIntent.getService(getApplicationContext(), 111, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-                        ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP, MessageTime(), 86400000L, pendingIntentMessage);
+                        ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP, MessageTime(), AlarmManager.INTERVAL_DAY, pendingIntentMessage);
                     }
                 } catch (Exception e2) {
                     e = e2;

@@ -68,8 +68,8 @@ public class ContestActivity extends NavigationActivity {
         contestsub = (TextView) findViewById(R.id.contestsub);
         campaighErrormgs = (TextView) findViewById(R.id.campaighErrormgs);
         campaighlist = (RecyclerView) findViewById(R.id.campaighlist);
-        // Mode 0 is MODE_PRIVATE. The keys read below are written under this file name elsewhere.
-        sharedPref = getSharedPreferences("CallHippoSharedPreference", 0);
+        // The keys read below are written under this file name elsewhere.
+        sharedPref = getSharedPreferences("CallHippoSharedPreference", MODE_PRIVATE);
         editor = sharedPref.edit();
 
         // A missing key yields the text "0", so the views below show "0" rather than staying

@@ -18,6 +18,6 @@ public class ContestRulesActivity extends Activity {
         overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
         setContentView(R.layout.contestrules_activity);
         ((TextView) findViewById(R.id.contestRulesText)).setText(
-                getSharedPreferences("CallHippoSharedPreference", 0).getString("contestrules", String.valueOf(0)));
+                getSharedPreferences("CallHippoSharedPreference", MODE_PRIVATE).getString("contestrules", String.valueOf(0)));
     }
 }

@@ -44,7 +44,7 @@ public class PreviousWinnersActivity extends Activity {
         final MCrypt m = new MCrypt();
         String encrypted_paramaters = null;
         try {
-            object.put("token", getSharedPreferences("CallHippoSharedPreference", 0).getString("auth_token_sh", String.valueOf(0)));
+            object.put("token", getSharedPreferences("CallHippoSharedPreference", MODE_PRIVATE).getString("auth_token_sh", String.valueOf(0)));
             encrypted_paramaters = MCrypt.byteArrayToHexString(m.encrypt(object.toString().replaceAll("\\s+$", "")));
         } catch (Exception e) {
             e.printStackTrace();
