@@ -177,19 +177,19 @@ public class FullScreenCallerIdService extends Service {
         TextView mNameTextView = (TextView) mFloatingView.findViewById(R.id.incomingUserName);
         button_accept = (ImageView) mFloatingView.findViewById(R.id.button_accept);
 
-        mCallerTextView.setText(callerIdConfig.mpbilenumbe);
+        mCallerTextView.setText(callerIdConfig.mobileNumber);
 
 
         // The photo lookup is skipped for a null or empty number. The name lookup below runs for
         // any non-null number, and "Unknown" stays only when the number is null.
-        if(callerIdConfig.mpbilenumbe != null) {
-            if (!callerIdConfig.mpbilenumbe.equals("")) {
+        if(callerIdConfig.mobileNumber != null) {
+            if (!callerIdConfig.mobileNumber.equals("")) {
                 //set PhoneNumber Image
-                callerImage(mCallerImageView, callerIdConfig.mpbilenumbe);
+                callerImage(mCallerImageView, callerIdConfig.mobileNumber);
             }
         }
-        if(callerIdConfig.mpbilenumbe != null) {
-            String holdOnNumber = Utilities.correctNumber(callerIdConfig.mpbilenumbe);
+        if(callerIdConfig.mobileNumber != null) {
+            String holdOnNumber = Utilities.correctNumber(callerIdConfig.mobileNumber);
             nameContact = Utilities_dialer.getContactName(this, holdOnNumber);
         }
         mNameTextView.setText(nameContact);

@@ -34,6 +34,6 @@ public class callerIdConfig {
 	/**
 	 * Shared mutable static that starts as an empty string.
 	 */
-	public static String mpbilenumbe = "";
+	public static String mobileNumber = "";
 	
 }

@@ -56,7 +56,7 @@ public class CallReceiver extends PhonecallReceiver {
         // reads the ringing number from callerIdConfig and stops itself when the call goes idle.
         try {
             callPreference = new RallaTorPreference(ctx);
-            callerIdConfig.mpbilenumbe = number;
+            callerIdConfig.mobileNumber = number;
             if (!callPreference.getCallerId().equals("0")) {
                 ctx.startService(new Intent(ctx, FullScreenCallerIdService.class));
             }
