@@ -174,8 +174,8 @@ public class VolleyRequestTemplatesData
                     // the first insert throws, which is caught below.
                     this.database.beginTransaction();
                 }
-                catch (Exception ex2) {
-                    Log.d("error", ex2.getMessage());
+                catch (Exception ex) {
+                    Log.d("error", ex.getMessage());
                 }
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     final JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -266,31 +266,30 @@ public class VolleyRequestTemplatesData
                 // It counts rows sent, not rows actually inserted.
                 VolleyRequestTemplatesData.this.editor.putInt("KeyTemplatesTableCount", VolleyRequestTemplatesData.this.pref.getInt("KeyTemplatesTableCount", 0) + jsonArray.length());
                 VolleyRequestTemplatesData.this.editor.apply();
-                new ContentValues();
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     final JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    final ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("_id", jsonObject.getString("_id"));
-                    contentValues2.put("templateId", jsonObject.getString("templateId"));
-                    contentValues2.put("groupId", jsonObject.getString("groupId"));
-                    contentValues2.put("senderId", jsonObject.getString("senderId"));
-                    contentValues2.put("createdDate", jsonObject.getString("createdDate"));
-                    contentValues2.put("isActive", jsonObject.getString("isActive"));
-                    contentValues2.put("patternGroups", jsonObject.getString("patternGroups"));
-                    contentValues2.put("priority", jsonObject.getString("priority"));
-                    contentValues2.put("label", jsonObject.getString("label"));
-                    contentValues2.put("regexp", jsonObject.getString("regexp"));
-                    contentValues2.put("regexpFormatType", String.valueOf(jsonObject.getInt("regexpFormatType")));
+                    final ContentValues contentValues = new ContentValues();
+                    contentValues.put("_id", jsonObject.getString("_id"));
+                    contentValues.put("templateId", jsonObject.getString("templateId"));
+                    contentValues.put("groupId", jsonObject.getString("groupId"));
+                    contentValues.put("senderId", jsonObject.getString("senderId"));
+                    contentValues.put("createdDate", jsonObject.getString("createdDate"));
+                    contentValues.put("isActive", jsonObject.getString("isActive"));
+                    contentValues.put("patternGroups", jsonObject.getString("patternGroups"));
+                    contentValues.put("priority", jsonObject.getString("priority"));
+                    contentValues.put("label", jsonObject.getString("label"));
+                    contentValues.put("regexp", jsonObject.getString("regexp"));
+                    contentValues.put("regexpFormatType", String.valueOf(jsonObject.getInt("regexpFormatType")));
                     if (jsonObject.getInt("regexpFormatType") == 2) {
-                        contentValues2.put("regexAttributes", jsonObject.getJSONArray("attributes").toString());
-                        contentValues2.put("regexMessageFormat", jsonObject.getString("messageFormat"));
-                        contentValues2.put("regexTags", jsonObject.getJSONArray("tags").toString());
-                        contentValues2.put("regexMessageTypeLabel", jsonObject.getString("messageType"));
-                        contentValues2.put("regexURLS", jsonObject.getJSONArray("urls").toString());
+                        contentValues.put("regexAttributes", jsonObject.getJSONArray("attributes").toString());
+                        contentValues.put("regexMessageFormat", jsonObject.getString("messageFormat"));
+                        contentValues.put("regexTags", jsonObject.getJSONArray("tags").toString());
+                        contentValues.put("regexMessageTypeLabel", jsonObject.getString("messageType"));
+                        contentValues.put("regexURLS", jsonObject.getJSONArray("urls").toString());
                     }
                     // Each insert stands alone. A parse error partway through keeps the rows
                     // already inserted; the rest come again with the next request.
-                    VolleyRequestTemplatesData.this.context.getContentResolver().insert(DBContentProvider.TEMPLATE_URI, contentValues2);
+                    VolleyRequestTemplatesData.this.context.getContentResolver().insert(DBContentProvider.TEMPLATE_URI, contentValues);
                 }
                 VolleyRequestTemplatesData.this.editor.putString("updateTemplates", array[1]);
                 VolleyRequestTemplatesData.this.editor.apply();
