@@ -32,8 +32,7 @@ public class KeepSmartAppLive extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        boolean intent = false;
-        Exception e;
+        boolean alarmSet = false;
         try {
             Intent ussdsrvice = new Intent(this, USSDService.class);
             startService(ussdsrvice);
@@ -42,10 +41,10 @@ public class KeepSmartAppLive extends JobService {
             // an existing alarm. Request code 111 must match the one used when scheduling.
             PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 111, data, PendingIntent.FLAG_NO_CREATE);
             if (pendingIntent != null) {
-                intent = true;
+                alarmSet = true;
             }
             // The daily message sync is scheduled only when no alarm is registered yet
-            if (!(intent ==false)) {
+            if (!(alarmSet ==false)) {
             } else
                 try {
                     int next = rotationStateA + 109;
@@ -61,14 +60,12 @@ public class KeepSmartAppLive extends JobService {
                         PendingIntent pendingIntentMessage = PendingIntent.getService(getApplicationContext(), 111, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
                         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP, MessageTime(), AlarmManager.INTERVAL_DAY, pendingIntentMessage);
                     }
-                } catch (Exception e2) {
-                    e = e2;
+                } catch (Exception e) {
                     e.printStackTrace();
                     return false;
                 }
 
-        } catch (Exception e3) {
-            e = e3;
+        } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
@@ -82,15 +79,15 @@ public class KeepSmartAppLive extends JobService {
      * every 86,400,000 ms (24 h). A day is added only if the result is already in the past.
      */
     private long MessageTime() {
-        Calendar cal3 = Calendar.getInstance();
-        cal3.setTimeInMillis(System.currentTimeMillis());
-        cal3.add(Calendar.HOUR, 4);
-        if (System.currentTimeMillis() - cal3.getTimeInMillis() > 0) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.add(Calendar.HOUR, 4);
+        if (System.currentTimeMillis() - calendar.getTimeInMillis() > 0) {
             int next = rotationStateB + 109;
             rotationStateA = next % 128;
-            cal3.add(Calendar.DATE, 1);
+            calendar.add(Calendar.DATE, 1);
         }
-        return cal3.getTimeInMillis();
+        return calendar.getTimeInMillis();
     }
 
     @Override
