@@ -442,9 +442,9 @@ public class Appsinstallconfirmationpop extends Activity {
             e.printStackTrace();
         }
         MCrypt mCrypt = new MCrypt();
-        String base64 = null;
+        String encryptedData = null;
         try {
-            base64 = MCrypt.byteArrayToHexString(mCrypt
+            encryptedData = MCrypt.byteArrayToHexString(mCrypt
                     .encrypt(jsonObject.toString().replaceAll("\\s+$", "")));
         } catch (Exception e) {
             e.printStackTrace();
@@ -456,7 +456,7 @@ public class Appsinstallconfirmationpop extends Activity {
         HttpApi api = restAdapter.create(HttpApi.class);
 
 
-        api.contestappreport(base64.toString().trim(),new Callback() {
+        api.contestappreport(encryptedData.trim(),new Callback() {
             @Override
             public void success(Object o, Response response) {
 
