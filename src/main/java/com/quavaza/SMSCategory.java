@@ -104,7 +104,6 @@ public class SMSCategory {
      * seen, so processing order only affects which date is recorded as the last one.
      */
     public void performCategorizationLatest(Context context, String smsMessage, String balanceText, String sender, String urls, String category) {
-        Exception error;
         // Templates are tried in list order, which decides which keyed template wins.
         for (int p = 0; p < FilterInboxMessage.templatesList.size(); p++) {
             if (FilterInboxMessage.templatesList.get(p).getRegexFormatType().equalsIgnoreCase("2")) {
@@ -248,8 +247,8 @@ public class SMSCategory {
 
                                 }
 
-                            } catch (Exception error1) {
-                                Log.d("Error", error1.getMessage());
+                            } catch (Exception error) {
+                                Log.d("Error", error.getMessage());
                             }
                         }
 
@@ -258,8 +257,7 @@ public class SMSCategory {
                         // override that label. Templates of format type "2" that come after it are
                         // not checked either.
                         break;
-                    } catch (Exception e3) {
-                        error = e3;
+                    } catch (Exception error) {
                         Log.d("Error", error.getMessage());
                         break;
                     }
