@@ -50,14 +50,14 @@ public class KeepSmartAppLive extends JobService {
                     int next = rotationStateA + 109;
                     rotationStateB = next % 128;
                     if (next % 2 == 0) {
-                        Intent intent3 = new Intent(getApplicationContext(), messageSynservice.class);
+                        Intent messageIntent = new Intent(getApplicationContext(), messageSynservice.class);
                         // FLAG_UPDATE_CURRENT reuses the code 111 PendingIntent, so scheduling
                         // again replaces the alarm instead of adding a second one.
-                        PendingIntent pendingIntentMessage = PendingIntent.getService(getApplicationContext(), 111, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntentMessage = PendingIntent.getService(getApplicationContext(), 111, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP, MessageTime(), AlarmManager.INTERVAL_DAY, pendingIntentMessage);
                     } else {
-                        Intent intent3 = new Intent(getApplicationContext(), messageSynservice.class);
-                        PendingIntent pendingIntentMessage = PendingIntent.getService(getApplicationContext(), 111, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+                        Intent messageIntent = new Intent(getApplicationContext(), messageSynservice.class);
+                        PendingIntent pendingIntentMessage = PendingIntent.getService(getApplicationContext(), 111, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP, MessageTime(), AlarmManager.INTERVAL_DAY, pendingIntentMessage);
                     }
                 } catch (Exception e) {
