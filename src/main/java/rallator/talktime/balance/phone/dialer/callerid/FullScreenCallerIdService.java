@@ -53,7 +53,7 @@ public class FullScreenCallerIdService extends Service {
     private String nameContact = "Unknown";
     private TextView textTimer;
     private TelephonyManager  telephonyManager;
-    protected BroadcastReceiver r;
+    protected BroadcastReceiver callStateReceiver;
     /**
      * timeSwap holds time from finished segments. timeInMillies and finalTime are recalculated on
      * every timer tick.
@@ -295,12 +295,12 @@ public class FullScreenCallerIdService extends Service {
     }
 
     //Find the Calling Caller Picture
-    private void callerImage(ImageView imageView, String dummy) {
+    private void callerImage(ImageView imageView, String number) {
         Cursor cursor = null;
         try {
             // PhoneLookup matches the number against stored contacts. Only the first row's
             // thumbnail is used, and a null thumbnail leaves the layout's default image.
-            Uri phoneUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(dummy));
+            Uri phoneUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
             cursor = getContentResolver().query(phoneUri, new String[]{ContactsContract.PhoneLookup.PHOTO_THUMBNAIL_URI},
                     null, null, null);
 
@@ -482,9 +482,9 @@ public class FullScreenCallerIdService extends Service {
     }
     //register the Receiver
     private void registerReciever() {
-        // Registers at most once. unHookReceiver clears r so a later registration can happen.
-        if (r != null) return;
-        r = new BroadcastReceiver() {
+        // Registers at most once. unHookReceiver clears callStateReceiver so a later registration can happen.
+        if (callStateReceiver != null) return;
+        callStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String setString = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
@@ -504,7 +504,7 @@ public class FullScreenCallerIdService extends Service {
                 }
             }
         };
-        registerReceiver(r, new IntentFilter("android.intent.action.PHONE_STATE"));
+        registerReceiver(callStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
     }
     //Run Time of the Call
     private Runnable updateTimerMethod = new Runnable() {
@@ -531,9 +531,9 @@ public class FullScreenCallerIdService extends Service {
     private void unHookReceiver() {
         // The null check lets both the IDLE broadcast and the home button call this without
         // unregistering twice.
-        if (r != null) {
-        	unregisterReceiver(r);
-        	r = null;
+        if (callStateReceiver != null) {
+        	unregisterReceiver(callStateReceiver);
+        	callStateReceiver = null;
         }
         Context context = getApplicationContext();
         // stop this service
