@@ -25,7 +25,7 @@ public class EmulatorDetector {
     private static final NamedList[] checks;
     private static final NamedList[] deviceChecks;
     private static final NamedList[] fileChecks;
-    private static FlagSet reflector;
+    private static FlagSet tamperFlags;
 
     static {
         // initTable must run before any array below is built, because every decryptString call
@@ -199,7 +199,7 @@ public class EmulatorDetector {
                         }
                 )
         };
-        // These two entries report input ^ 170 and input ^ 171 from checkProperties.
+        // These two entries report input ^ 170 and input ^ 171 from checkFileContents.
         fileChecks = new NamedList[]{
                 new NamedList(
                         decryptString(356, (byte) decodeTable[2], (byte) decodeTable[1113]),
@@ -214,34 +214,33 @@ public class EmulatorDetector {
                         }
                 )
         };
-        reflector = new FlagSet();
+        tamperFlags = new FlagSet();
     }
 
     /**
      * 네트워크 인터페이스 이름 중 의심 이름이 있는지 검사
      */
-    private static int checkNetworkInterfaces(int mask) {
-        // mask receives the caller's input value here, not option bits. An
-        // InvocationTargetException from the lookup leaves it unchanged, any other failure reports
-        // 0xa1, and a case-insensitive name match reports 0xa0.
+    private static int checkNetworkInterfaces(int input) {
+        // An InvocationTargetException from the lookup leaves input unchanged, any other failure
+        // reports 0xa1, and a case-insensitive name match reports 0xa0.
         Enumeration interfaces;
         try {
-            interfaces = (Enumeration) DetectionUtils.invokeStatic(decryptString(641, (byte) decodeTable[391], (byte) decodeTable[226]), NetworkInterface.class, reflector);
+            interfaces = (Enumeration) DetectionUtils.invokeStatic(decryptString(641, (byte) decodeTable[391], (byte) decodeTable[226]), NetworkInterface.class, tamperFlags);
         } catch (InvocationTargetException ex) {
-            return mask;
+            return input;
         } catch (Exception ex) {
-            return mask ^ 0xa1;
+            return input ^ 0xa1;
         }
         try {
             while (interfaces.hasMoreElements()) {
                 if (((NetworkInterface) interfaces.nextElement()).getName().equalsIgnoreCase(decryptString(1046, (byte) (decodeTable[877] - 1), (byte) decodeTable[391]))) {
-                    return mask ^ 0xa0;
+                    return input ^ 0xa0;
                 }
             }
         } catch (Exception ex) {
-            return mask ^ 0xa1;
+            return input ^ 0xa1;
         }
-        return mask;
+        return input;
     }
 
     /**
@@ -300,17 +299,16 @@ public class EmulatorDetector {
     /**
      * 특정 파일에 대하여 문자열이 있는지 검사
      */
-    private static int checkSystemFile(int mask) {
-        // mask carries the input value here. Any exception, including a NullPointerException if
-        // DetectionUtils.readFile returns null, reports 0x97 instead of leaving the value unchanged, and a hit reports
-        // 0x96.
+    private static int checkSystemFile(int input) {
+        // Any exception, including a NullPointerException if DetectionUtils.readFile returns null,
+        // reports 0x97 instead of leaving the value unchanged, and a hit reports 0x96.
         boolean found;
         try {
-            found = DetectionUtils.readFile(decryptString(582, (byte) decodeTable[2], (byte) decodeTable[1113]), reflector).contains(decryptString(1011, (byte) -decodeTable[1063], (byte) -decodeTable[459]));
+            found = DetectionUtils.readFile(decryptString(582, (byte) decodeTable[2], (byte) decodeTable[1113]), tamperFlags).contains(decryptString(1011, (byte) -decodeTable[1063], (byte) -decodeTable[459]));
         } catch (Exception ex) {
-            return mask ^ 0x97;
+            return input ^ 0x97;
         }
-        return found ? mask ^ 0x96 : mask;
+        return found ? input ^ 0x96 : input;
     }
 
     /**
@@ -326,11 +324,11 @@ public class EmulatorDetector {
      *
      * @param input 에뮬레이터 판정
      */
-    private static int checkProperties(int input) {
+    private static int checkFileContents(int input) {
         // The bound 2 must match fileChecks.length. Null content skips that file, and the first
         // hit returns at once, so one match is enough here.
         for (int index = 0; index < 2; index++) {
-            String content = DetectionUtils.readFile(fileChecks[index].name, reflector);
+            String content = DetectionUtils.readFile(fileChecks[index].name, tamperFlags);
             if (content != null) {
                 for (int k = 0; k < fileChecks[index].args.length; k++) {
                     if (content.contains(fileChecks[index].args[k])) {
@@ -357,7 +355,7 @@ public class EmulatorDetector {
         try {
             // An exception from DetectionUtils.hasPermission reports 0x65, while false skips the comparison and leaves
             // input unchanged.
-            permitted = DetectionUtils.hasPermission(context, decryptString((short) decodeTable[877], (byte) decodeTable[68], (byte) -decodeTable[75]), reflector);
+            permitted = DetectionUtils.hasPermission(context, decryptString((short) decodeTable[877], (byte) decodeTable[68], (byte) -decodeTable[75]), tamperFlags);
         } catch (Exception ex) {
             return input ^ 0x65;
         }
@@ -386,7 +384,7 @@ public class EmulatorDetector {
             source = DetectionUtils.invoke(decryptString(570, (byte) -decodeTable[75], (byte) decodeTable[226]), target,
                     new Class[]{String.class},
                     new Object[]{decryptString((short) (seed ^ 0x250 | seed & 0x250), (byte) decodeTable[620], (byte) decodeTable[23])},
-                    reflector);
+                    tamperFlags);
         } catch (Exception ex) {
             return input ^ 0x67;
         }
@@ -410,7 +408,7 @@ public class EmulatorDetector {
                 // A value that cannot be read, including a null one, throws inside this block, and
                 // the entry is skipped without counting.
                 try {
-                    String value = (String) DetectionUtils.invoke(deviceChecks[index].name, source, reflector);
+                    String value = (String) DetectionUtils.invoke(deviceChecks[index].name, source, tamperFlags);
                     for (int k = 0; k < deviceChecks[index].args.length; k++) {
                         if (value.equalsIgnoreCase(deviceChecks[index].args[k])) {
                             // result is overwritten on each match, so the returned code names the
@@ -469,12 +467,12 @@ public class EmulatorDetector {
         // 151 for the system file, 160 to 161 for interfaces and 170 to 171 for file contents.
         // This means result ^ input identifies the check that fired. For example, with input 0, a
         // match on the second device entry returns 105.
-        Set flags = CachedProbes.knownDigests(reflector);
+        Set flags = CachedProbes.knownDigests(tamperFlags);
 
         // Here runCheck receives input unchanged. Unless it yields -1, the method returns the
-        // default (or what reflector.toBitmask makes of it), and no later check runs.
-        if (DetectionUtils.firstExisting(paths, reflector) >= 0) {
-            int checked = runCheck(input, reflector, mask);
+        // default (or what tamperFlags.toBitmask makes of it), and no later check runs.
+        if (DetectionUtils.firstExisting(paths, tamperFlags) >= 0) {
+            int checked = runCheck(input, tamperFlags, mask);
             // A -1 from runCheck means carry on with the next check; any other value is final.
             if (checked != -1) {
                 return checked;
@@ -489,7 +487,7 @@ public class EmulatorDetector {
         // give input ^ 17.
         scan:
         for (int index = 0; index < 17; index++) {
-            String value = DetectionUtils.systemProperty(context, checks[index].name, reflector);
+            String value = DetectionUtils.systemProperty(context, checks[index].name, tamperFlags);
             String[] values = checks[index].args;
             if ((values == null || values.length == 0) && !TextUtils.isEmpty(value)) {
                 result = input ^ (index + 10);
@@ -514,7 +512,7 @@ public class EmulatorDetector {
             }
         }
         if (matches > 2 && result != input) {
-            int checked = runCheck(result, reflector, mask);
+            int checked = runCheck(result, tamperFlags, mask);
             if (checked != -1) {
                 return checked;
             }
@@ -522,7 +520,7 @@ public class EmulatorDetector {
 
         int environment = checkEnvironment(context, input);
         if (environment != input) {
-            int checked = runCheck(environment, reflector, mask);
+            int checked = runCheck(environment, tamperFlags, mask);
             if (checked != -1) {
                 return checked;
             }
@@ -530,11 +528,11 @@ public class EmulatorDetector {
 
         // The suspectFiles lookup is skipped entirely when flags holds CachedProbes.knownDigest4 or CachedProbes.knownDigest5.
         if (!flags.contains(CachedProbes.knownDigest4) && !flags.contains(CachedProbes.knownDigest5)) {
-            int found = DetectionUtils.firstExisting(suspectFiles, reflector);
+            int found = DetectionUtils.firstExisting(suspectFiles, tamperFlags);
             if (found >= 0) {
                 int detected = input ^ (found + 130);
                 if (detected != input) {
-                    int checked = runCheck(detected, reflector, mask);
+                    int checked = runCheck(detected, tamperFlags, mask);
                     if (checked != -1) {
                         return checked;
                     }
@@ -542,9 +540,9 @@ public class EmulatorDetector {
             }
         }
 
-        int fileResult = checkProperties(input);
+        int fileResult = checkFileContents(input);
         if (fileResult != input) {
-            int checked = runCheck(fileResult, reflector, mask);
+            int checked = runCheck(fileResult, tamperFlags, mask);
             if (checked != -1) {
                 return checked;
             }
@@ -552,7 +550,7 @@ public class EmulatorDetector {
 
         int systemFileResult = checkSystemFile(input);
         if (systemFileResult != input) {
-            int checked = runCheck(systemFileResult, reflector, mask);
+            int checked = runCheck(systemFileResult, tamperFlags, mask);
             if (checked != -1) {
                 return checked;
             }
@@ -562,7 +560,7 @@ public class EmulatorDetector {
         if (networkResult != input) {
             // Unlike the earlier checks, a -1 from runCheck here goes back to the caller instead
             // of being passed over.
-            return runCheck(networkResult, reflector, mask);
+            return runCheck(networkResult, tamperFlags, mask);
         }
         // This is reached only when no check changed the value, so it equals input.
         return networkResult;
