@@ -83,16 +83,15 @@ public class TTS extends Service implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         int n;
-        // Status 0 is TextToSpeech.SUCCESS. Any other status speaks nothing.
-        n = (status == 0) ? 92 : 37;
+        // Any other status speaks nothing.
+        n = (status == TextToSpeech.SUCCESS) ? 92 : 37;
         if (n == 92) {
             try {
-                // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED.
                 n = tts.setLanguage(Locale.US);
                 tts.setSpeechRate(0.8f);
                 // Missing or unsupported language data does not stop the announcement
-                if (!(n == -1)) {
-                    if (n == -2) {
+                if (!(n == TextToSpeech.LANG_MISSING_DATA)) {
+                    if (n == TextToSpeech.LANG_NOT_SUPPORTED) {
                     }
                 }
                 speakOut();
@@ -111,14 +110,14 @@ public class TTS extends Service implements TextToSpeech.OnInitListener {
                 // Only announced in normal ringer mode. Silent and vibrate stay quiet.
                 switch (audioManager.getRingerMode()) {
                     case AudioManager.RINGER_MODE_NORMAL: {
-                        // Queue mode 1 is QUEUE_ADD, so the repeats at 8 s and 16 s line up behind
-                        // this one instead of cutting it off.
-                        tts.speak((String) ("" + name + " Cawlling You"), 1, null);
+                        // QUEUE_ADD lines the repeats at 8 s and 16 s up behind this one instead of
+                        // cutting it off.
+                        tts.speak("" + name + " Cawlling You", TextToSpeech.QUEUE_ADD, null);
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
-                                tts.speak((String) ("" + name + " Cawlling You"), 1, null);
+                                tts.speak("" + name + " Cawlling You", TextToSpeech.QUEUE_ADD, null);
 
                             }
                         }, 8000);
@@ -126,7 +125,7 @@ public class TTS extends Service implements TextToSpeech.OnInitListener {
 
                             @Override
                             public void run() {
-                                tts.speak((String) ("" + name + " Cawlling You"), 1, null);
+                                tts.speak("" + name + " Cawlling You", TextToSpeech.QUEUE_ADD, null);
 
                             }
                         }, 16000);
@@ -145,7 +144,7 @@ public class TTS extends Service implements TextToSpeech.OnInitListener {
 
     private void onUtteranceCompleted(String utteranceId) {
 
-        tts.speak((String) (utteranceId + "Cawlling You"), 1, null);
+        tts.speak(utteranceId + "Cawlling You", TextToSpeech.QUEUE_ADD, null);
 
     }
 
