@@ -365,7 +365,7 @@ public class FullScreenCallerIdService extends Service {
     private void answerRingingCallLegacy() {
         // Acts only when the legacy SDK string parses to 8 or less. On any later release it
         // returns without doing anything.
-        if (Integer.parseInt(android.os.Build.VERSION.SDK) <= 8) {
+        if (Integer.parseInt(android.os.Build.VERSION.SDK) <= Build.VERSION_CODES.FROYO) {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             Method method = null;
             try {

@@ -37,9 +37,8 @@ public class USSDService extends AccessibilityService {
     public void onAccessibilityEvent(AccessibilityEvent event) {
         AccessibilityNodeInfo source = event.getSource();
 
-        // Event type 32 is TYPE_WINDOW_STATE_CHANGED, so only window-state events get past this
-        // point.
-        if (event.getEventType() != 32) {
+        // Only window-state events get past this point.
+        if (event.getEventType() != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             return;
         }
         switch (event.getPackageName().equals("com.android.phone") ? 1 : 0) {
