@@ -78,7 +78,7 @@ public class GlobalSearchContactAdapter extends RecyclerView.Adapter<GlobalSearc
         AddressBookSearchContact contact = arraylistSelectUser.get(position);
         if (getItemViewType(position) == TYPE_ADD_CONTACT) {
             holder.addContact.setOnClickListener(view -> Utilities_dialer.addNumberToContact(context, GlobalDilaerActivity.edtPhoneNo.getText().toString()));
-            holder.sendSms.setOnClickListener(new GlobalSearchContactAdapter$2(this));
+            holder.sendSms.setOnClickListener(new GlobalSearchSendSmsClick(this));
             return;
         }
         holder.searchName.setText(contact.name);

@@ -31,9 +31,12 @@ import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryControll
 import rallator.talktime.balance.phone.dialer.home.apiglobalvariables.Constants;
 
 /**
- * Call history rows. Name and photo are looked up off the UI thread ($1, $2); a tap opens the
- * details ($4), the call button calls ($3), and a long press opens the actions sheet ($5..$11),
- * whose delete asks first ($12, $13). The first row carries the list's ad slot ($15, $16).
+ * Call history rows. Name and photo are looked up off the UI thread (HistoryNameLookup,
+ * HistoryPhotoLookup); a tap opens the details (HistoryRowClick), the call button calls
+ * (HistoryCallClick), and a long press (HistoryRowLongClick) opens the actions sheet
+ * (HistorySheet*Click), whose delete asks first (HistoryDeleteCancelClick,
+ * HistoryDeleteConfirmClick). The first row carries the list's ad slot (HistoryContentAdLoaded,
+ * HistoryAdListener).
  */
 public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHistoryAdapter.ViewHolder> {
     List dialerhistory;
@@ -72,13 +75,13 @@ public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHis
         } else {
             holder.callTypeImage.setImageResource(R.drawable.incoming);
         }
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(new MyRecyclerHistoryAdapter$1(this, position, holder));
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(new MyRecyclerHistoryAdapter$2(this, position, holder));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new HistoryNameLookup(this, position, holder));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new HistoryPhotoLookup(this, position, holder));
         holder.callButton.setTag(position);
-        holder.callButton.setOnClickListener(new MyRecyclerHistoryAdapter$3(this));
+        holder.callButton.setOnClickListener(new HistoryCallClick(this));
         holder.historyRow.setTag(position);
-        holder.historyRow.setOnClickListener(new MyRecyclerHistoryAdapter$4(this));
-        holder.historyRow.setOnLongClickListener(new MyRecyclerHistoryAdapter$5(this));
+        holder.historyRow.setOnClickListener(new HistoryRowClick(this));
+        holder.historyRow.setOnLongClickListener(new HistoryRowLongClick(this));
         if (position == 0 && isNetworkAvailable(context)) {
             googleads(holder);
         }
@@ -125,12 +128,12 @@ public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHis
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragmentNmae);
         bottomSheetDialog.setContentView(view);
         ((TextView) view.findViewById(R.id.sheetNumber)).setText(((HistoryController) dialerhistory.get(pos)).getPhone());
-        view.findViewById(R.id.sheetCopy).setOnClickListener(new MyRecyclerHistoryAdapter$6(this, pos, bottomSheetDialog));
-        view.findViewById(R.id.sheetEditCall).setOnClickListener(new MyRecyclerHistoryAdapter$7(this, pos, bottomSheetDialog));
-        view.findViewById(R.id.sheetDelete).setOnClickListener(new MyRecyclerHistoryAdapter$8(this, pos, bottomSheetDialog));
-        view.findViewById(R.id.sheetSms).setOnClickListener(new MyRecyclerHistoryAdapter$9(this, pos, bottomSheetDialog));
-        view.findViewById(R.id.sheetAddContact).setOnClickListener(new MyRecyclerHistoryAdapter$10(this, pos, bottomSheetDialog));
-        view.findViewById(R.id.sheetDetails).setOnClickListener(new MyRecyclerHistoryAdapter$11(this, pos, bottomSheetDialog));
+        view.findViewById(R.id.sheetCopy).setOnClickListener(new HistorySheetCopyClick(this, pos, bottomSheetDialog));
+        view.findViewById(R.id.sheetEditCall).setOnClickListener(new HistorySheetEditCallClick(this, pos, bottomSheetDialog));
+        view.findViewById(R.id.sheetDelete).setOnClickListener(new HistorySheetDeleteClick(this, pos, bottomSheetDialog));
+        view.findViewById(R.id.sheetSms).setOnClickListener(new HistorySheetSmsClick(this, pos, bottomSheetDialog));
+        view.findViewById(R.id.sheetAddContact).setOnClickListener(new HistorySheetAddContactClick(this, pos, bottomSheetDialog));
+        view.findViewById(R.id.sheetDetails).setOnClickListener(new HistorySheetDetailsClick(this, pos, bottomSheetDialog));
         bottomSheetDialog.show();
     }
 
@@ -138,15 +141,15 @@ public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHis
         new AlertDialog.Builder(fragmentNmae, R.style.AlertDialogDanger)
                 .setTitle("Delete")
                 .setMessage("Delete the calls of this entry from the call log?")
-                .setNegativeButton("Cancel", new MyRecyclerHistoryAdapter$12(this))
-                .setPositiveButton("Delete", new MyRecyclerHistoryAdapter$13(this, pos))
+                .setNegativeButton("Cancel", new HistoryDeleteCancelClick(this))
+                .setPositiveButton("Delete", new HistoryDeleteConfirmClick(this, pos))
                 .show();
     }
 
     private void googleads(ViewHolder holder) {
         AdLoader adLoader = new AdLoader.Builder(context, Constants.admobcontactlist)
-                .forContentAd(new MyRecyclerHistoryAdapter$15(this, holder))
-                .withAdListener(new MyRecyclerHistoryAdapter$16(this, holder))
+                .forContentAd(new HistoryContentAdLoaded(this, holder))
+                .withAdListener(new HistoryAdListener(this, holder))
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }

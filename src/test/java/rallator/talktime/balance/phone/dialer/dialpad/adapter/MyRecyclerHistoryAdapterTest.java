@@ -44,8 +44,8 @@ public class MyRecyclerHistoryAdapterTest {
 
         // the lookups that began while this holder showed Kiran's row end now that it shows the other
         MyRecyclerHistoryAdapter.ViewHolder holder = (MyRecyclerHistoryAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
-        new MyRecyclerHistoryAdapter$1(adapter, 0, holder).run();
-        new MyRecyclerHistoryAdapter$2(adapter, 0, holder).run();
+        new HistoryNameLookup(adapter, 0, holder).run();
+        new HistoryPhotoLookup(adapter, 0, holder).run();
         Host.idle();
         assertEquals("9811111111", holder.tvNameMain.getText().toString());
         assertEquals(R.drawable.user_default, shadowOf(holder.callLogUserPic.getDrawable()).getCreatedFromResId());

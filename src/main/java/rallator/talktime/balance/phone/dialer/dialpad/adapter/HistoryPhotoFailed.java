@@ -2,9 +2,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import rallator.talktime.balance.phone.dialer.R;
 
-class MyRecyclerHistoryAdapter$2$2 implements Runnable {
+class HistoryPhotoFailed implements Runnable {
 
-    MyRecyclerHistoryAdapter$2$2(MyRecyclerHistoryAdapter$2 parent) {
+    HistoryPhotoFailed(HistoryPhotoLookup parent) {
         this.parent = parent;
     }
 
@@ -20,5 +20,5 @@ class MyRecyclerHistoryAdapter$2$2 implements Runnable {
         parent.holder.callLogUserPic.setImageResource(R.drawable.user_default);
     }
 
-    final MyRecyclerHistoryAdapter$2 parent;
+    final HistoryPhotoLookup parent;
 }

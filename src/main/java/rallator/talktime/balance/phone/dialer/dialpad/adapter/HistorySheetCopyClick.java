@@ -7,9 +7,9 @@ import android.widget.Toast;
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class MyRecyclerHistoryAdapter$6 implements android.view.View.OnClickListener {
+class HistorySheetCopyClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$6(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetCopyClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         this.owner = owner;
         this.pos = pos;
         this.bottomSheetDialog = bottomSheetDialog;

@@ -2,9 +2,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import rallator.talktime.balance.phone.dialer.R;
 
-class MyRecyclerHistoryAdapter$2$3 implements Runnable {
+class HistoryPhotoMissing implements Runnable {
 
-    MyRecyclerHistoryAdapter$2$3(MyRecyclerHistoryAdapter$2 parent) {
+    HistoryPhotoMissing(HistoryPhotoLookup parent) {
         this.parent = parent;
     }
 
@@ -24,5 +24,5 @@ class MyRecyclerHistoryAdapter$2$3 implements Runnable {
         }
     }
 
-    final MyRecyclerHistoryAdapter$2 parent;
+    final HistoryPhotoLookup parent;
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-class MyRecyclerHistoryAdapter$16 extends AdListener {
+class HistoryAdListener extends AdListener {
 
-    MyRecyclerHistoryAdapter$16(MyRecyclerHistoryAdapter owner, MyRecyclerHistoryAdapter.ViewHolder holder) {
+    HistoryAdListener(MyRecyclerHistoryAdapter owner, MyRecyclerHistoryAdapter.ViewHolder holder) {
         super();
         this.owner = owner;
         this.holder = holder;

@@ -3,9 +3,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-class MyRecyclerHistoryAdapter$8 implements android.view.View.OnClickListener {
+class HistorySheetDeleteClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$8(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetDeleteClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         try {
 
             this.owner = owner;

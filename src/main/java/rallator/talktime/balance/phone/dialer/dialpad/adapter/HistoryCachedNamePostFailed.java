@@ -4,15 +4,15 @@ import android.view.View;
 
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
-class MyRecyclerHistoryAdapter$1$3 implements Runnable {
+class HistoryCachedNamePostFailed implements Runnable {
 
-    MyRecyclerHistoryAdapter$1$3(MyRecyclerHistoryAdapter$1 parent) {
+    HistoryCachedNamePostFailed(HistoryNameLookup parent) {
         this.parent = parent;
     }
 
     /**
-     * No contact matched, so the number takes the name line and the empty second line is hidden
-     * with GONE.
+     * Runs when posting the cached-name view failed. It always shows the number alone and ignores
+     * any cached name.
      */
     @Override
     public void run() {
@@ -24,5 +24,5 @@ class MyRecyclerHistoryAdapter$1$3 implements Runnable {
         parent.holder.tvNumberMain.setVisibility(View.GONE);
     }
 
-    final MyRecyclerHistoryAdapter$1 parent;
+    final HistoryNameLookup parent;
 }

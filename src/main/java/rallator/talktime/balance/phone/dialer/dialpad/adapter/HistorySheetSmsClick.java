@@ -6,9 +6,9 @@ import android.view.View;
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class MyRecyclerHistoryAdapter$9 implements android.view.View.OnClickListener {
+class HistorySheetSmsClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$9(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetSmsClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         this.owner = owner;
         this.pos = pos;
         this.bottomSheetDialog = bottomSheetDialog;

@@ -8,9 +8,9 @@ import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryControll
  * Shows the looked-up name with the number beneath it. The name comes from the lookup; the number
  * is read from the list when this runs.
  */
-class MyRecyclerHistoryAdapter$1$1 implements Runnable {
+class HistoryNameFound implements Runnable {
 
-    MyRecyclerHistoryAdapter$1$1(MyRecyclerHistoryAdapter$1 parent, String contactName) {
+    HistoryNameFound(HistoryNameLookup parent, String contactName) {
         this.parent = parent;
         this.contactName = contactName;
     }
@@ -26,5 +26,5 @@ class MyRecyclerHistoryAdapter$1$1 implements Runnable {
         parent.holder.tvNumberMain.setVisibility(View.VISIBLE);
     }
     final String contactName;
-    final MyRecyclerHistoryAdapter$1 parent;
+    final HistoryNameLookup parent;
 }

@@ -7,9 +7,9 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import rallator.talktime.balance.phone.dialer.R;
 
-class MyRecyclerHistoryAdapter$15 implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
+class HistoryContentAdLoaded implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
 
-    MyRecyclerHistoryAdapter$15(MyRecyclerHistoryAdapter owner, MyRecyclerHistoryAdapter.ViewHolder holder) {
+    HistoryContentAdLoaded(MyRecyclerHistoryAdapter owner, MyRecyclerHistoryAdapter.ViewHolder holder) {
         try {
 
             this.owner = owner;

@@ -2,9 +2,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.content.DialogInterface;
 
-class MyRecyclerHistoryAdapter$12 implements android.content.DialogInterface.OnClickListener {
+class HistoryDeleteCancelClick implements android.content.DialogInterface.OnClickListener {
 
-    MyRecyclerHistoryAdapter$12(MyRecyclerHistoryAdapter owner) {
+    HistoryDeleteCancelClick(MyRecyclerHistoryAdapter owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import rallator.talktime.balance.phone.dialer.dialpad.activities.ContactDetailsA
 import rallator.talktime.balance.phone.dialer.dialpad.activities.RecentCallDetailsActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
-class MyRecyclerHistoryAdapter$11 implements android.view.View.OnClickListener {
+class HistorySheetDetailsClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$11(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetDetailsClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         this.owner = owner;
         this.pos = pos;
         this.bottomSheetDialog = bottomSheetDialog;

@@ -8,9 +8,9 @@ import rallator.talktime.balance.phone.dialer.dialpad.activities.ContactDetailsA
 import rallator.talktime.balance.phone.dialer.dialpad.activities.RecentCallDetailsActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
-class MyRecyclerHistoryAdapter$4 implements android.view.View.OnClickListener {
+class HistoryRowClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$4(MyRecyclerHistoryAdapter owner) {
+    HistoryRowClick(MyRecyclerHistoryAdapter owner) {
         try {
 
             this.owner = owner;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
-class MyRecyclerHistoryAdapter$1$2 implements Runnable {
+class HistoryNamePostFailed implements Runnable {
 
-    MyRecyclerHistoryAdapter$1$2(MyRecyclerHistoryAdapter$1 parent) {
+    HistoryNamePostFailed(HistoryNameLookup parent) {
         try {
             this.parent = parent;
         } catch (Exception e) {
@@ -35,5 +35,5 @@ class MyRecyclerHistoryAdapter$1$2 implements Runnable {
         }
     }
 
-    final MyRecyclerHistoryAdapter$1 parent;
+    final HistoryNameLookup parent;
 }

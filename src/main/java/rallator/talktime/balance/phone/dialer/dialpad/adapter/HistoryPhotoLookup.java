@@ -11,9 +11,9 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
  * through fragmentNmae's UI thread, and the data lookups happen here, on the entry taken when the
  * row was bound.
  */
-class MyRecyclerHistoryAdapter$2 implements Runnable {
+class HistoryPhotoLookup implements Runnable {
 
-    MyRecyclerHistoryAdapter$2(MyRecyclerHistoryAdapter owner, int position, MyRecyclerHistoryAdapter.ViewHolder holder) {
+    HistoryPhotoLookup(MyRecyclerHistoryAdapter owner, int position, MyRecyclerHistoryAdapter.ViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
@@ -32,11 +32,11 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
                     // The photo is cached only if parsing and posting succeed, so a failure lets
                     // the next bind try the lookup again.
                     Uri uri = Uri.parse(contactPhoto);
-                    owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$1(this, uri));
+                    owner.fragmentNmae.runOnUiThread(new HistoryPhotoFound(this, uri));
                     history.setPhoto(contactPhoto);
                 } catch (Exception e) {
                     try {
-                        owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$2(this));
+                        owner.fragmentNmae.runOnUiThread(new HistoryPhotoFailed(this));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -47,7 +47,7 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
             // Recording the miss stops later binds from looking the photo up again.
             try {
                 history.setContactPictureAvailable(false);
-                owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$3(this));
+                owner.fragmentNmae.runOnUiThread(new HistoryPhotoMissing(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -57,10 +57,10 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
         // makes Uri.parse throw, which falls through to the default picture.
         try {
             Uri uri = Uri.parse(history.getPhoto());
-            owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$4(this, uri));
+            owner.fragmentNmae.runOnUiThread(new HistoryCachedPhoto(this, uri));
         } catch (Exception e) {
             try {
-                owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$5(this));
+                owner.fragmentNmae.runOnUiThread(new HistoryCachedPhotoFailed(this));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

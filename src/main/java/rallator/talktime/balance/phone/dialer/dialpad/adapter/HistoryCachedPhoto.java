@@ -2,9 +2,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.net.Uri;
 
-class MyRecyclerHistoryAdapter$2$4 implements Runnable {
+class HistoryCachedPhoto implements Runnable {
 
-    MyRecyclerHistoryAdapter$2$4(MyRecyclerHistoryAdapter$2 parent, Uri uri) {
+    HistoryCachedPhoto(HistoryPhotoLookup parent, Uri uri) {
         this.parent = parent;
         this.uri = uri;
     }
@@ -22,5 +22,5 @@ class MyRecyclerHistoryAdapter$2$4 implements Runnable {
     }
 
     final Uri uri;
-    final MyRecyclerHistoryAdapter$2 parent;
+    final HistoryPhotoLookup parent;
 }

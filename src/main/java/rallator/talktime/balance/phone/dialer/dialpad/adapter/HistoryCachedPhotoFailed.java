@@ -2,9 +2,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import rallator.talktime.balance.phone.dialer.R;
 
-class MyRecyclerHistoryAdapter$2$5 implements Runnable {
+class HistoryCachedPhotoFailed implements Runnable {
 
-    MyRecyclerHistoryAdapter$2$5(MyRecyclerHistoryAdapter$2 parent) {
+    HistoryCachedPhotoFailed(HistoryPhotoLookup parent) {
         try {
             this.parent = parent;
         } catch (Exception e) {
@@ -24,5 +24,5 @@ class MyRecyclerHistoryAdapter$2$5 implements Runnable {
         parent.holder.callLogUserPic.setImageResource(R.drawable.user_default);
     }
 
-    final MyRecyclerHistoryAdapter$2 parent;
+    final HistoryPhotoLookup parent;
 }

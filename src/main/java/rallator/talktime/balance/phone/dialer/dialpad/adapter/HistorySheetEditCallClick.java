@@ -1,15 +1,17 @@
 package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
+import rallator.talktime.balance.phone.dialer.dialpad.activities.GlobalDilaerActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
-import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class MyRecyclerHistoryAdapter$10 implements android.view.View.OnClickListener {
+class HistorySheetEditCallClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$10(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetEditCallClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         try {
+
             this.owner = owner;
         } catch (Exception e) {
             throw e;
@@ -27,13 +29,17 @@ class MyRecyclerHistoryAdapter$10 implements android.view.View.OnClickListener {
     }
 
     /**
-     * Adds this entry's number to contacts. The sheet is dismissed only if the add call returns
-     * normally; on an exception it stays open and the trace is printed.
+     * Opens GlobalDilaerActivity with this entry's number and sets the flags to 0x10000, replacing
+     * any others. The sheet closes only if starting the activity succeeds; otherwise the trace is
+     * printed and it stays open.
      */
     @Override
     public void onClick(View view) {
         try {
-            Utilities_dialer.addNumberToContact(owner.context, ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+            Intent intent = new Intent(owner.context, GlobalDilaerActivity.class);
+            intent.putExtra("number", ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+            intent.setFlags(0x10000);
+            owner.context.startActivity(intent);
             bottomSheetDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,9 +4,9 @@ import android.view.View;
 
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
-class MyRecyclerHistoryAdapter$1$4 implements Runnable {
+class HistoryCachedName implements Runnable {
 
-    MyRecyclerHistoryAdapter$1$4(MyRecyclerHistoryAdapter$1 parent) {
+    HistoryCachedName(HistoryNameLookup parent) {
         this.parent = parent;
     }
 
@@ -32,5 +32,5 @@ class MyRecyclerHistoryAdapter$1$4 implements Runnable {
         }
     }
 
-    final MyRecyclerHistoryAdapter$1 parent;
+    final HistoryNameLookup parent;
 }

@@ -6,9 +6,9 @@ import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryControll
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 import rallator.talktime.balance.phone.dialer.home.apiglobalvariables.Constants;
 
-class MyRecyclerHistoryAdapter$3 implements android.view.View.OnClickListener {
+class HistoryCallClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$3(MyRecyclerHistoryAdapter owner) {
+    HistoryCallClick(MyRecyclerHistoryAdapter owner) {
         this.owner = owner;
     }
 

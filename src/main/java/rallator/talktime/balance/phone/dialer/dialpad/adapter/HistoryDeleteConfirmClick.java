@@ -6,9 +6,9 @@ import android.provider.CallLog;
 import rallator.talktime.balance.phone.dialer.dialpad.common.AccountController;
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
-class MyRecyclerHistoryAdapter$13 implements android.content.DialogInterface.OnClickListener {
+class HistoryDeleteConfirmClick implements android.content.DialogInterface.OnClickListener {
 
-    MyRecyclerHistoryAdapter$13(MyRecyclerHistoryAdapter owner, int pos1) {
+    HistoryDeleteConfirmClick(MyRecyclerHistoryAdapter owner, int pos1) {
         this.owner = owner;
         this.pos1 = pos1;
     }

@@ -2,9 +2,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-class MyRecyclerHistoryAdapter$5 implements android.view.View.OnLongClickListener {
+class HistoryRowLongClick implements android.view.View.OnLongClickListener {
 
-    MyRecyclerHistoryAdapter$5(MyRecyclerHistoryAdapter owner) {
+    HistoryRowLongClick(MyRecyclerHistoryAdapter owner) {
         this.owner = owner;
     }
 

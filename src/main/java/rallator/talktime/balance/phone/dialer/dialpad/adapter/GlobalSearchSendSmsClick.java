@@ -5,12 +5,12 @@ import android.view.View;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.GlobalDilaerActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class GlobalSearchContactAdapter$2 implements View.OnClickListener {
-    final GlobalSearchContactAdapter this$0;
+class GlobalSearchSendSmsClick implements View.OnClickListener {
+    final GlobalSearchContactAdapter adapter;
 
-    GlobalSearchContactAdapter$2(final GlobalSearchContactAdapter this$0) {
+    GlobalSearchSendSmsClick(final GlobalSearchContactAdapter adapter) {
         try {
-            this.this$0 = this$0;
+            this.adapter = adapter;
         }
         catch (Exception ex) {
             throw ex;
@@ -23,7 +23,7 @@ class GlobalSearchContactAdapter$2 implements View.OnClickListener {
      */
     public void onClick(final View view) {
         try {
-            Utilities_dialer.sendSms(this$0.context, GlobalDilaerActivity.edtPhoneNo.getText().toString());
+            Utilities_dialer.sendSms(adapter.context, GlobalDilaerActivity.edtPhoneNo.getText().toString());
         }
         catch (Exception ex) {
             throw ex;

@@ -2,9 +2,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.net.Uri;
 
-class MyRecyclerHistoryAdapter$2$1 implements Runnable {
+class HistoryPhotoFound implements Runnable {
 
-    MyRecyclerHistoryAdapter$2$1(MyRecyclerHistoryAdapter$2 parent, Uri uri) {
+    HistoryPhotoFound(HistoryPhotoLookup parent, Uri uri) {
         this.parent = parent;
         this.uri = uri;
     }
@@ -22,5 +22,5 @@ class MyRecyclerHistoryAdapter$2$1 implements Runnable {
     }
 
     final Uri uri;
-    final MyRecyclerHistoryAdapter$2 parent;
+    final HistoryPhotoLookup parent;
 }

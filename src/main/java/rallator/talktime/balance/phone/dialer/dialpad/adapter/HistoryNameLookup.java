@@ -10,9 +10,9 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
  * the lookup reads and caches on it. Every view change is posted to fragmentNmae's UI thread, and
  * each posted runnable, while the row still shows this entry, reads dialerhistory at its index.
  */
-class MyRecyclerHistoryAdapter$1 implements Runnable {
+class HistoryNameLookup implements Runnable {
 
-    MyRecyclerHistoryAdapter$1(MyRecyclerHistoryAdapter owner, int position, MyRecyclerHistoryAdapter.ViewHolder holder) {
+    HistoryNameLookup(MyRecyclerHistoryAdapter owner, int position, MyRecyclerHistoryAdapter.ViewHolder holder) {
         try {
             this.owner = owner;
         } catch (Exception e) {
@@ -38,11 +38,11 @@ class MyRecyclerHistoryAdapter$1 implements Runnable {
                 try {
                     // The name is cached only after the post succeeds, so a failure lets the next
                     // bind retry the lookup.
-                    owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$1$1(this, contactName));
+                    owner.fragmentNmae.runOnUiThread(new HistoryNameFound(this, contactName));
                     history.setName(contactName);
                 } catch (Exception e) {
                     try {
-                        owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$1$2(this));
+                        owner.fragmentNmae.runOnUiThread(new HistoryNamePostFailed(this));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -53,7 +53,7 @@ class MyRecyclerHistoryAdapter$1 implements Runnable {
             // Recording the miss stops later binds of this entry from repeating the lookup.
             try {
                 history.setContactNameAvailable(false);
-                owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$1$3(this));
+                owner.fragmentNmae.runOnUiThread(new HistoryNameMissing(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -61,10 +61,10 @@ class MyRecyclerHistoryAdapter$1 implements Runnable {
         }
         // Reached with an empty list, a cached name, or a lookup disabled by an earlier miss.
         try {
-            owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$1$4(this));
+            owner.fragmentNmae.runOnUiThread(new HistoryCachedName(this));
         } catch (Exception e) {
             try {
-                owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$1$5(this));
+                owner.fragmentNmae.runOnUiThread(new HistoryCachedNamePostFailed(this));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

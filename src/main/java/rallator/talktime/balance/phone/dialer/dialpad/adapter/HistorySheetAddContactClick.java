@@ -1,17 +1,15 @@
 package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.activities.GlobalDilaerActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class MyRecyclerHistoryAdapter$7 implements android.view.View.OnClickListener {
+class HistorySheetAddContactClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$7(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetAddContactClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         try {
-
             this.owner = owner;
         } catch (Exception e) {
             throw e;
@@ -29,17 +27,13 @@ class MyRecyclerHistoryAdapter$7 implements android.view.View.OnClickListener {
     }
 
     /**
-     * Opens GlobalDilaerActivity with this entry's number and sets the flags to 0x10000, replacing
-     * any others. The sheet closes only if starting the activity succeeds; otherwise the trace is
-     * printed and it stays open.
+     * Adds this entry's number to contacts. The sheet is dismissed only if the add call returns
+     * normally; on an exception it stays open and the trace is printed.
      */
     @Override
     public void onClick(View view) {
         try {
-            Intent intent = new Intent(owner.context, GlobalDilaerActivity.class);
-            intent.putExtra("number", ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
-            intent.setFlags(0x10000);
-            owner.context.startActivity(intent);
+            Utilities_dialer.addNumberToContact(owner.context, ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
             bottomSheetDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
