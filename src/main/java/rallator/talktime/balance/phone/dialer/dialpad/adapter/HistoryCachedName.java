@@ -2,8 +2,6 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
-
 class HistoryCachedName implements Runnable {
 
     HistoryCachedName(HistoryNameLookup parent) {
@@ -18,13 +16,13 @@ class HistoryCachedName implements Runnable {
         try {
             // Uses whatever name is already cached. The test is != null rather than emptiness, so
             // an empty cached name still takes the two-line branch with a blank name line.
-            if (((HistoryController)parent.owner.dialerhistory.get(parent.position)).getName() != null) {
-                parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getName());
-                parent.holder.tvNumberMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+            if (parent.owner.dialerhistory.get(parent.position).getName() != null) {
+                parent.holder.tvNameMain.setText(parent.owner.dialerhistory.get(parent.position).getName());
+                parent.holder.tvNumberMain.setText(parent.owner.dialerhistory.get(parent.position).getPhone());
                 parent.holder.tvNumberMain.setVisibility(View.VISIBLE);
             } else {
                 // no name known: show the number in the name line only
-                parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+                parent.holder.tvNameMain.setText(parent.owner.dialerhistory.get(parent.position).getPhone());
                 parent.holder.tvNumberMain.setVisibility(View.GONE);
             }
         } catch (Exception e) {

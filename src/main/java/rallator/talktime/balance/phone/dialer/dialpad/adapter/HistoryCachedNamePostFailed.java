@@ -2,8 +2,6 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
-
 class HistoryCachedNamePostFailed implements Runnable {
 
     HistoryCachedNamePostFailed(HistoryNameLookup parent) {
@@ -20,7 +18,7 @@ class HistoryCachedNamePostFailed implements Runnable {
             return;
         }
 
-        parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+        parent.holder.tvNameMain.setText(parent.owner.dialerhistory.get(parent.position).getPhone());
         parent.holder.tvNumberMain.setVisibility(View.GONE);
     }
 

@@ -2,7 +2,6 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 import rallator.talktime.balance.phone.dialer.home.apiglobalvariables.Constants;
 
@@ -22,7 +21,7 @@ class HistoryCallClick implements android.view.View.OnClickListener {
         try {
 
             int i = ((Integer)view.getTag()).intValue();
-            Utilities_dialer.callNumberNoZero(owner.context, ((HistoryController)owner.dialerhistory.get(i)).getPhone());
+            Utilities_dialer.callNumberNoZero(owner.context, owner.dialerhistory.get(i).getPhone());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

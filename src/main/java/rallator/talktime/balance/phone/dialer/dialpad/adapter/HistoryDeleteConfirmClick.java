@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.provider.CallLog;
 
 import rallator.talktime.balance.phone.dialer.dialpad.common.AccountController;
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
 class HistoryDeleteConfirmClick implements android.content.DialogInterface.OnClickListener {
 
@@ -18,13 +17,13 @@ class HistoryDeleteConfirmClick implements android.content.DialogInterface.OnCli
         try {
 
             // the grouped entry covers getCount() consecutive call log rows starting at sr_id
-            int j = Integer.parseInt(((HistoryController)owner.dialerhistory.get(pos1)).getsr_id());
+            int j = Integer.parseInt(owner.dialerhistory.get(pos1).getsr_id());
             // Example: sr_id "5" and count 3 delete the rows whose ids sit at account history
             // indexes 4, 5 and 6, since sr_id is one-based.
-            for(int k =0; k < ((HistoryController)owner.dialerhistory.get(pos1)).getCount();)
+            for(int k =0; k < owner.dialerhistory.get(pos1).getCount();)
             {
                 owner.context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[] {
-                        String.valueOf(((HistoryController)AccountController.getInstance().getmAccountHistory().get(j -1)).getId())
+                        String.valueOf(AccountController.getInstance().getmAccountHistory().get(j -1).getId())
                 });
                 j++;
                 k++;

@@ -2,8 +2,6 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
-
 /**
  * Shows the looked-up name with the number beneath it. The name comes from the lookup; the number
  * is read from the list when this runs.
@@ -22,7 +20,7 @@ class HistoryNameFound implements Runnable {
         }
 
         parent.holder.tvNameMain.setText(contactName);
-        parent.holder.tvNumberMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+        parent.holder.tvNumberMain.setText(parent.owner.dialerhistory.get(parent.position).getPhone());
         parent.holder.tvNumberMain.setVisibility(View.VISIBLE);
     }
     final String contactName;

@@ -21,7 +21,7 @@ class HistoryNameLookup implements Runnable {
         try {
             this.position = position;
             this.holder = holder;
-            this.history = (HistoryController) owner.dialerhistory.get(position);
+            this.history = owner.dialerhistory.get(position);
         } catch (Exception e) {
             throw e;
         }

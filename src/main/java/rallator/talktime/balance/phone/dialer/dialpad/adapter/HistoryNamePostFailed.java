@@ -2,8 +2,6 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
-
 class HistoryNamePostFailed implements Runnable {
 
     HistoryNamePostFailed(HistoryNameLookup parent) {
@@ -25,7 +23,7 @@ class HistoryNamePostFailed implements Runnable {
         }
         try {
             try {
-                parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+                parent.holder.tvNameMain.setText(parent.owner.dialerhistory.get(parent.position).getPhone());
             } catch (Exception e) {
                 throw e;
             }

@@ -17,7 +17,7 @@ class HistoryPhotoLookup implements Runnable {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
-        this.history = (HistoryController) owner.dialerhistory.get(position);
+        this.history = owner.dialerhistory.get(position);
     }
 
     @Override

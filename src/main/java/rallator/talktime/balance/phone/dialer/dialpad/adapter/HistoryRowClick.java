@@ -6,7 +6,6 @@ import android.view.View;
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.ContactDetailsActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.RecentCallDetailsActivity;
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
 class HistoryRowClick implements android.view.View.OnClickListener {
 
@@ -28,19 +27,19 @@ class HistoryRowClick implements android.view.View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
         int i = ((Integer)view.getTag()).intValue();
-        String s = owner.contactIdByPhoneNumber(((HistoryController)owner.dialerhistory.get(i)).getPhone());
+        String s = owner.contactIdByPhoneNumber(owner.dialerhistory.get(i).getPhone());
         if (s != null) {
             intent = new Intent(owner.context, ContactDetailsActivity.class);
-            intent.putExtra("name", ((HistoryController)owner.dialerhistory.get(i)).getName());
-            intent.putExtra("filtername", ((HistoryController)owner.dialerhistory.get(i)).getName());
+            intent.putExtra("name", owner.dialerhistory.get(i).getName());
+            intent.putExtra("filtername", owner.dialerhistory.get(i).getName());
             intent.putExtra("getid", s);
             owner.context.startActivity(intent);
             RallatorAnalytics.trackAnalytics(owner.context, 29);
             return;
         }
         intent = new Intent(owner.context, RecentCallDetailsActivity.class);
-        intent.putExtra("name", ((HistoryController)owner.dialerhistory.get(i)).getName());
-        intent.putExtra("number", ((HistoryController)owner.dialerhistory.get(i)).getPhone());
+        intent.putExtra("name", owner.dialerhistory.get(i).getName());
+        intent.putExtra("number", owner.dialerhistory.get(i).getPhone());
         // setFlags replaces all flags on the intent with 0x10000.
         intent.setFlags(0x10000);
         owner.context.startActivity(intent);

@@ -3,7 +3,6 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
 class HistorySheetAddContactClick implements android.view.View.OnClickListener {
@@ -33,7 +32,7 @@ class HistorySheetAddContactClick implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Utilities_dialer.addNumberToContact(owner.context, ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+            Utilities_dialer.addNumberToContact(owner.context, owner.dialerhistory.get(pos).getPhone());
             bottomSheetDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

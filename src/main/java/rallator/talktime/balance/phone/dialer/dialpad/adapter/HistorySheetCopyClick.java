@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
 class HistorySheetCopyClick implements android.view.View.OnClickListener {
@@ -23,8 +22,8 @@ class HistorySheetCopyClick implements android.view.View.OnClickListener {
     public void onClick(View view) {
         try {
             if (owner.dialerhistory != null
-                    && ((HistoryController)owner.dialerhistory.get(pos)).getPhone() != null) {
-                Utilities_dialer.copyNumber(owner.context, ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+                    && owner.dialerhistory.get(pos).getPhone() != null) {
+                Utilities_dialer.copyNumber(owner.context, owner.dialerhistory.get(pos).getPhone());
             }
             bottomSheetDialog.dismiss();
             // Duration 0 is Toast.LENGTH_SHORT.

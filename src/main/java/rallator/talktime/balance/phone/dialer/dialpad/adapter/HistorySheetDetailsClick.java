@@ -7,7 +7,6 @@ import android.view.View;
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.ContactDetailsActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.RecentCallDetailsActivity;
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
 class HistorySheetDetailsClick implements android.view.View.OnClickListener {
 
@@ -24,19 +23,19 @@ class HistorySheetDetailsClick implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent;
-        String contactId = owner.contactIdByPhoneNumber(((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+        String contactId = owner.contactIdByPhoneNumber(owner.dialerhistory.get(pos).getPhone());
         if (contactId == null) {
             intent = new Intent(owner.context, RecentCallDetailsActivity.class);
-            intent.putExtra("name", ((HistoryController)owner.dialerhistory.get(pos)).getName());
-            intent.putExtra("number", ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+            intent.putExtra("name", owner.dialerhistory.get(pos).getName());
+            intent.putExtra("number", owner.dialerhistory.get(pos).getPhone());
             // setFlags replaces every flag on the intent with 0x10000 rather than adding to them.
             intent.setFlags(0x10000);
             owner.context.startActivity(intent);
             RallatorAnalytics.trackAnalytics(owner.context, 28);
         } else {
             intent = new Intent(owner.context, ContactDetailsActivity.class);
-            intent.putExtra("name", ((HistoryController)owner.dialerhistory.get(pos)).getName());
-            intent.putExtra("filtername", ((HistoryController)owner.dialerhistory.get(pos)).getName());
+            intent.putExtra("name", owner.dialerhistory.get(pos).getName());
+            intent.putExtra("filtername", owner.dialerhistory.get(pos).getName());
             intent.putExtra("getid", contactId);
             owner.context.startActivity(intent);
             RallatorAnalytics.trackAnalytics(owner.context, 29);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import rallator.talktime.balance.phone.dialer.dialpad.activities.GlobalDilaerActivity;
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
 class HistorySheetEditCallClick implements android.view.View.OnClickListener {
 
@@ -37,7 +36,7 @@ class HistorySheetEditCallClick implements android.view.View.OnClickListener {
     public void onClick(View view) {
         try {
             Intent intent = new Intent(owner.context, GlobalDilaerActivity.class);
-            intent.putExtra("number", ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+            intent.putExtra("number", owner.dialerhistory.get(pos).getPhone());
             intent.setFlags(0x10000);
             owner.context.startActivity(intent);
             bottomSheetDialog.dismiss();

@@ -3,7 +3,6 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
 class HistorySheetSmsClick implements android.view.View.OnClickListener {
@@ -21,7 +20,7 @@ class HistorySheetSmsClick implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Utilities_dialer.sendSms(owner.context, ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+        Utilities_dialer.sendSms(owner.context, owner.dialerhistory.get(pos).getPhone());
         bottomSheetDialog.dismiss();
     }
 

@@ -39,7 +39,7 @@ import rallator.talktime.balance.phone.dialer.home.apiglobalvariables.Constants;
  * HistoryAdListener).
  */
 public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHistoryAdapter.ViewHolder> {
-    List dialerhistory;
+    List<HistoryController> dialerhistory;
     Context context;
     Activity fragmentNmae;
 
@@ -56,7 +56,7 @@ public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHis
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        HistoryController history = (HistoryController) dialerhistory.get(position);
+        HistoryController history = dialerhistory.get(position);
         holder.tvNameMain.setText(TextUtils.isEmpty(history.getName()) ? history.getPhone() : history.getName());
         holder.tvNumberMain.setText(history.getPhone());
         holder.tvNumberMain.setVisibility(TextUtils.isEmpty(history.getName()) ? View.GONE : View.VISIBLE);
@@ -127,7 +127,7 @@ public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHis
         View view = LayoutInflater.from(fragmentNmae).inflate(R.layout.history_bottom_sheet, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragmentNmae);
         bottomSheetDialog.setContentView(view);
-        ((TextView) view.findViewById(R.id.sheetNumber)).setText(((HistoryController) dialerhistory.get(pos)).getPhone());
+        ((TextView) view.findViewById(R.id.sheetNumber)).setText(dialerhistory.get(pos).getPhone());
         view.findViewById(R.id.sheetCopy).setOnClickListener(new HistorySheetCopyClick(this, pos, bottomSheetDialog));
         view.findViewById(R.id.sheetEditCall).setOnClickListener(new HistorySheetEditCallClick(this, pos, bottomSheetDialog));
         view.findViewById(R.id.sheetDelete).setOnClickListener(new HistorySheetDeleteClick(this, pos, bottomSheetDialog));
