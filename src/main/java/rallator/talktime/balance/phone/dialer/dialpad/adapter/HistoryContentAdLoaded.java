@@ -1,5 +1,6 @@
 package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.google.android.gms.ads.formats.NativeContentAd;
@@ -29,7 +30,7 @@ class HistoryContentAdLoaded implements com.google.android.gms.ads.formats.Nativ
 
         // With a null parent, the layout's root parameters are ignored until the view is added
         // below.
-        NativeContentAdView nativecontentadview = (NativeContentAdView)((LayoutInflater)owner.context.getSystemService("layout_inflater")).inflate(R.layout.google_smallads, null);
+        NativeContentAdView nativecontentadview = (NativeContentAdView)((LayoutInflater)owner.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.google_smallads, null);
         owner.populateContentAdView(nativecontentad, nativecontentadview);
         // Clearing first keeps at most one ad view in the container when ads load more than once.
         holder.contactdetailGoogleAds.removeAllViews();

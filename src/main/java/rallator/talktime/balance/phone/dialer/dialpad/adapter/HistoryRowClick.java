@@ -40,8 +40,8 @@ class HistoryRowClick implements android.view.View.OnClickListener {
         intent = new Intent(owner.context, RecentCallDetailsActivity.class);
         intent.putExtra("name", owner.dialerhistory.get(i).getName());
         intent.putExtra("number", owner.dialerhistory.get(i).getPhone());
-        // setFlags replaces all flags on the intent with 0x10000.
-        intent.setFlags(0x10000);
+        // setFlags replaces all flags on the intent with FLAG_ACTIVITY_NO_ANIMATION.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         owner.context.startActivity(intent);
         RallatorAnalytics.trackAnalytics(owner.context, 28);
     }

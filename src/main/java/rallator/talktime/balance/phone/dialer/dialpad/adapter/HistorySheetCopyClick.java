@@ -26,8 +26,7 @@ class HistorySheetCopyClick implements android.view.View.OnClickListener {
                 Utilities_dialer.copyNumber(owner.context, owner.dialerhistory.get(pos).getPhone());
             }
             bottomSheetDialog.dismiss();
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(owner.context, "Copied", 0).show();
+            Toast.makeText(owner.context, "Copied", Toast.LENGTH_SHORT).show();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -28,8 +28,8 @@ class HistorySheetDetailsClick implements android.view.View.OnClickListener {
             intent = new Intent(owner.context, RecentCallDetailsActivity.class);
             intent.putExtra("name", owner.dialerhistory.get(pos).getName());
             intent.putExtra("number", owner.dialerhistory.get(pos).getPhone());
-            // setFlags replaces every flag on the intent with 0x10000 rather than adding to them.
-            intent.setFlags(0x10000);
+            // setFlags replaces every flag on the intent with FLAG_ACTIVITY_NO_ANIMATION rather than adding to them.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             owner.context.startActivity(intent);
             RallatorAnalytics.trackAnalytics(owner.context, 28);
         } else {

@@ -28,8 +28,8 @@ class HistorySheetEditCallClick implements android.view.View.OnClickListener {
     }
 
     /**
-     * Opens GlobalDilaerActivity with this entry's number and sets the flags to 0x10000, replacing
-     * any others. The sheet closes only if starting the activity succeeds; otherwise the trace is
+     * Opens GlobalDilaerActivity with this entry's number and sets the flags to
+     * FLAG_ACTIVITY_NO_ANIMATION, replacing any others. The sheet closes only if starting the activity succeeds; otherwise the trace is
      * printed and it stays open.
      */
     @Override
@@ -37,7 +37,7 @@ class HistorySheetEditCallClick implements android.view.View.OnClickListener {
         try {
             Intent intent = new Intent(owner.context, GlobalDilaerActivity.class);
             intent.putExtra("number", owner.dialerhistory.get(pos).getPhone());
-            intent.setFlags(0x10000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             owner.context.startActivity(intent);
             bottomSheetDialog.dismiss();
         } catch (Exception e) {
