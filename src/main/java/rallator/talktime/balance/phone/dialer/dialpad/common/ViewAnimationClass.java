@@ -14,7 +14,7 @@ public class ViewAnimationClass {
     public static void slideDown(View view) {
         // A hidden view stays hidden; a shown one stays shown while it slides down and fades out,
         // and slideDownNow hides it at the end.
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         view.setAlpha(1.0f);
@@ -37,15 +37,15 @@ public class ViewAnimationClass {
         view.setTranslationY(0.0f);
         view.animate().translationY((float) view.getHeight()).alpha(0.0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1.0f);
             }
         });
     }
 
     public static void slideUp(View view) {
-        // 0 is View.VISIBLE; alpha 0 keeps it unseen until slideUpNow fades it in.
-        view.setVisibility(0);
+        // Alpha 0 keeps it unseen until slideUpNow fades it in.
+        view.setVisibility(View.VISIBLE);
         view.setAlpha(0.0f);
         if (view.getHeight() > 0) {
             lastState = (stateSeed + 47) % 128;
@@ -66,16 +66,15 @@ public class ViewAnimationClass {
         view.setTranslationY((float) view.getHeight());
         view.animate().translationY(0.0f).alpha(1.0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.setAlpha(1.0f);
             }
         });
     }
 
     public static Animation inFromRightAnimation() {
-        // Type 2 is Animation.RELATIVE_TO_PARENT, so X runs from 1.0 to 0.0 parent widths and the
-        // view enters from just past the right edge.
-        Animation inFromRight = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+        // X runs from 1.0 to 0.0 parent widths, so the view enters from just past the right edge.
+        Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         inFromRight.setDuration(200);
         inFromRight.setInterpolator(new AccelerateInterpolator());
         return inFromRight;
