@@ -16,6 +16,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,8 +306,7 @@ public class NavigationActivity extends AppCompatActivity {
         }
         this.menuViewButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                // 8388611 is Gravity.START, so the drawer opens from the leading edge.
-                NavigationActivity.this.drawer.openDrawer(8388611);
+                NavigationActivity.this.drawer.openDrawer(Gravity.START);
             }
         });
         this.contestBanner.setOnClickListener(new View.OnClickListener() {
@@ -342,7 +342,7 @@ public class NavigationActivity extends AppCompatActivity {
                 NavigationActivity.activityState = false;
                 try {
                     if (!NavigationActivity.this.isNetworkAvailable(NavigationActivity.this)) {
-                        Toast.makeText(NavigationActivity.this, "Check Internet Connection", 0).show();
+                        Toast.makeText(NavigationActivity.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } catch (Exception e) {
@@ -362,9 +362,9 @@ public class NavigationActivity extends AppCompatActivity {
                 NavigationActivity.this.drawer.closeDrawers();
                 NavigationActivity.activityState = false;
                 try {
-                    final Intent sharingIntent = new Intent("android.intent.action.SEND");
+                    final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     final String shareBody = "Hey, I found this great calling app with amazing features \nTry it here free: https://share.example/app";
-                    sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     sharingIntent.setType("text/plain");
                     NavigationActivity.this.startActivity(Intent.createChooser(sharingIntent, "Invite using"));
                 } catch (Exception e) {
@@ -405,7 +405,7 @@ public class NavigationActivity extends AppCompatActivity {
             public void onClick(final View v) {
                 NavigationActivity.activityState = false;
                 try {
-                    final Intent i = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    final Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // The result comes back in onActivityResult under RESULT_LOAD_IMAGE (101).
                     NavigationActivity.this.startActivityForResult(i, NavigationActivity.RESULT_LOAD_IMAGE);
                 } catch (Exception e) {
@@ -440,9 +440,8 @@ public class NavigationActivity extends AppCompatActivity {
         });
         this.SupportMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                // 0 is View.VISIBLE, so a second tap collapses an open submenu and swaps the side
-                // icon back.
-                if (NavigationActivity.this.supportSubMenu.getVisibility() == 0) {
+                // A second tap collapses an open submenu and swaps the side icon back.
+                if (NavigationActivity.this.supportSubMenu.getVisibility() == View.VISIBLE) {
                     NavigationActivity.this.supportSubMenu.setVisibility(View.GONE);
                     NavigationActivity.this.supportMenuSideIcon.setImageResource(R.drawable.open_menu);
                 } else {
@@ -459,25 +458,25 @@ public class NavigationActivity extends AppCompatActivity {
 
                 // Both SIM slots known: show the per-slot entries, otherwise the single SIM entry
                 if (!NavigationActivity.this.firstsimMcc.equals("0") && !NavigationActivity.this.secondsimMCC.equals("0")) {
-                    NavigationActivity.this.singlesimsimMenu.setVisibility(8);
+                    NavigationActivity.this.singlesimsimMenu.setVisibility(View.GONE);
                     if (NavigationActivity.this.firstsimMcc.equals("0")) {
-                        NavigationActivity.this.firstSimMenu.setVisibility(8);
+                        NavigationActivity.this.firstSimMenu.setVisibility(View.GONE);
                     } else {
-                        NavigationActivity.this.firstSimMenu.setVisibility(0);
+                        NavigationActivity.this.firstSimMenu.setVisibility(View.VISIBLE);
                     }
                     if (!NavigationActivity.this.secondsimMCC.equals("0")) {
-                        NavigationActivity.this.secondsimMenu.setVisibility(0);
+                        NavigationActivity.this.secondsimMenu.setVisibility(View.VISIBLE);
                     } else {
-                        NavigationActivity.this.secondsimMenu.setVisibility(8);
+                        NavigationActivity.this.secondsimMenu.setVisibility(View.GONE);
                     }
                 } else {
                     NavigationActivity.this.singlesimsimMenu.setVisibility(View.VISIBLE);
-                    NavigationActivity.this.firstSimMenu.setVisibility(8);
-                    NavigationActivity.this.secondsimMenu.setVisibility(8);
+                    NavigationActivity.this.firstSimMenu.setVisibility(View.GONE);
+                    NavigationActivity.this.secondsimMenu.setVisibility(View.GONE);
                 }
 
                 // The same open/close toggle as the support menu, keyed on the current visibility.
-                if (NavigationActivity.this.simSubMenu.getVisibility() == 0) {
+                if (NavigationActivity.this.simSubMenu.getVisibility() == View.VISIBLE) {
                     NavigationActivity.this.simSubMenu.setVisibility(View.GONE);
                     NavigationActivity.this.SimMenuSideIcon.setImageResource(R.drawable.open_menu);
                 } else {
@@ -490,8 +489,7 @@ public class NavigationActivity extends AppCompatActivity {
             public void onClick(final View v) {
                 NavigationActivity.activityState = false;
                 final Intent intent = new Intent(NavigationActivity.this, DialerSettingActivity.class);
-                // 268500992 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_NO_ANIMATION.
-                intent.addFlags(268500992);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 NavigationActivity.this.startActivity(intent);
                 NavigationActivity.this.drawer.closeDrawers();
             }
@@ -500,12 +498,12 @@ public class NavigationActivity extends AppCompatActivity {
             public void onClick(final View v) {
                 NavigationActivity.activityState = false;
                 final Intent intent = new Intent(NavigationActivity.this, WalletCommon_Activity.class);
-                intent.addFlags(268500992);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 NavigationActivity.this.startActivity(intent);
                 NavigationActivity.this.drawer.closeDrawers();
             }
         });
-        final ViewGroup contentFrameLayout = (ViewGroup) this.findViewById(R.id.flContentRoot);
+        final ViewGroup contentFrameLayout = this.findViewById(R.id.flContentRoot);
         LayoutInflater.from(this).inflate(layoutResID, contentFrameLayout, true);
 
     }
@@ -538,7 +536,7 @@ public class NavigationActivity extends AppCompatActivity {
         final HttpApi api = adapter.create(HttpApi.class);
         final Map<String, String> data = new HashMap<String, String>();
         data.put("data", textToSend);
-        api.updatedProfileEncrypt((Map) data, (Callback) new Callback<String>() {
+        api.updatedProfileEncrypt(data, new Callback<String>() {
             public void success(final String s, final Response response) {
                 try {
                     final String decrypted_String = new String(crypt.decrypt(s));
@@ -561,7 +559,7 @@ public class NavigationActivity extends AppCompatActivity {
                         // Clears every preference in the shared file, not just the profile keys.
                         // commit writes synchronously, so the wipe is done before this handler
                         // returns.
-                        NavigationActivity.this.sharedPref = NavigationActivity.this.getSharedPreferences("CallHippoSharedPreference", 0);
+                        NavigationActivity.this.sharedPref = NavigationActivity.this.getSharedPreferences("CallHippoSharedPreference", MODE_PRIVATE);
                         (NavigationActivity.this.editor = NavigationActivity.this.sharedPref.edit()).clear();
                         NavigationActivity.this.editor.commit();
                     } else {
@@ -578,7 +576,7 @@ public class NavigationActivity extends AppCompatActivity {
     }
 
     private boolean isNetworkAvailable(final Context context) {
-        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // True only when an active network exists and reports connected; having a network that is
         // not connected gives false.
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
@@ -601,13 +599,13 @@ public class NavigationActivity extends AppCompatActivity {
                 final ExifInterface exif = new ExifInterface(imgFile.getPath());
                 // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degrees clockwise; any other
                 // value leaves the image unrotated.
-                final int orientation = exif.getAttributeInt("Orientation", 1);
+                final int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 int rotate = 0;
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     rotate = 90;
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     rotate = 180;
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     rotate = 270;
                 }
                 try {
@@ -618,7 +616,7 @@ public class NavigationActivity extends AppCompatActivity {
                     bmOptions.inSampleSize = 8;
                     bmOptions.inJustDecodeBounds = false;
                     final Matrix matrix = new Matrix();
-                    matrix.postRotate((float) rotate);
+                    matrix.postRotate(rotate);
                     final FileInputStream imgStream = new FileInputStream(imgFile);
                     final Bitmap mbitmap = BitmapFactory.decodeStream(imgStream, null, bmOptions);
                     imgStream.close();
@@ -643,7 +641,7 @@ public class NavigationActivity extends AppCompatActivity {
         // On the first resume, togglecheck above runs before these listeners exist, so restoring
         // saved state fires none of them. On later resumes the earlier listeners are still
         // attached, and setChecked there calls them when the state changes.
-        this.FirstsimPostEnable.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) new CompoundButton.OnCheckedChangeListener() {
+        this.FirstsimPostEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 if (isChecked) {
                     // These handlers write to DialerHomeActivity's static views, so that screen
@@ -679,7 +677,7 @@ public class NavigationActivity extends AppCompatActivity {
                 }
             }
         });
-        this.simSecondPostEnable.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) new CompoundButton.OnCheckedChangeListener() {
+        this.simSecondPostEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 if (isChecked) {
                     RallatorAnalytics.trackAnalytics(NavigationActivity.this, 73);
@@ -708,7 +706,7 @@ public class NavigationActivity extends AppCompatActivity {
                 }
             }
         });
-        this.simsinglePostEnable.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) new CompoundButton.OnCheckedChangeListener() {
+        this.simsinglePostEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 // When the second-slot toggle is on, the single slot is shown and tracked without
                 // storing the single-SIM flag.
@@ -736,8 +734,8 @@ public class NavigationActivity extends AppCompatActivity {
                     DialerHomeActivity.singlesimBalance.setText("\u20b9 " + NavigationActivity.this.df.format(Double.parseDouble(NavigationActivity.this.mainBalnce_sh)));
                     NavigationActivity.this.editor.putString("singlesimpost", "0");
                     NavigationActivity.this.editor.apply();
-                    final Boolean accessRequired = NavigationActivity.this.isAccessibilitySettingsOn(NavigationActivity.this.getApplicationContext());
-                    if (!accessRequired) {
+                    final Boolean accessibilityOn = NavigationActivity.this.isAccessibilitySettingsOn(NavigationActivity.this.getApplicationContext());
+                    if (!accessibilityOn) {
                         DialerHomeActivity.singleSlot.setVisibility(View.GONE);
                         DialerHomeActivity.accessBlock.setVisibility(View.VISIBLE);
                     } else {
@@ -751,8 +749,8 @@ public class NavigationActivity extends AppCompatActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == NavigationActivity.RESULT_LOAD_IMAGE) {
-            // -1 is RESULT_OK; a cancelled pick leaves the stored picture as it was.
-            if (resultCode == -1) {
+            // A cancelled pick leaves the stored picture as it was.
+            if (resultCode == RESULT_OK) {
                 if (null != data) {
                     final String picturePath = this.getPath(data.getData());
                     // A null path is stored too. SharedPreferences treats a null string as
@@ -771,13 +769,13 @@ public class NavigationActivity extends AppCompatActivity {
         try {
             final File imgFile = new File(picturePath);
             final ExifInterface exif = new ExifInterface(imgFile.getPath());
-            final int orientation = exif.getAttributeInt("Orientation", 1);
+            final int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int rotate = 0;
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotate = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotate = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotate = 270;
             }
             // Clears the old picture first, so it is not left showing if decoding the new one
@@ -789,7 +787,7 @@ public class NavigationActivity extends AppCompatActivity {
                 bmOptions.inSampleSize = 8;
                 bmOptions.inJustDecodeBounds = false;
                 final Matrix matrix = new Matrix();
-                matrix.postRotate((float) rotate);
+                matrix.postRotate(rotate);
                 final FileInputStream imgStream = new FileInputStream(imgFile);
                 final Bitmap mbitmap = BitmapFactory.decodeStream(imgStream, null, bmOptions);
                 imgStream.close();
@@ -818,12 +816,12 @@ public class NavigationActivity extends AppCompatActivity {
         if (contentUri == null) {
             return null;
         }
-        final String[] projection = {"_data"};
-        final Cursor cursor = this.getContentResolver().query(contentUri, projection, (String) null, (String[]) null, (String) null);
+        final String[] projection = {MediaStore.Images.Media.DATA};
+        final Cursor cursor = this.getContentResolver().query(contentUri, projection, null, null, null);
         if (cursor == null) {
             return contentUri.getPath();
         }
-        final int column_index = cursor.getColumnIndexOrThrow("_data");
+        final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
     }
@@ -838,14 +836,14 @@ public class NavigationActivity extends AppCompatActivity {
         final String service = this.getPackageName() + "/" + USSDService.class.getCanonicalName();
         try {
             // A missing setting leaves accessibilityEnabled at 0, which counts as off.
-            accessibilityEnabled = Settings.Secure.getInt(mContext.getApplicationContext().getContentResolver(), "accessibility_enabled");
+            accessibilityEnabled = Settings.Secure.getInt(mContext.getApplicationContext().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED);
         } catch (Settings.SettingNotFoundException ignored) {
         }
         final TextUtils.SimpleStringSplitter colonSplitter = new TextUtils.SimpleStringSplitter(':');
         if (accessibilityEnabled != 1) {
             return false;
         }
-        final String settingValue = Settings.Secure.getString(mContext.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
+        final String settingValue = Settings.Secure.getString(mContext.getApplicationContext().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         if (settingValue == null) {
             return false;
         }
@@ -864,7 +862,7 @@ public class NavigationActivity extends AppCompatActivity {
      * Every string default is the text "0", and flag defaults to 0.
      */
     private void sharepreference() {
-        this.sharedPref = this.getSharedPreferences("CallHippoSharedPreference", 0);
+        this.sharedPref = this.getSharedPreferences("CallHippoSharedPreference", MODE_PRIVATE);
         this.editor = this.sharedPref.edit();
         this.mobileNumber_sh = this.sharedPref.getString("mobileNumber_sh", String.valueOf(0));
         this.email_sh = this.sharedPref.getString("email_sh", String.valueOf(0));
@@ -983,8 +981,8 @@ public class NavigationActivity extends AppCompatActivity {
      * every listener event is ignored.
      */
     private void showterristialads() {
-            NavigationActivity.interstitialAd = new InterstitialAd((Context)this, Constants.facebook_wallet_interistial_adsid);
-            NavigationActivity.interstitialAd.setAdListener((InterstitialAdListener)new InterstitialAdListener() {
+            NavigationActivity.interstitialAd = new InterstitialAd(this, Constants.facebook_wallet_interistial_adsid);
+            NavigationActivity.interstitialAd.setAdListener(new InterstitialAdListener() {
                     public void onInterstitialDisplayed(final Ad ad) {
                     }
 
