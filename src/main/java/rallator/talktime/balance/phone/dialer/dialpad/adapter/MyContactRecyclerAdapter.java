@@ -77,7 +77,7 @@ public class MyContactRecyclerAdapter extends RecyclerView.Adapter  implements R
                  // An empty or all-space name has no first letter and goes under "@" with the
                  // other names that start with no letter.
                  String first = contactArrayList.get(i).name.replace(" ","").isEmpty() ? "" : contactArrayList.get(i).name.replace(" ","").charAt(0)+"";
-                first=Utilities_dialer.returncharsss(first);
+                first=Utilities_dialer.sectionLetter(first);
                  if(!tempSet.contains(first)) { // check if the first letter exists in the set or not
                      // first letter not exists in the set
 

@@ -32,9 +32,9 @@ public class Utilities_dialer {
     public static String isloadingContact = "0";
 
     /**
-     * Last section letter seen by charsss and returncharsss. "@" means no letter yet, and is also
-     * what returncharsss stores for any non-letter input. Because it persists between calls, a
-     * list must be walked in order for the headers to come out right.
+     * Last section letter seen by showSectionLetter and sectionLetter. "@" means no letter yet, and
+     * is also what sectionLetter stores for any non-letter input. Because it persists between calls,
+     * a list must be walked in order for the headers to come out right.
      */
     private static String second = "@";
     public static String serachNumber = "";
@@ -240,7 +240,7 @@ public class Utilities_dialer {
 
     //ALPHABET VALUE FETCH IMPLEMENT
 
-    public static void charsss(TextView txtChar, String getChar) {
+    public static void showSectionLetter(TextView txtChar, String getChar) {
         // A letter equal to the stored one, ignoring case, hides the header. Only the first row of
         // each letter group shows its letter.
         if (getChar != null ) {
@@ -366,10 +366,10 @@ public class Utilities_dialer {
     }
 
     /**
-     * Works like charsss without a view. It returns the stored letter and updates it the same way,
-     * except that a null or non-letter input resets it to "@".
+     * Works like showSectionLetter without a view. It returns the stored letter and updates it the
+     * same way, except that a null or non-letter input resets it to "@".
      */
-    public static String returncharsss(String getChar) {
+    public static String sectionLetter(String getChar) {
         if (getChar != null) {
             if (second.equalsIgnoreCase(getChar.toLowerCase())) {
                 return second;
@@ -450,7 +450,7 @@ public class Utilities_dialer {
                 String uri = "tel:" + number.substring(0, number.length() - 1) + Uri.encode("#");
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission to be
                 // granted.
-                Intent it = new Intent("android.intent.action.CALL");
+                Intent it = new Intent(Intent.ACTION_CALL);
                 it.setData(Uri.parse(uri));
                 mContext.startActivity(it);
             } else {
@@ -503,7 +503,7 @@ public class Utilities_dialer {
                 String s = number.subSequence(number.length() - 1, number.length()).toString();
                 if (s.equals("#")) {
                     String uri = "tel:" + number.substring(0, number.length() - 1) + Uri.encode("#");
-                    Intent it = new Intent("android.intent.action.CALL");
+                    Intent it = new Intent(Intent.ACTION_CALL);
                     it.setData(Uri.parse(uri));
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(it);

@@ -18,11 +18,11 @@ public class Utilities_dialerTest {
 
     @Test
     public void aHiddenRowShowsTheLetterOfEachNewGroup() {
-        Utilities_dialer.returncharsss(null);
+        Utilities_dialer.sectionLetter(null);
         TextView header = new TextView(Host.app());
         for (String letter : new String[]{"D", "E", "H", "I", "J", "K"}) {
             header.setVisibility(View.GONE);
-            Utilities_dialer.charsss(header, letter);
+            Utilities_dialer.showSectionLetter(header, letter);
             assertEquals(letter, View.VISIBLE, header.getVisibility());
             assertEquals(letter, header.getText().toString());
         }
