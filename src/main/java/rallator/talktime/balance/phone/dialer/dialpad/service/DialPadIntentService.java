@@ -32,7 +32,8 @@ public class DialPadIntentService extends IntentService {
         final ArrayList<AddressBookSearchContact> contacts = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"contact_id", "data1", "display_name", "photo_uri"}, null, null, "sort_key_alt");
+            cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI}, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_ALTERNATIVE);
             HashSet<String> added = new HashSet<>();
             while (cursor != null && cursor.moveToNext()) {
                 String number = cursor.getString(1);
