@@ -261,13 +261,13 @@ public class DialerSettingActivity extends AppCompatActivity implements View.OnC
         dialog.show();
         // The boxes are set from stored values before any listener is attached, so this restore
         // writes nothing back. A source box is checked only for exactly "1".
-        if (rallaTorPreference.getontactFromGoogle().equals("1")) {
+        if (rallaTorPreference.getContactFromGoogle().equals("1")) {
             checkBoxGoogle.setChecked(true);
         }
-        if (rallaTorPreference.getontactFromWhatsApp().equals("1")) {
+        if (rallaTorPreference.getContactFromWhatsApp().equals("1")) {
             checkBoxWhatsapp.setChecked(true);
         }
-        if (rallaTorPreference.getontactFromFacebookMessanger().equals("1")) {
+        if (rallaTorPreference.getContactFromFacebookMessanger().equals("1")) {
             checkBoxFb.setChecked(true);
         }
         if (rallaTorPreference.getLoadContactFrom().equals("1")) {

@@ -120,7 +120,7 @@ public class SearchActivity extends AppCompatActivity {
                             map.put(id, contact);
                             listview_address.add(contact);
                         } else {
-                            if (rallaTorPreference.getontactFromGoogle().equals("1")) {
+                            if (rallaTorPreference.getContactFromGoogle().equals("1")) {
                                 if ("com.google".equals(accountType)) {
                                     contact = new ContactBook(id, name, getResources(), photoUri, accountType, "");
                                     map.put(id, contact);
@@ -132,14 +132,14 @@ public class SearchActivity extends AppCompatActivity {
 
                             // The Google check above runs independently. The Messenger flag is
                             // consulted only when the WhatsApp flag is off.
-                            if (rallaTorPreference.getontactFromWhatsApp().equals("1")) {
+                            if (rallaTorPreference.getContactFromWhatsApp().equals("1")) {
                                 if ("com.whatsapp".equals(accountType)) {
                                     contact = new ContactBook(id, name, getResources(), photoUri, accountType, "");
                                     map.put(id, contact);
                                     listview_address.add(contact);
 
                                 }
-                            } else if (rallaTorPreference.getontactFromFacebookMessanger().equals("1")) {
+                            } else if (rallaTorPreference.getContactFromFacebookMessanger().equals("1")) {
                                 if ("com.facebook.messenger".equals(accountType)) {
                                     contact = new ContactBook(id, name, getResources(), photoUri, accountType, "");
                                     map.put(id, contact);
@@ -163,16 +163,16 @@ public class SearchActivity extends AppCompatActivity {
                     } else if (contact != null) {
                         // Otherwise phone rows attach only under the same account flags as
                         // creation. A row with no account type matches none of them.
-                        if (rallaTorPreference.getontactFromGoogle().equals("1")) {
+                        if (rallaTorPreference.getContactFromGoogle().equals("1")) {
                             if ("com.google".equals(accountType)) {
                                 contact.addPhone(type, number);
                             }
                         }
-                        if (rallaTorPreference.getontactFromWhatsApp().equals("1")) {
+                        if (rallaTorPreference.getContactFromWhatsApp().equals("1")) {
                             if ("com.whatsapp".equals(accountType)) {
                                 contact.addPhone(type, number);
                             }
-                        } else if (rallaTorPreference.getontactFromFacebookMessanger().equals("1")) {
+                        } else if (rallaTorPreference.getContactFromFacebookMessanger().equals("1")) {
                             if ("com.facebook.messenger".equals(accountType)) {
                                 contact.addPhone(type, number);
                             }

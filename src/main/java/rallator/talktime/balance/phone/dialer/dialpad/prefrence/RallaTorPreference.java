@@ -108,7 +108,7 @@ public class RallaTorPreference {
         set("DialerSound", value);
     }
 
-    public String getontactFromGoogle() {
+    public String getContactFromGoogle() {
         return get("ContactFromGoogle", "0");
     }
 
@@ -116,7 +116,7 @@ public class RallaTorPreference {
         set("ContactFromGoogle", value);
     }
 
-    public String getontactFromWhatsApp() {
+    public String getContactFromWhatsApp() {
         return get("ContactFromWhatsApp", "0");
     }
 
@@ -124,7 +124,7 @@ public class RallaTorPreference {
         set("ContactFromWhatsApp", value);
     }
 
-    public String getontactFromFacebookMessanger() {
+    public String getContactFromFacebookMessanger() {
         return get("ContactFromFacebookMessanger", "0");
     }
 

@@ -50,7 +50,7 @@ public class DialerSettingActivityTest {
         assertEquals("0", preference.getDialerSound());
         assertEquals("0", preference.getVibraeDialer());
         assertEquals("2", preference.getStartScreen());
-        assertEquals("1", preference.getontactFromGoogle());
+        assertEquals("1", preference.getContactFromGoogle());
         assertEquals("0", preference.getLoadContactFrom());
         // Caller id asks for notification access when it is turned on.
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
