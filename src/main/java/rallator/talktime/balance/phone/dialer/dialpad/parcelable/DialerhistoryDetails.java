@@ -90,9 +90,9 @@ public class DialerhistoryDetails implements Parcelable {
         }
     }
 
-    public void setCallDate(String callid) {
+    public void setCallDate(String callDate) {
         try {
-            this.callDate = callid;
+            this.callDate = callDate;
         }catch (Exception e){
             throw e;
         }

@@ -59,7 +59,6 @@ public class HistoryController implements Parcelable
             this.duration = duration;
             this.todays = todays;
             this.mcount = count;
-            this.photoUri = t9_name;
             this.photoUri = contacturi;
 
         } catch (Exception ex) {
@@ -148,9 +147,9 @@ public class HistoryController implements Parcelable
         }
     }
 
-    public void setCallDate(String callid) {
+    public void setCallDate(String callDate) {
         try{
-            this.callDate = callid;
+            this.callDate = callDate;
         }catch(Exception ex){
             throw ex;
         }
