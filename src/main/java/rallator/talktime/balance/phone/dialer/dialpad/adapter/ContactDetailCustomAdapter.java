@@ -35,7 +35,6 @@ public class ContactDetailCustomAdapter extends BaseAdapter {
     public ContactDetailCustomAdapter(Context context, ArrayList<String> listData, String tags, ArrayList<String> tagarraylist) {
         this.listData = listData;
         this.tagarraylist = tagarraylist;
-        this.primary_id = primary_id;
         this.tags = tags;
         this.context=context;
         layoutInflater = LayoutInflater.from(context);
@@ -78,7 +77,7 @@ public class ContactDetailCustomAdapter extends BaseAdapter {
         }
         // Text and label are set on every bind because a reused row still shows the previous row's
         // values.
-        holder.contactNumber.setText((CharSequence) listData.get(position));
+        holder.contactNumber.setText(listData.get(position));
 
         // Matching is exact and case-sensitive. Any tag other than the three named cases falls to
         // default and gets the SMS icon.

@@ -98,7 +98,6 @@ public class FavouriteRecyclerAdapter extends RecyclerView.Adapter<FavouriteRecy
             textName = view.findViewById(R.id.favName);
             favNumber = view.findViewById(R.id.favNumber);
             SingleView = view.findViewById(R.id.iSingleView);
-            v = v;
         }
     }
 }

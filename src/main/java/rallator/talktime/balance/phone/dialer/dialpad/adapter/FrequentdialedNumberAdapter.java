@@ -38,7 +38,7 @@ public class FrequentdialedNumberAdapter extends RecyclerView.Adapter<Frequentdi
 
     @Override
     public void onBindViewHolder(FrequentdialedNumberAdapter.MyViewHolder holder, int position) {
-        final Favourite favourite = (Favourite) favouriteslist.get(position);
+        final Favourite favourite = favouriteslist.get(position);
         holder.name.setText(favourite.getFavouritename());
 
         holder.mobile.setText(favourite.getFavouritemobilenumber());

@@ -57,7 +57,7 @@ public class GridFavoutiteAdapter extends BaseAdapter {
             viewHolder.SingleView = (ImageView) grid.findViewById(R.id.iSingleView);
             grid.setTag(viewHolder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             viewHolder = (ViewHolder) grid.getTag();
 
         }
