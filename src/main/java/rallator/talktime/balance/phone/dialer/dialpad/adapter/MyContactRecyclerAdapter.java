@@ -272,17 +272,16 @@ public class MyContactRecyclerAdapter extends RecyclerView.Adapter  implements R
                 TextView nativeAdTitle = (TextView) holder.adView.findViewById(R.id.native_ad_title);
                 TextView nativeAdsponsored_label = (TextView) holder.adView.findViewById(R.id.sponsored_label);
 
-                // Names and IDs differ: the social context goes to native_ad_social_context, and
-                // the body goes to sponsored_label.
-                TextView nativeAdBody = (TextView) holder.adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdSponserLabel = (TextView) holder.adView.findViewById(R.id.native_ad_body);
+                // The body goes to sponsored_label; native_ad_body is left as the layout has it.
+                TextView nativeAdSocialContext = (TextView) holder.adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) holder.adView.findViewById(R.id.native_ad_body);
                 Button nativeAdCallToAction = (Button) holder.adView.findViewById(R.id.native_ad_call_to_action);
 
 
                 // Set the Text.
                 nativeAdTitle.setText(holder.nativeAd.getAdTitle());
 
-                nativeAdBody.setText(holder.nativeAd.getAdSocialContext());
+                nativeAdSocialContext.setText(holder.nativeAd.getAdSocialContext());
                 nativeAdsponsored_label.setText(holder.nativeAd.getAdBody());
 
                 nativeAdCallToAction.setText(holder.nativeAd.getAdCallToAction());
