@@ -208,7 +208,7 @@ public class NavigationActivity extends AppCompatActivity {
         }
         if (this.isNetworkAvailable(this)) {
             try {
-                this.showterristialads();
+                this.loadInterstitialAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -980,7 +980,7 @@ public class NavigationActivity extends AppCompatActivity {
      * Called only when a network is available. It starts loading the ad but never shows it, and
      * every listener event is ignored.
      */
-    private void showterristialads() {
+    private void loadInterstitialAd() {
             NavigationActivity.interstitialAd = new InterstitialAd(this, Constants.facebook_wallet_interistial_adsid);
             NavigationActivity.interstitialAd.setAdListener(new InterstitialAdListener() {
                     public void onInterstitialDisplayed(final Ad ad) {
