@@ -39,8 +39,7 @@ public class FavouriteRecyclerAdapter extends RecyclerView.Adapter<FavouriteRecy
         View v = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.favourite_grid_child, parent, false);
-        FavouriteRecyclerAdapter.MyViewHolder vh = new FavouriteRecyclerAdapter.MyViewHolder(v);
-        return vh;
+        return new FavouriteRecyclerAdapter.MyViewHolder(v);
     }
 
     /**

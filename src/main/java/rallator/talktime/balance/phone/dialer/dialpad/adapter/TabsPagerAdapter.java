@@ -24,19 +24,15 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter
   public Fragment getItem(int position) {
     switch (position) {
       case 0:
-        FavouriteContactFragment tab1 = new FavouriteContactFragment();
-        return tab1;
+        return new FavouriteContactFragment();
       case 1:
-        CallHistoryFragment tab2 = new CallHistoryFragment();
-        return tab2;
+        return new CallHistoryFragment();
       case 2:
-        MyContactsFragment tab3 = new MyContactsFragment();
-        return tab3;
+        return new MyContactsFragment();
     }
     // Any position outside 0 to 2 also gets a call-history tab, so a TabCount above 3 repeats that
     // tab.
-    CallHistoryFragment tab2 = new CallHistoryFragment();
-    return tab2;
+    return new CallHistoryFragment();
   }
 
   public int getCount()
