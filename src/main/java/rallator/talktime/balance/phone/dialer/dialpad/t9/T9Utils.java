@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public class T9Utils {
-    private static HashMap t9Map;
+    private static HashMap<Character, Character> t9Map;
 
     private static void initMap() {
-        t9Map = new HashMap();
+        t9Map = new HashMap<>();
         fillLatinMap();
         fillLatinAccents();
         fillPolishLetters();
@@ -38,9 +38,7 @@ public class T9Utils {
                     // whitespace is kept as is so word boundaries survive
                     result = result + origChar;
                 } else {
-                    // The map stores Character keys and values, so the unboxed char must be boxed
-                    // before lookup and the result cast back.
-                    Character digit = (Character) t9Map.get(origChar);
+                    Character digit = t9Map.get(origChar);
                     if (digit != null) {
                         result += digit;
                     }
