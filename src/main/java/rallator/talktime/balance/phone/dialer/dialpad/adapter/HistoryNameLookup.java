@@ -7,7 +7,7 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
 
 /**
  * Binds the name and number lines of a history row. The entry is taken when the row is bound, and
- * the lookup reads and caches on it. Every view change is posted to fragmentNmae's UI thread, and
+ * the lookup reads and caches on it. Every view change is posted to the activity's UI thread, and
  * each posted runnable, while the row still shows this entry, reads dialerhistory at its index.
  */
 class HistoryNameLookup implements Runnable {
@@ -38,11 +38,11 @@ class HistoryNameLookup implements Runnable {
                 try {
                     // The name is cached only after the post succeeds, so a failure lets the next
                     // bind retry the lookup.
-                    owner.fragmentNmae.runOnUiThread(new HistoryNameFound(this, contactName));
+                    owner.activity.runOnUiThread(new HistoryNameFound(this, contactName));
                     history.setName(contactName);
                 } catch (Exception e) {
                     try {
-                        owner.fragmentNmae.runOnUiThread(new HistoryNamePostFailed(this));
+                        owner.activity.runOnUiThread(new HistoryNamePostFailed(this));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -53,7 +53,7 @@ class HistoryNameLookup implements Runnable {
             // Recording the miss stops later binds of this entry from repeating the lookup.
             try {
                 history.setContactNameAvailable(false);
-                owner.fragmentNmae.runOnUiThread(new HistoryNameMissing(this));
+                owner.activity.runOnUiThread(new HistoryNameMissing(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -61,10 +61,10 @@ class HistoryNameLookup implements Runnable {
         }
         // Reached with an empty list, a cached name, or a lookup disabled by an earlier miss.
         try {
-            owner.fragmentNmae.runOnUiThread(new HistoryCachedName(this));
+            owner.activity.runOnUiThread(new HistoryCachedName(this));
         } catch (Exception e) {
             try {
-                owner.fragmentNmae.runOnUiThread(new HistoryCachedNamePostFailed(this));
+                owner.activity.runOnUiThread(new HistoryCachedNamePostFailed(this));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

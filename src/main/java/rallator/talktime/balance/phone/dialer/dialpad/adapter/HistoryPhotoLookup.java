@@ -8,7 +8,7 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
 
 /**
  * Binds the caller picture of a history row in the same way as the name lookup. View changes go
- * through fragmentNmae's UI thread, and the data lookups happen here, on the entry taken when the
+ * through the activity's UI thread, and the data lookups happen here, on the entry taken when the
  * row was bound.
  */
 class HistoryPhotoLookup implements Runnable {
@@ -32,11 +32,11 @@ class HistoryPhotoLookup implements Runnable {
                     // The photo is cached only if parsing and posting succeed, so a failure lets
                     // the next bind try the lookup again.
                     Uri uri = Uri.parse(contactPhoto);
-                    owner.fragmentNmae.runOnUiThread(new HistoryPhotoFound(this, uri));
+                    owner.activity.runOnUiThread(new HistoryPhotoFound(this, uri));
                     history.setPhoto(contactPhoto);
                 } catch (Exception e) {
                     try {
-                        owner.fragmentNmae.runOnUiThread(new HistoryPhotoFailed(this));
+                        owner.activity.runOnUiThread(new HistoryPhotoFailed(this));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -47,7 +47,7 @@ class HistoryPhotoLookup implements Runnable {
             // Recording the miss stops later binds from looking the photo up again.
             try {
                 history.setContactPictureAvailable(false);
-                owner.fragmentNmae.runOnUiThread(new HistoryPhotoMissing(this));
+                owner.activity.runOnUiThread(new HistoryPhotoMissing(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -57,10 +57,10 @@ class HistoryPhotoLookup implements Runnable {
         // makes Uri.parse throw, which falls through to the default picture.
         try {
             Uri uri = Uri.parse(history.getPhoto());
-            owner.fragmentNmae.runOnUiThread(new HistoryCachedPhoto(this, uri));
+            owner.activity.runOnUiThread(new HistoryCachedPhoto(this, uri));
         } catch (Exception e) {
             try {
-                owner.fragmentNmae.runOnUiThread(new HistoryCachedPhotoFailed(this));
+                owner.activity.runOnUiThread(new HistoryCachedPhotoFailed(this));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

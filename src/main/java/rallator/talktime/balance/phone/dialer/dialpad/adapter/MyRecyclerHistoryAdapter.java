@@ -41,11 +41,11 @@ import rallator.talktime.balance.phone.dialer.home.apiglobalvariables.Constants;
 public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHistoryAdapter.ViewHolder> {
     List<HistoryController> dialerhistory;
     Context context;
-    Activity fragmentNmae;
+    Activity activity;
 
-    public MyRecyclerHistoryAdapter(Activity fragmentNmae, List<HistoryController> dialerhistory) {
-        this.fragmentNmae = fragmentNmae;
-        this.context = fragmentNmae;
+    public MyRecyclerHistoryAdapter(Activity activity, List<HistoryController> dialerhistory) {
+        this.activity = activity;
+        this.context = activity;
         this.dialerhistory = dialerhistory;
     }
 
@@ -124,8 +124,8 @@ public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHis
     }
 
     void openBottomSheet(int pos) {
-        View view = LayoutInflater.from(fragmentNmae).inflate(R.layout.history_bottom_sheet, null);
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragmentNmae);
+        View view = LayoutInflater.from(activity).inflate(R.layout.history_bottom_sheet, null);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
         bottomSheetDialog.setContentView(view);
         ((TextView) view.findViewById(R.id.sheetNumber)).setText(dialerhistory.get(pos).getPhone());
         view.findViewById(R.id.sheetCopy).setOnClickListener(new HistorySheetCopyClick(this, pos, bottomSheetDialog));
@@ -138,7 +138,7 @@ public class MyRecyclerHistoryAdapter extends RecyclerView.Adapter<MyRecyclerHis
     }
 
     void alertDialogDelete(int pos) {
-        new AlertDialog.Builder(fragmentNmae, R.style.AlertDialogDanger)
+        new AlertDialog.Builder(activity, R.style.AlertDialogDanger)
                 .setTitle("Delete")
                 .setMessage("Delete the calls of this entry from the call log?")
                 .setNegativeButton("Cancel", new HistoryDeleteCancelClick(this))
