@@ -24,8 +24,8 @@ import rallator.talktime.balance.phone.dialer.dialpad.common.DotsView;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
 /**
- * Details of a saved contact: its numbers, each with SMS ($15), number log ($13) and a long-press
- * to copy it or make it the default ($12), and the favourite star with its burst animation.
+ * Details of a saved contact: its numbers, each with SMS (ContactDetailsSmsClick), number log (ContactDetailsNumberLogClick) and a long-press
+ * to copy it or make it the default (ContactDetailsNumberLongClick), and the favourite star with its burst animation.
  * Extras "name", "filtername" and "getid" (the contact id).
  */
 public class ContactDetailsActivity extends AppCompatActivity {
@@ -48,7 +48,7 @@ public class ContactDetailsActivity extends AppCompatActivity {
         filterName = getIntent().getStringExtra("filtername");
         contactId = getIntent().getStringExtra("getid");
         ((TextView) findViewById(R.id.contactDetailName)).setText(name != null ? name : filterName);
-        findViewById(R.id.contactDetailBack).setOnClickListener(new ContactDetailsActivity$6(this));
+        findViewById(R.id.contactDetailBack).setOnClickListener(new ContactDetailsBackClick(this));
         vCircle = (CircleView) findViewById(R.id.vCircle);
         vDotsView = (DotsView) findViewById(R.id.vDotsView);
         mainFavouriteButton = (ImageView) findViewById(R.id.mainFavouriteButton);
@@ -97,19 +97,19 @@ public class ContactDetailsActivity extends AppCompatActivity {
             TextView isDefaultNumber = (TextView) row.findViewById(R.id.isDefaultNumber);
             isDefaultNumber.setText(defaults.get(i));
             contactNumber.setTag(dataIds.get(i) + "T" + numbers.get(i));
-            contactNumber.setOnLongClickListener(new ContactDetailsActivity$12(this, isDefaultNumber));
+            contactNumber.setOnLongClickListener(new ContactDetailsNumberLongClick(this, isDefaultNumber));
             contactNumber.setOnClickListener(v -> Utilities_dialer.callNumberNoZero(this, ((TextView) v).getText().toString()));
             View sms = row.findViewById(R.id.callImage);
             sms.setTag(numbers.get(i));
-            sms.setOnClickListener(new ContactDetailsActivity$15(this));
+            sms.setOnClickListener(new ContactDetailsSmsClick(this));
             View log = row.findViewById(R.id.numberLog);
             log.setTag(numbers.get(i));
-            log.setOnClickListener(new ContactDetailsActivity$13(this));
+            log.setOnClickListener(new ContactDetailsNumberLogClick(this));
             contactNumberContainer.addView(row);
         }
     }
 
-    /** Stars or unstars the contact; starring plays the ring, dots and button burst ($9 on cancel). */
+    /** Stars or unstars the contact; starring plays the ring, dots and button burst (ContactDetailsFavouriteAnimationListener on cancel). */
     private void toggleFavourite() {
         isFavourite = !isFavourite;
         ContentValues values = new ContentValues(1);
@@ -141,7 +141,7 @@ public class ContactDetailsActivity extends AppCompatActivity {
         dots.setStartDelay(50);
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(outerCircle, innerCircle, scaleY, scaleX, dots);
-        animatorSet.addListener(new ContactDetailsActivity$9(this));
+        animatorSet.addListener(new ContactDetailsFavouriteAnimationListener(this));
         animatorSet.start();
     }
 }

@@ -74,7 +74,7 @@ public class DialerHomeActivity extends NavigationActivity {
                 DialerHomeActivity.this.checkBalance(67, DialerHomeActivity.this.firstsimpost, DialerHomeActivity.this.simCardFirstBalance, "2", "0", DialerHomeActivity.this.simFirstBalanceCode);
             }
         });
-        this.findViewById(R.id.secondSimSlot).setOnClickListener(new DialerHomeActivity$2(this));
+        this.findViewById(R.id.secondSimSlot).setOnClickListener(new DialerHomeSecondSimClick(this));
         singleSlot.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 DialerHomeActivity.this.checkBalance(69, DialerHomeActivity.this.singlesimpost, DialerHomeActivity.this.mainBalance, "0", "2", DialerHomeActivity.this.simSingleBalanceCode);
@@ -241,7 +241,7 @@ public class DialerHomeActivity extends NavigationActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_first_user_guide);
-            dialog.findViewById(R.id.guideOk).setOnClickListener(new DialerHomeActivity$ViewDialog$5(this, dialog));
+            dialog.findViewById(R.id.guideOk).setOnClickListener(new DialerHomeGuideOkClick(this, dialog));
             dialog.show();
         }
     }

@@ -52,7 +52,7 @@ import rallator.talktime.balance.phone.dialer.home.commoncustom.textview.MCrypt;
 
 /**
  * Details of a number that is not a saved contact: its calls from the call log, the statistics of
- * how much we talk (filled by $19 once a background thread has read the log), and the actions on
+ * how much we talk (filled by RecentCallStatisticsFiller once a background thread has read the log), and the actions on
  * the number. Extras "name" and "number".
  */
 public class RecentCallDetailsActivity extends AppCompatActivity {
@@ -140,26 +140,26 @@ public class RecentCallDetailsActivity extends AppCompatActivity {
 
         UserNameProfile.setText(lastCallName);
         UserMobileNumberProfile.setText(mobileNumber);
-        findViewById(R.id.profileCall).setOnClickListener(new RecentCallDetailsActivity$2(this));
-        findViewById(R.id.profileSms).setOnClickListener(new RecentCallDetailsActivity$3(this));
-        findViewById(R.id.profileWhatsapp).setOnClickListener(new RecentCallDetailsActivity$4(this));
-        UserMobileNumberProfile.setOnLongClickListener(new RecentCallDetailsActivity$5(this));
-        findViewById(R.id.detailHome).setOnClickListener(new RecentCallDetailsActivity$6(this));
-        mCallDetailActivity.setOnClickListener(new RecentCallDetailsActivity$7(this));
-        findViewById(R.id.detailBack).setOnClickListener(new RecentCallDetailsActivity$8(this));
-        UserNameProfile.setOnClickListener(new RecentCallDetailsActivity$9(this));
-        findViewById(R.id.addToContact).setOnClickListener(new RecentCallDetailsActivity$10(this));
-        findViewById(R.id.bottomCall).setOnClickListener(new RecentCallDetailsActivity$11(this));
-        findViewById(R.id.bottomWhatsapp).setOnClickListener(new RecentCallDetailsActivity$12(this));
-        findViewById(R.id.bottomSms).setOnClickListener(new RecentCallDetailsActivity$13(this));
-        dragDownList.setOnClickListener(new RecentCallDetailsActivity$14(this));
-        dragUpList.setOnClickListener(new RecentCallDetailsActivity$15(this));
-        callLogByNumberList.setOnTouchListener(new RecentCallDetailsActivity$16(this));
-        shareStatistics.setOnClickListener(new RecentCallDetailsActivity$17(this));
+        findViewById(R.id.profileCall).setOnClickListener(new RecentCallProfileCallClick(this));
+        findViewById(R.id.profileSms).setOnClickListener(new RecentCallProfileSmsClick(this));
+        findViewById(R.id.profileWhatsapp).setOnClickListener(new RecentCallProfileWhatsappClick(this));
+        UserMobileNumberProfile.setOnLongClickListener(new RecentCallNumberLongClick(this));
+        findViewById(R.id.detailHome).setOnClickListener(new RecentCallHomeClick(this));
+        mCallDetailActivity.setOnClickListener(new RecentCallLogDetailsClick(this));
+        findViewById(R.id.detailBack).setOnClickListener(new RecentCallBackClick(this));
+        UserNameProfile.setOnClickListener(new RecentCallNameClick(this));
+        findViewById(R.id.addToContact).setOnClickListener(new RecentCallAddContactClick(this));
+        findViewById(R.id.bottomCall).setOnClickListener(new RecentCallBottomCallClick(this));
+        findViewById(R.id.bottomWhatsapp).setOnClickListener(new RecentCallBottomWhatsappClick(this));
+        findViewById(R.id.bottomSms).setOnClickListener(new RecentCallBottomSmsClick(this));
+        dragDownList.setOnClickListener(new RecentCallExpandListClick(this));
+        dragUpList.setOnClickListener(new RecentCallCollapseListClick(this));
+        callLogByNumberList.setOnTouchListener(new RecentCallListTouch(this));
+        shareStatistics.setOnClickListener(new RecentCallShareStatisticsClick(this));
 
         // The ad stays quiet until it is requested; only a connected device asks for one.
         nativeAd = new NativeAd(this, Constants.facebook_detail_adsid);
-        nativeAd.setAdListener(new RecentCallDetailsActivity$1(this));
+        nativeAd.setAdListener(new RecentCallIdleAdListener(this));
         if (isNetworkAvailable(this)) {
             showFacebookNativeAds();
         }
@@ -174,7 +174,7 @@ public class RecentCallDetailsActivity extends AppCompatActivity {
             shareOpen = 0;
             return;
         }
-        // After a contact was added ($9, $10) the number may have a name now.
+        // After a contact was added (RecentCallNameClick, RecentCallAddContactClick) the number may have a name now.
         if (reloadDetail.equals("1")) {
             reloadDetail = "0";
             String name = Utilities_dialer.getContactName(this, mobileNumber);
@@ -186,14 +186,14 @@ public class RecentCallDetailsActivity extends AppCompatActivity {
         loadStatistics();
     }
 
-    /** Reads the call log off the main thread, then $19 fills the statistics on the UI thread. */
+    /** Reads the call log off the main thread, then RecentCallStatisticsFiller fills the statistics on the UI thread. */
     void loadStatistics() {
         new Thread(() -> {
             readCallLog();
             runOnUiThread(() -> callLogByNumberList.setAdapter(new SimpleAdapter(this, callRows,
                     R.layout.calllogbynumber_adapter, new String[]{"type", "date", "time"},
                     new int[]{R.id.tvType, R.id.tvDate, R.id.tvTime})));
-            runOnUiThread(new RecentCallDetailsActivity$19(this));
+            runOnUiThread(new RecentCallStatisticsFiller(this));
         }).start();
     }
 
@@ -288,7 +288,7 @@ public class RecentCallDetailsActivity extends AppCompatActivity {
 
     /**
      * Writes a picture of the view to a new file, named in filename, and has the media scanner
-     * index it ($20). Returns null when the picture could not be made or written.
+     * index it (RecentCallMediaScanListener). Returns null when the picture could not be made or written.
      */
     File saveBitMap(Context context, View drawView) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -310,11 +310,11 @@ public class RecentCallDetailsActivity extends AppCompatActivity {
             return null;
         }
         filename = pictureFile.getPath();
-        MediaScannerConnection.scanFile(context, new String[]{filename}, new String[]{"image/jpeg"}, new RecentCallDetailsActivity$20(this));
+        MediaScannerConnection.scanFile(context, new String[]{filename}, new String[]{"image/jpeg"}, new RecentCallMediaScanListener(this));
         return pictureFile;
     }
 
-    /** Guest registration, as the skip of the registration screens sends it; $21 reads the reply. */
+    /** Guest registration, as the skip of the registration screens sends it; RecentCallSkipRegistrationCallback reads the reply. */
     void registrationencryptregSkip() {
         JSONObject registrationDataEncryt = new JSONObject();
         try {
@@ -336,19 +336,19 @@ public class RecentCallDetailsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         HttpApi api = new RestAdapter.Builder().setEndpoint(Constants.port_url).build().create(HttpApi.class);
-        api.registrationEncryptSkipGuest(dataFinal, new RecentCallDetailsActivity$21(this));
+        api.registrationEncryptSkipGuest(dataFinal, new RecentCallSkipRegistrationCallback(this));
     }
 
     private void showFacebookNativeAds() {
-        nativeAd.setAdListener(new RecentCallDetailsActivity$22(this));
+        nativeAd.setAdListener(new RecentCallFacebookAdListener(this));
         nativeAd.loadAd();
     }
 
     /** The fallback when the Facebook ad fails: an AdMob content ad in contactDetailsGoogleAds. */
     void googleads() {
         AdLoader.Builder builder = new AdLoader.Builder(this, Constants.admob_contactdetail);
-        builder.forContentAd(new RecentCallDetailsActivity$23(this));
-        builder.withAdListener(new RecentCallDetailsActivity$24(this)).build()
+        builder.forContentAd(new RecentCallContentAdListener(this));
+        builder.withAdListener(new RecentCallGoogleAdListener(this)).build()
                 .loadAd(new AdRequest.Builder().build());
     }
 
