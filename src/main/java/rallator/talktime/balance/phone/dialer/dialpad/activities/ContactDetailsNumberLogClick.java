@@ -18,8 +18,7 @@ class ContactDetailsNumberLogClick implements View.OnClickListener {
         final String mobileNumber = (String) v.getTag();
         final Intent intent = new Intent(this.activity, IndividualLogDetails.class);
         intent.putExtra("mobileNumber", Utilities_dialer.correctNumber(mobileNumber));
-        // 268500992 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_NO_ANIMATION (0x10000000 + 0x10000).
-        intent.setFlags(268500992);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.activity.startActivity(intent);
     }
 }

@@ -2,6 +2,7 @@ package rallator.talktime.balance.phone.dialer.dialpad.activities;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -32,12 +33,11 @@ class ContactDetailsNumberLongClick implements View.OnLongClickListener {
         // set-default dialog.
         if (this.isDefaultText.getText().toString().equals("1")) {
             final Dialog d = new Dialog(this.activity);
-            // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-            d.requestWindowFeature(1);
+            // FEATURE_NO_TITLE must be requested before setContentView.
+            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setContentView(R.layout.make_default_number);
             final Window window = d.getWindow();
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final TextView changeDefault = (TextView) d.findViewById(R.id.mTextViewChnageDefault);
             final TextView cpyNumView = (TextView)d.findViewById(R.id.cpy_numberText);
             changeDefault.setText("Clear default");
@@ -47,10 +47,10 @@ class ContactDetailsNumberLongClick implements View.OnLongClickListener {
         }
         else {
             final Dialog d = new Dialog(this.activity);
-            d.requestWindowFeature(1);
+            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setContentView(R.layout.make_default_number);
             final Window window = d.getWindow();
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final TextView changeDefault = (TextView)d.findViewById(R.id.mTextViewChnageDefault);
             final TextView cpyNumView = (TextView)d.findViewById(R.id.cpy_numberText);
             changeDefault.setText("Set Default");

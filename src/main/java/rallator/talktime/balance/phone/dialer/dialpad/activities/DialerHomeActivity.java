@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class DialerHomeActivity extends NavigationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_dialer_home);
-        this.sharedPref = this.getSharedPreferences("CallHippoSharedPreference", 0);
+        this.sharedPref = this.getSharedPreferences("CallHippoSharedPreference", MODE_PRIVATE);
         this.editor = this.sharedPref.edit();
         simOne = this.findViewById(R.id.simOne);
         simTwo = this.findViewById(R.id.simTwo);
@@ -196,7 +197,7 @@ public class DialerHomeActivity extends NavigationActivity {
         this.editor.apply();
         CallHippoApplication.packtype = "BMAIN";
         CallHippoApplication.accessStart = 1;
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         try {

@@ -2,6 +2,7 @@ package rallator.talktime.balance.phone.dialer.dialpad.activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -29,9 +30,9 @@ class DialerHomeSecondSimClick implements View.OnClickListener {
             this.activity.editor.apply();
             CallHippoApplication.packtype = "BMAIN";
             CallHippoApplication.accessStart = 1;
-            // 0 is PERMISSION_GRANTED. Without CALL_PHONE, the popup and saved slot indexes
+            // Without CALL_PHONE, the popup and saved slot indexes
             // remain, but no call is placed and appclose is not set.
-            if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.CALL_PHONE) != 0) {
+            if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // ACTION_CALL dials the balance code directly. Failures are only printed.

@@ -263,7 +263,7 @@ public class DialerSearchActivity extends AppCompatActivity {
         try {
             // Without a speech recognizer installed, the exception is logged and the tap does
             // nothing else.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -272,10 +272,10 @@ public class DialerSearchActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 100:
-                // -1 is Activity.RESULT_OK; a cancelled recognition leaves the search text
+            case REQ_CODE_SPEECH_INPUT:
+                // A cancelled recognition leaves the search text
                 // unchanged.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (null == intent) {
                         return;
                     }

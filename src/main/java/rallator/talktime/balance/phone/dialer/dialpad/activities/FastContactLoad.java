@@ -52,7 +52,7 @@ public class FastContactLoad extends AppCompatActivity {
         boolean supportsSparseArray = false;
         List<ContactBook> contactBookList = new LinkedList<>();
         LongSparseArray<ContactBook> sparseArray = null;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             supportsSparseArray = true;
         }
         if (supportsSparseArray) {
@@ -73,7 +73,7 @@ public class FastContactLoad extends AppCompatActivity {
         // rows are returned.
         String[] mimeArr = new String[]{ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE};
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             uri = ContactsContract.CommonDataKinds.Contactables.CONTENT_URI;
         }
         // Rows come back ordered by SORT_KEY_ALTERNATIVE, and contactBookList is appended in that
@@ -130,12 +130,12 @@ public class FastContactLoad extends AppCompatActivity {
             } else {
                 // The total is the number of keys in sparseArray, which is the number of distinct
                 // CONTACT_ID values.
-                Spanned txtTotal = Html.fromHtml("total <b><font color='#ff9900'>" + ((Object) sparseArray.size()) + "</font></b> contacts<br/>");
+                Spanned txtTotal = Html.fromHtml("total <b><font color='#ff9900'>" + sparseArray.size() + "</font></b> contacts<br/>");
                 Spanned txtTime = Html.fromHtml("time=<b><font color='#ff9900'>" + (((float) endTime) / 1000.0f) + "</font></b> s (<b><font color='#ff9900'>" + endTime + "</font></b> ms)");
                 SpannableStringBuilder builder = new SpannableStringBuilder().append(txtTotal).append(txtTime);
                 LinearLayout linearLayout = new LinearLayout(this);
-                // 1 is LinearLayout.VERTICAL, so the text sits above the list.
-                linearLayout.setOrientation(1);
+                // The text sits above the list.
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 TextView tv = new TextView(this);
                 tv.setTextSize(20.0f);
                 // As ARGB this is 0xFF000033, which is opaque.

@@ -19,7 +19,7 @@ public class InvitesFriends extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invites_friends);
-        shareBody = getSharedPreferences("CallHippoSharedPreference", 0).getString("sharetext", String.valueOf(0));
+        shareBody = getSharedPreferences("CallHippoSharedPreference", MODE_PRIVATE).getString("sharetext", String.valueOf(0));
         if (shareBody.equals("0") || shareBody.trim().length() == 0 || shareBody.equals("null")) {
             shareBody = "Hey, I found this great calling app with amazing features \nTry it here free: https://share.example/app";
         }

@@ -15,6 +15,6 @@ import android.widget.LinearLayout;
         this.activity.dragDownList.setVisibility(View.VISIBLE);
         this.activity.dragUpList.setVisibility(View.GONE);
         // Shrinks the call list back to 300 px high and shows the expand arrow again, undoing RecentCallExpandListClick.
-        this.activity.callLogByNumberList.setLayoutParams(new LinearLayout.LayoutParams(-1, 300));
+        this.activity.callLogByNumberList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
     }
 }

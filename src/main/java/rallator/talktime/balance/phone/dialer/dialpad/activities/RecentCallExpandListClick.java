@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
         try {
             this.activity.dragDownList.setVisibility(View.GONE);
             this.activity.dragUpList.setVisibility(View.VISIBLE);
-            // Expands the call list to full width (-1 is MATCH_PARENT) and 600 px high, and swaps
+            // Expands the call list to full width and 600 px high, and swaps
             // the arrows; RecentCallCollapseListClick reverses this.
-            this.activity.callLogByNumberList.setLayoutParams(new LinearLayout.LayoutParams(-1, 600));
+            this.activity.callLogByNumberList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
         } catch (Exception e) {
             throw e;
         }

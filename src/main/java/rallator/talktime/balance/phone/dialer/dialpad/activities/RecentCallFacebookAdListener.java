@@ -44,11 +44,11 @@ import rallator.talktime.balance.phone.dialer.R;
         int i;
         // The native container is revealed only while both it and the Google container are GONE
         // (8); otherwise visibility stays as it is.
-        switch (this.activity.contactDetailsGoogleAds.getVisibility() == 8 ? 1 : 0) {
+        switch (this.activity.contactDetailsGoogleAds.getVisibility() == View.GONE ? 1 : 0) {
             case 1:
                 i = branchSeed + 101;
                 branchState = i % 128;
-                switch (this.activity.contactDetailsFacebookAds.getVisibility() == 8 ? 63 : 55) {
+                switch (this.activity.contactDetailsFacebookAds.getVisibility() == View.GONE ? 63 : 55) {
                     case 63:
                         i = branchSeed + 113;
                         branchState = i % 128;

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdListener;
     public void onAdLoaded() {
         super.onAdLoaded();
         // GONE is 8, so a Google container that is already visible is left untouched.
-        switch (this.activity.contactDetailsGoogleAds.getVisibility() == 8 ? 0 : 1) {
+        switch (this.activity.contactDetailsGoogleAds.getVisibility() == View.GONE ? 0 : 1) {
             case 1:
                 break;
             default:
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdListener;
                 try {
                     i = branchSeed;
                     branchState = (i + 37) % 128;
-                    switch (this.activity.contactDetailsFacebookAds.getVisibility() == 8 ? 74 : 71) {
+                    switch (this.activity.contactDetailsFacebookAds.getVisibility() == View.GONE ? 74 : 71) {
                         case 74:
                             try {
                                 i = branchSeed;

@@ -28,9 +28,9 @@ import rallator.talktime.balance.phone.dialer.home.commoncustom.MyBounceInterpol
             e.printStackTrace();
         }
         Intent intg = new Intent(this.activity, IndividualLogDetails.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, and IndividualLogDetails receives the number under
+        // IndividualLogDetails receives the number under
         // the "mobileNumber" extra.
-        intg.setFlags(268435456);
+        intg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intg.putExtra("mobileNumber", this.activity.mobileNumber);
         this.activity.startActivity(intg);
     }

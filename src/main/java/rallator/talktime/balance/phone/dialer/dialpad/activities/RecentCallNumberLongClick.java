@@ -2,6 +2,7 @@ package rallator.talktime.balance.phone.dialer.dialpad.activities;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
@@ -21,9 +22,9 @@ import rallator.talktime.balance.phone.dialer.R;
     @Override
     public boolean onLongClick(View v) {
         Dialog dia = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView or
+        // FEATURE_NO_TITLE must be requested before setContentView or
         // the dialog throws.
-        dia.requestWindowFeature(1);
+        dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dia.setContentView(R.layout.make_default_number);
         // Calling setLayout after setContentView stretches the dialog to the full window width.
         dia.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

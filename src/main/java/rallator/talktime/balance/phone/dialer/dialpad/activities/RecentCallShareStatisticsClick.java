@@ -56,9 +56,9 @@ import rallator.talktime.balance.phone.dialer.home.commoncustom.MyBounceInterpol
             share.putExtra("android.intent.extra.STREAM", imgUri);
             share.putExtra("android.intent.extra.TEXT", "Here is a summary of how much we talk! \nSent via RallaTor -  India's favourite calling app!\nTry it here: https://download.example/app");
             share.setType("image/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
+            // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the
             // image.
-            share.addFlags(1);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.activity.startActivity(Intent.createChooser(share, "Share image File"));
         } catch (Exception e6) {
             throw e6;
