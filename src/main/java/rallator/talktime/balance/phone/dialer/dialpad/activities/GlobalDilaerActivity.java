@@ -57,7 +57,7 @@ public class GlobalDilaerActivity extends AppCompatActivity implements View.OnCl
      * These public static fields are assigned again on each creation of this activity.
      */
     public static RelativeLayout dialerPadLayout;
-    private BroadcastReceiver gpsInitializedreceiver;
+    private BroadcastReceiver contactUpdatedReceiver;
     RallaTorPreference rallaTorPreference;
     ArrayList<AddressBookSearchContact> combinedArray = new ArrayList<>();
     public static ImageView roundPhoneCall;
@@ -189,7 +189,7 @@ public class GlobalDilaerActivity extends AppCompatActivity implements View.OnCl
         try {
             // If registration in brodcastUpdate failed, unregistering throws. The exception is
             // caught so onDestroy still completes.
-            unregisterReceiver(gpsInitializedreceiver);
+            unregisterReceiver(contactUpdatedReceiver);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class GlobalDilaerActivity extends AppCompatActivity implements View.OnCl
         try {
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("contact_updated");
-            gpsInitializedreceiver = new BroadcastReceiver() {
+            contactUpdatedReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Log.e("contact_updated", "contact_updated");
@@ -258,7 +258,7 @@ public class GlobalDilaerActivity extends AppCompatActivity implements View.OnCl
                     mMyRecyclerSearchAdapter.notifyDataSetChanged();
                 }
             };
-            registerReceiver(gpsInitializedreceiver, intentFilter2);
+            registerReceiver(contactUpdatedReceiver, intentFilter2);
         }catch (Exception e){
             e.printStackTrace();
         }

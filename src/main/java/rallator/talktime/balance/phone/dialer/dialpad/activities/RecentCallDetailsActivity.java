@@ -82,7 +82,7 @@ public class RecentCallDetailsActivity extends AppCompatActivity {
     private int shareOpen;
     private List<Map<String, Object>> callRows = new ArrayList<>();
 
-    static void setFlag(RecentCallDetailsActivity activity, int value) {
+    static void setShareOpen(RecentCallDetailsActivity activity, int value) {
         activity.shareOpen = value;
     }
 

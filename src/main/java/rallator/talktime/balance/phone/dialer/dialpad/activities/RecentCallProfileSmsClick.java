@@ -17,9 +17,9 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
 
     @Override
     public void onClick(View v) {
-        // setFlag runs before sendSms, and the number comes from the profile field, not from
+        // setShareOpen runs before sendSms, and the number comes from the profile field, not from
         // mobileNumber.
-        RecentCallDetailsActivity.setFlag(this.activity, 1);
+        RecentCallDetailsActivity.setShareOpen(this.activity, 1);
         Utilities_dialer.sendSms(this.activity, this.activity.UserMobileNumberProfile.getText().toString());
     }
 }

@@ -14,7 +14,7 @@ import rallator.talktime.balance.phone.dialer.home.apiglobalvariables.Constants;
 
     @Override
     public void onClick(View view) {
-        RecentCallDetailsActivity.setFlag(this.activity, 1);
+        RecentCallDetailsActivity.setShareOpen(this.activity, 1);
         // Unlike RecentCallBottomWhatsappClick, this stays on the screen, and mobileNumber is normalized by
         // Utilities.correctNumber before it reaches Constants.whatsapp.
         Constants.whatsapp(this.activity.getApplicationContext(), Utilities.correctNumber(this.activity.mobileNumber), "text message");

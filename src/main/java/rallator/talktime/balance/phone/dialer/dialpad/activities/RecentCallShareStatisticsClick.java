@@ -35,8 +35,8 @@ import rallator.talktime.balance.phone.dialer.home.commoncustom.MyBounceInterpol
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Calls setFlag with 1 before leaving the screen, as the SMS and chat buttons also do.
-        RecentCallDetailsActivity.setFlag(this.activity, 1);
+        // Calls setShareOpen with 1 before leaving the screen, as the SMS and chat buttons also do.
+        RecentCallDetailsActivity.setShareOpen(this.activity, 1);
         // A null from saveBitMap means the snapshot of sharingLayout was not written, so sharing
         // stops and only a log line remains.
         if ((this.activity.saveBitMap(this.activity, this.activity.sharingLayout) != null ? 52 : 44) == 44) {
