@@ -223,21 +223,13 @@ public class IndividualLogDetails extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (conNames.size()==0){
-                        getOuter().mImageError.setVisibility(View.VISIBLE);
+                        mImageError.setVisibility(View.VISIBLE);
                     }
                     else {
                         mImageError.setVisibility(View.GONE);
                     }
                 }
             },1000);
-        }
-
-        /**
-         * Returns the enclosing activity. This is the same object the else branch reaches through
-         * direct field access.
-         */
-        final IndividualLogDetails getOuter() {
-            return IndividualLogDetails.this;
         }
 
 
