@@ -38,8 +38,7 @@ class DialerHomeSecondSimClick implements View.OnClickListener {
             // ACTION_CALL dials the balance code directly. Failures are only printed.
             try {
                 CallHippoApplication.appclose = 1;
-                final DialerHomeActivity homeActivity = this.activity;
-                homeActivity.simOperatorIdSecond = homeActivity.sharedPref.getString("simoperatoridsecond", String.valueOf(0));
+                this.activity.simOperatorIdSecond = this.activity.sharedPref.getString("simoperatoridsecond", String.valueOf(0));
                 final Intent simIntent2 = new Intent("android.intent.action.CALL", this.activity.ussdToCallableUri(this.activity.simSecondBalanceCode));
                 this.activity.startActivity(simIntent2);
             }

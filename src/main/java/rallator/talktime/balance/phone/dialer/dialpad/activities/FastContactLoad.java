@@ -45,7 +45,6 @@ public class FastContactLoad extends AppCompatActivity {
         startTime = System.currentTimeMillis();
         inite();
         endTime = System.currentTimeMillis();
-        long diffTime = endTime - startTime;
     }
 
     private void inite() {

@@ -58,11 +58,11 @@ import rallator.talktime.balance.phone.dialer.R;
                             case 80:
                                 this.activity.contactDetailsFacebookAds.setVisibility(View.VISIBLE);
                                 // Slides the container down by its own height over 500 ms.
-                                this.activity.contactDetailsFacebookAds.animate().translationY((float) this.activity.contactDetailsFacebookAds.getHeight()).setDuration(500);
+                                this.activity.contactDetailsFacebookAds.animate().translationY(this.activity.contactDetailsFacebookAds.getHeight()).setDuration(500);
                                 break;
                             default:
                                 this.activity.contactDetailsFacebookAds.setVisibility(View.VISIBLE);
-                                this.activity.contactDetailsFacebookAds.animate().translationY((float) this.activity.contactDetailsFacebookAds.getHeight()).setDuration(500);
+                                this.activity.contactDetailsFacebookAds.animate().translationY(this.activity.contactDetailsFacebookAds.getHeight()).setDuration(500);
                                 break;
                         }
                         break;

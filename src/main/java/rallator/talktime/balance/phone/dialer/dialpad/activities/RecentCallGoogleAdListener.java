@@ -42,11 +42,11 @@ import com.google.android.gms.ads.AdListener;
                                         this.activity.contactDetailsGoogleAds.setVisibility(View.VISIBLE);
                                         // Slides the container down by its own height over 500 ms,
                                         // the same as the native ad reveal.
-                                        this.activity.contactDetailsGoogleAds.animate().translationY((float) this.activity.contactDetailsGoogleAds.getHeight()).setDuration(500);
+                                        this.activity.contactDetailsGoogleAds.animate().translationY(this.activity.contactDetailsGoogleAds.getHeight()).setDuration(500);
                                         return;
                                     default:
                                         this.activity.contactDetailsGoogleAds.setVisibility(View.VISIBLE);
-                                        this.activity.contactDetailsGoogleAds.animate().translationY((float) this.activity.contactDetailsGoogleAds.getHeight()).setDuration(500);
+                                        this.activity.contactDetailsGoogleAds.animate().translationY(this.activity.contactDetailsGoogleAds.getHeight()).setDuration(500);
                                         return;
                                 }
                             } catch (Exception e) {

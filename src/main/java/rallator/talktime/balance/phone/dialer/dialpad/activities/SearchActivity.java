@@ -376,9 +376,8 @@ public class SearchActivity extends AppCompatActivity {
         try {
             text = text.toLowerCase(Locale.getDefault());
             _dataSelectUser.clear();
-            String serachNumber = text;
             // Both shared fields receive the lower-cased query on every call.
-            Utilities_dialer.serachNumber = serachNumber;
+            Utilities_dialer.serachNumber = text;
             Utilities_dialer.charTextGlobal = text;
             if (text.length() == 0) {
 
