@@ -12,10 +12,10 @@ import rallator.talktime.balance.phone.dialer.home.commoncustom.MyBounceInterpol
 /**
  * Leads the user to the system accessibility settings to grant access.
  */
-class Outgoingcallcard_Activity$9 implements View.OnClickListener {
+class OutgoingCardAccessibilityClick implements View.OnClickListener {
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$9(Outgoingcallcard_Activity outgoingcallcard_Activity) {
+    OutgoingCardAccessibilityClick(Outgoingcallcard_Activity outgoingcallcard_Activity) {
         this.activity = outgoingcallcard_Activity;
     }
 

@@ -7,12 +7,12 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Ad listener for the call card. It only logs failures and reveals the ad container on success.
  */
-class Outgoingcallcard_Activity$27 extends AdListener {
+class OutgoingCardAdListener extends AdListener {
     private static int state = 0;
     private static int seed = 1;
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$27(Outgoingcallcard_Activity outgoingcallcard_Activity) {
+    OutgoingCardAdListener(Outgoingcallcard_Activity outgoingcallcard_Activity) {
         try {
             this.activity = outgoingcallcard_Activity;
         } catch (Exception e) {

@@ -5,21 +5,21 @@ import android.view.View;
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class Outgoingcallcard_Activity$10 implements View.OnClickListener {
-    final Outgoingcallcard_Activity this$0;
+class OutgoingCardAddProfileClick implements View.OnClickListener {
+    final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$10(final Outgoingcallcard_Activity this$0) {
-        this.this$0 = this$0;
+    OutgoingCardAddProfileClick(final Outgoingcallcard_Activity activity) {
+        this.activity = activity;
     }
 
     /**
      * finish() only schedules the close, so the contact step and the tracking below still run.
      */
     public void onClick(final View view) {
-        this.this$0.finish();
+        this.activity.finish();
         // Falls back to "0" when no number is stored, and that value is passed on unchanged.
-        this.this$0.mobileNumber = this.this$0.sharedPref.getString("mobilenumber", String.valueOf(0));
-        Utilities_dialer.addNumberToContact(this.this$0, this.this$0.mobileNumber);
-        RallatorAnalytics.trackAnalytics(this.this$0, 53);
+        this.activity.mobileNumber = this.activity.sharedPref.getString("mobilenumber", String.valueOf(0));
+        Utilities_dialer.addNumberToContact(this.activity, this.activity.mobileNumber);
+        RallatorAnalytics.trackAnalytics(this.activity, 53);
     }
 }

@@ -13,10 +13,10 @@ import rallator.talktime.balance.phone.dialer.home.commoncustom.MyBounceInterpol
 /**
  * Opens dialer settings from the auto-redial prompt.
  */
-class Outgoingcallcard_Activity$6 implements View.OnClickListener {
+class OutgoingCardAutoRedialSettingClick implements View.OnClickListener {
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$6(Outgoingcallcard_Activity outgoingcallcard_Activity) {
+    OutgoingCardAutoRedialSettingClick(Outgoingcallcard_Activity outgoingcallcard_Activity) {
         this.activity = outgoingcallcard_Activity;
     }
 

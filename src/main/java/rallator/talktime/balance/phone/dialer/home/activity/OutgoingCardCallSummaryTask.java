@@ -8,12 +8,12 @@ import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 /**
  * Builds the after-call summary from the values saved in shared preferences.
  */
-class Outgoingcallcard_Activity$4 implements Runnable {
+class OutgoingCardCallSummaryTask implements Runnable {
     private static int state = 0;
     private static int seed = 1;
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$4(Outgoingcallcard_Activity outgoingcallcard_Activity) {
+    OutgoingCardCallSummaryTask(Outgoingcallcard_Activity outgoingcallcard_Activity) {
         try {
             this.activity = outgoingcallcard_Activity;
         } catch (Exception e) {

@@ -2,11 +2,11 @@ package rallator.talktime.balance.phone.dialer.home.activity;
 
 import android.view.View;
 
-class Outgoingcallcard_Activity$13 implements View.OnClickListener {
-    final Outgoingcallcard_Activity this$0;
+class OutgoingCardCancelRedialClick implements View.OnClickListener {
+    final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$13(final Outgoingcallcard_Activity this$0) {
-            this.this$0 = this$0;
+    OutgoingCardCancelRedialClick(final Outgoingcallcard_Activity activity) {
+            this.activity = activity;
     }
 
     /**
@@ -15,11 +15,11 @@ class Outgoingcallcard_Activity$13 implements View.OnClickListener {
     public void onClick(final View view) {
         try {
             try {
-                this.this$0.getLastCallCancel.setVisibility(View.GONE);
-                this.this$0.oneTapSms.setVisibility(View.VISIBLE);
-                this.this$0.tapRefundTxt.setText("Hey! Trying to reach you, Please call ASAP");
+                this.activity.getLastCallCancel.setVisibility(View.GONE);
+                this.activity.oneTapSms.setVisibility(View.VISIBLE);
+                this.activity.tapRefundTxt.setText("Hey! Trying to reach you, Please call ASAP");
                 // This runs after the view changes, so they stay applied even if cancel() throws.
-                this.this$0.yourCountDownTimers.cancel();
+                this.activity.yourCountDownTimers.cancel();
             }
             catch (Exception ex) {
                 throw ex;

@@ -4,18 +4,18 @@ import android.view.View;
 
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 
-class Outgoingcallcard_Activity$18 implements View.OnClickListener {
-    final Outgoingcallcard_Activity this$0;
+class OutgoingCardCloseCardClick implements View.OnClickListener {
+    final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$18(final Outgoingcallcard_Activity this$0) {
-            this.this$0 = this$0;
+    OutgoingCardCloseCardClick(final Outgoingcallcard_Activity activity) {
+            this.activity = activity;
     }
 
     public void onClick(final View view) {
         // onPause is called directly here, and the system calls it again while the activity
         // finishes.
-        this.this$0.onPause();
-        this.this$0.finish();
-        RallatorAnalytics.trackAnalytics(this.this$0, 58);
+        this.activity.onPause();
+        this.activity.finish();
+        RallatorAnalytics.trackAnalytics(this.activity, 58);
     }
 }

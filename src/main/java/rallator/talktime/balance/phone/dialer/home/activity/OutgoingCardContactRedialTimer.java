@@ -8,20 +8,20 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
 /**
  * Auto-redial countdown. n is the total time and n2 the tick interval, both in milliseconds.
  */
-class Outgoingcallcard_Activity$2 extends CountDownTimer {
-    final Outgoingcallcard_Activity this$0;
+class OutgoingCardContactRedialTimer extends CountDownTimer {
+    final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$2(final Outgoingcallcard_Activity this$0, final long n, final long n2) {
+    OutgoingCardContactRedialTimer(final Outgoingcallcard_Activity activity, final long n, final long n2) {
         super(n, n2);
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     /**
      * When the countdown ends, the stored number is dialled, or "0" if none is stored.
      */
     public void onFinish() {
-        this.this$0.mobileNumber = this.this$0.sharedPref.getString("mobilenumber", String.valueOf(0));
-        Utilities_dialer.callNumberNoZero(this.this$0.getApplicationContext(), this.this$0.mobileNumber);
+        this.activity.mobileNumber = this.activity.sharedPref.getString("mobilenumber", String.valueOf(0));
+        Utilities_dialer.callNumberNoZero(this.activity.getApplicationContext(), this.activity.mobileNumber);
     }
 
     /**
@@ -30,7 +30,7 @@ class Outgoingcallcard_Activity$2 extends CountDownTimer {
      */
     public void onTick(final long n) {
         try {
-            final TextView refundTextView = this.this$0.tapRefundTxt;
+            final TextView refundTextView = this.activity.tapRefundTxt;
             final StringBuilder append = new StringBuilder().append("Auto Redial in ");
             final long n2 = n / 1000L;
             refundTextView.setText(append.append(n2).append(" Secs").toString());

@@ -10,10 +10,10 @@ import rallator.talktime.balance.phone.dialer.R;
 /**
  * Fills the call-card ad slot each time a native content ad arrives.
  */
-class Outgoingcallcard_Activity$26 implements NativeContentAd.OnContentAdLoadedListener {
+class OutgoingCardContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$26(Outgoingcallcard_Activity outgoingcallcard_Activity) {
+    OutgoingCardContentAdListener(Outgoingcallcard_Activity outgoingcallcard_Activity) {
         this.activity = outgoingcallcard_Activity;
     }
 

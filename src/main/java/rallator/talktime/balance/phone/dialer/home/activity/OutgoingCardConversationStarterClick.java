@@ -11,10 +11,10 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities;
  * Leaves the card and opens either the saved contact's details or the recent-call details for the
  * last number.
  */
-class Outgoingcallcard_Activity$7 implements View.OnClickListener {
+class OutgoingCardConversationStarterClick implements View.OnClickListener {
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$7(Outgoingcallcard_Activity outgoingcallcard_Activity) {
+    OutgoingCardConversationStarterClick(Outgoingcallcard_Activity outgoingcallcard_Activity) {
         this.activity = outgoingcallcard_Activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import rallator.talktime.balance.phone.dialer.dialpad.activities.DialerHomeActivity;
 
-class Outgoingcallcard_Activity$12 implements View.OnClickListener {
-    final Outgoingcallcard_Activity this$0;
+class OutgoingCardDialerHomeClick implements View.OnClickListener {
+    final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$12(final Outgoingcallcard_Activity this$0) {
-            this.this$0 = this$0;
+    OutgoingCardDialerHomeClick(final Outgoingcallcard_Activity activity) {
+            this.activity = activity;
     }
 
     /**
@@ -17,6 +17,6 @@ class Outgoingcallcard_Activity$12 implements View.OnClickListener {
      * it.
      */
     public void onClick(final View view) {
-        this.this$0.startActivity(new Intent(this.this$0, DialerHomeActivity.class));
+        this.activity.startActivity(new Intent(this.activity, DialerHomeActivity.class));
     }
 }

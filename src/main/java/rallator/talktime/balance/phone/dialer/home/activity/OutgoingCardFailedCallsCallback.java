@@ -12,19 +12,19 @@ import rallator.talktime.balance.phone.dialer.home.paracable.HippoRegistrationPa
 /**
  * Reply handler whose success clears the internetfailed table.
  */
-class Outgoingcallcard_Activity$23 implements Callback<String> {
-    final Outgoingcallcard_Activity this$0;
-    final /* synthetic */ MCrypt val$mcrypt;
+class OutgoingCardFailedCallsCallback implements Callback<String> {
+    final Outgoingcallcard_Activity activity;
+    final /* synthetic */ MCrypt mcrypt;
 
-    Outgoingcallcard_Activity$23(final Outgoingcallcard_Activity this$0, final MCrypt val$mcrypt) {
+    OutgoingCardFailedCallsCallback(final Outgoingcallcard_Activity activity, final MCrypt mcrypt) {
         try {
-            this.this$0 = this$0;
+            this.activity = activity;
         }
         catch (Exception ex) {
             throw ex;
         }
         try {
-            this.val$mcrypt = val$mcrypt;
+            this.mcrypt = mcrypt;
         }
         catch (Exception ex2) {
             throw ex2;
@@ -35,9 +35,9 @@ class Outgoingcallcard_Activity$23 implements Callback<String> {
         try {
             // An error message is stored only once. checkexist returning 0 means it is not stored
             // yet, and null messages are skipped.
-            if (this.this$0.indbcon.checkexist(retrofitError.getMessage()) == 0) {
+            if (this.activity.indbcon.checkexist(retrofitError.getMessage()) == 0) {
                 if (retrofitError.getMessage() != null) {
-                    this.this$0.indbcon.inserterror(retrofitError.getMessage());
+                    this.activity.indbcon.inserterror(retrofitError.getMessage());
                 }
             }
         }
@@ -48,10 +48,10 @@ class Outgoingcallcard_Activity$23 implements Callback<String> {
 
     public void success(final String s, final Response response) {
         try {
-            if (new Gson().fromJson(new String(this.val$mcrypt.decrypt(s)), HippoRegistrationParacable.class).getError() == 0) {
+            if (new Gson().fromJson(new String(this.mcrypt.decrypt(s)), HippoRegistrationParacable.class).getError() == 0) {
                 // A null where clause deletes every row. Any non-zero error, or a decrypt or parse
                 // failure, leaves the rows in place.
-                this.this$0.database.delete("internetfailed", (String) null, (String[]) null);
+                this.activity.database.delete("internetfailed", (String) null, (String[]) null);
             }
         }
         catch (Exception ex) {

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Closing handler for the card. It only finishes the activity, with no tracking or state change.
  */
-class Outgoingcallcard_Activity$1 implements View.OnClickListener {
-    final Outgoingcallcard_Activity this$0;
+class OutgoingCardFinishClick implements View.OnClickListener {
+    final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$1(final Outgoingcallcard_Activity this$0) {
-        this.this$0 = this$0;
+    OutgoingCardFinishClick(final Outgoingcallcard_Activity activity) {
+        this.activity = activity;
     }
 
     public void onClick(final View view) {
-        this.this$0.finish();
+        this.activity.finish();
     }
 }

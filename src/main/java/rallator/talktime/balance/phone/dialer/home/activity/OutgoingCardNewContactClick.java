@@ -4,18 +4,18 @@ import android.view.View;
 
 import rallator.talktime.balance.phone.dialer.home.apiglobalvariables.Constants;
 
-class Outgoingcallcard_Activity$21 implements View.OnClickListener {
-    final Outgoingcallcard_Activity this$0;
+class OutgoingCardNewContactClick implements View.OnClickListener {
+    final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$21(final Outgoingcallcard_Activity this$0) {
-            this.this$0 = this$0;
+    OutgoingCardNewContactClick(final Outgoingcallcard_Activity activity) {
+            this.activity = activity;
     }
 
     public void onClick(final View view) {
         // finish() is called first, but the contact step still runs. This
         // Constants.addNumberToContact takes the number before the context.
-        this.this$0.finish();
-        this.this$0.mobileNumber = this.this$0.sharedPref.getString("mobilenumber", String.valueOf(0));
-        Constants.addNumberToContact(this.this$0.mobileNumber, this.this$0.getApplicationContext());
+        this.activity.finish();
+        this.activity.mobileNumber = this.activity.sharedPref.getString("mobilenumber", String.valueOf(0));
+        Constants.addNumberToContact(this.activity.mobileNumber, this.activity.getApplicationContext());
     }
 }

@@ -7,10 +7,10 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
 /**
  * Same redial countdown as the other timer. Here an exception in onFinish is not wrapped at all.
  */
-class Outgoingcallcard_Activity$5 extends CountDownTimer {
+class OutgoingCardNoAccessibilityRedialTimer extends CountDownTimer {
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$5(Outgoingcallcard_Activity outgoingcallcard_Activity, long millisInFuture, long countDownInterval) {
+    OutgoingCardNoAccessibilityRedialTimer(Outgoingcallcard_Activity outgoingcallcard_Activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = outgoingcallcard_Activity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class Outgoingcallcard_Activity$19 implements View.OnClickListener {
-    final Outgoingcallcard_Activity this$0;
+class OutgoingCardRedialClick implements View.OnClickListener {
+    final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$19(final Outgoingcallcard_Activity this$0) {
-            this.this$0 = this$0;
+    OutgoingCardRedialClick(final Outgoingcallcard_Activity activity) {
+            this.activity = activity;
     }
 
     /**
@@ -19,11 +19,11 @@ class Outgoingcallcard_Activity$19 implements View.OnClickListener {
     public void onClick(final View view) {
         try {
             try {
-                this.this$0.finish();
-                this.this$0.mobileNumber = this.this$0.sharedPref.getString("mobilenumber", String.valueOf(0));
-                // Same call as the auto-redial in Outgoingcallcard_Activity$2 onFinish.
-                Utilities_dialer.callNumberNoZero(this.this$0.getApplicationContext(), this.this$0.mobileNumber);
-                RallatorAnalytics.trackAnalytics(this.this$0, 35);
+                this.activity.finish();
+                this.activity.mobileNumber = this.activity.sharedPref.getString("mobilenumber", String.valueOf(0));
+                // Same call as the auto-redial in OutgoingCardContactRedialTimer onFinish.
+                Utilities_dialer.callNumberNoZero(this.activity.getApplicationContext(), this.activity.mobileNumber);
+                RallatorAnalytics.trackAnalytics(this.activity, 35);
             }
             catch (Exception ex) {
                 throw ex;

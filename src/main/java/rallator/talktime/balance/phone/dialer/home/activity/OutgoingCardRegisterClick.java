@@ -13,10 +13,10 @@ import rallator.talktime.balance.phone.dialer.home.commoncustom.MyBounceInterpol
 /**
  * Sends the user to registration from the call card.
  */
-class Outgoingcallcard_Activity$8 implements View.OnClickListener {
+class OutgoingCardRegisterClick implements View.OnClickListener {
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$8(Outgoingcallcard_Activity outgoingcallcard_Activity) {
+    OutgoingCardRegisterClick(Outgoingcallcard_Activity outgoingcallcard_Activity) {
         this.activity = outgoingcallcard_Activity;
     }
 

@@ -14,12 +14,12 @@ import rallator.talktime.balance.phone.dialer.home.paracable.HippoRegistrationPa
  * Retrofit callback for a request whose body arrives encrypted. Both methods report problems only
  * by logging or a toast, and never rethrow to Retrofit.
  */
-class Outgoingcallcard_Activity$25 implements Callback<String> {
+class OutgoingCardRegistrationCallback implements Callback<String> {
     private static int seed = 0;
     private static int state = 1;
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$25(Outgoingcallcard_Activity outgoingcallcard_Activity) {
+    OutgoingCardRegistrationCallback(Outgoingcallcard_Activity outgoingcallcard_Activity) {
         try {
             this.activity = outgoingcallcard_Activity;
         } catch (Exception e) {

@@ -7,10 +7,10 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
 /**
  * Countdown shown under the card; redials when it runs out.
  */
-class Outgoingcallcard_Activity$3 extends CountDownTimer {
+class OutgoingCardUnknownRedialTimer extends CountDownTimer {
     final Outgoingcallcard_Activity activity;
 
-    Outgoingcallcard_Activity$3(Outgoingcallcard_Activity outgoingcallcard_Activity, long millisInFuture, long countDownInterval) {
+    OutgoingCardUnknownRedialTimer(Outgoingcallcard_Activity outgoingcallcard_Activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = outgoingcallcard_Activity;
     }

@@ -544,8 +544,8 @@ public class Outgoingcallcard_Activity extends Activity {
 
                                     }
                                 };
-                                // Outgoingcallcard_Activity$2 counts down on tapRefundTxt and redials; the timer above stays unstarted.
-                                yourCountDownTimers = new Outgoingcallcard_Activity$2(this, 6000, 1000).start();
+                                // OutgoingCardContactRedialTimer counts down on tapRefundTxt and redials; the timer above stays unstarted.
+                                yourCountDownTimers = new OutgoingCardContactRedialTimer(this, 6000, 1000).start();
                             }
 
 
@@ -586,8 +586,8 @@ public class Outgoingcallcard_Activity extends Activity {
                                         blockcall.setVisibility(View.VISIBLE);
                                     }
                                 };
-                                // Outgoingcallcard_Activity$3 counts down on tapRefundTxt and redials; the timer above stays unstarted.
-                                yourCountDownTimers = new Outgoingcallcard_Activity$3(this, 6000, 1000).start();
+                                // OutgoingCardUnknownRedialTimer counts down on tapRefundTxt and redials; the timer above stays unstarted.
+                                yourCountDownTimers = new OutgoingCardUnknownRedialTimer(this, 6000, 1000).start();
 
                             }
 
@@ -634,15 +634,15 @@ public class Outgoingcallcard_Activity extends Activity {
 
                                 }
                             };
-                            // Outgoingcallcard_Activity$3 counts down on tapRefundTxt and redials; the timer above stays unstarted.
-                            yourCountDownTimers = new Outgoingcallcard_Activity$3(this, 6000, 1000).start();
+                            // OutgoingCardUnknownRedialTimer counts down on tapRefundTxt and redials; the timer above stays unstarted.
+                            yourCountDownTimers = new OutgoingCardUnknownRedialTimer(this, 6000, 1000).start();
 
                         }
 
 
                     }
                 } else {
-                    // 5 s after showing, Outgoingcallcard_Activity$4 shows the call's cost and the
+                    // 5 s after showing, OutgoingCardCallSummaryTask shows the call's cost and the
                     // balance that USSDService stored meanwhile; the close below is not posted.
                     Runnable closeCard = new Runnable() {
                         @Override
@@ -650,7 +650,7 @@ public class Outgoingcallcard_Activity extends Activity {
                             finish();
                         }
                     };
-                    new Handler().postDelayed(new Outgoingcallcard_Activity$4(this), 5000);
+                    new Handler().postDelayed(new OutgoingCardCallSummaryTask(this), 5000);
                 }
             } else {
 
@@ -745,8 +745,8 @@ public class Outgoingcallcard_Activity extends Activity {
 
                                 }
                             };
-                            // Outgoingcallcard_Activity$5 counts down on tapRefundTxt and redials; the timer above stays unstarted.
-                            yourCountDownTimers = new Outgoingcallcard_Activity$5(this, 6000, 1000).start();
+                            // OutgoingCardNoAccessibilityRedialTimer counts down on tapRefundTxt and redials; the timer above stays unstarted.
+                            yourCountDownTimers = new OutgoingCardNoAccessibilityRedialTimer(this, 6000, 1000).start();
 
                         }
 
@@ -1165,13 +1165,13 @@ public class Outgoingcallcard_Activity extends Activity {
         // settings with analytics, details of the contact or of the number's calls, registration,
         // the accessibility settings, the refund through /user/endCall/, and cancelling the
         // auto-redial for the one-tap SMS.
-        askSettingAutoRedial.setOnClickListener(new Outgoingcallcard_Activity$6(this));
-        conversationStarterOUT.setOnClickListener(new Outgoingcallcard_Activity$7(this));
-        askUserRegister.setOnClickListener(new Outgoingcallcard_Activity$8(this));
-        getAccessPermission.setOnClickListener(new Outgoingcallcard_Activity$9(this));
-        getLastCallRefund.setOnClickListener(new Outgoingcallcard_Activity$11(this));
-        getLastCallCancel.setOnClickListener(new Outgoingcallcard_Activity$13(this));
-        callDetails.setOnClickListener(new Outgoingcallcard_Activity$20(this));
+        askSettingAutoRedial.setOnClickListener(new OutgoingCardAutoRedialSettingClick(this));
+        conversationStarterOUT.setOnClickListener(new OutgoingCardConversationStarterClick(this));
+        askUserRegister.setOnClickListener(new OutgoingCardRegisterClick(this));
+        getAccessPermission.setOnClickListener(new OutgoingCardAccessibilityClick(this));
+        getLastCallRefund.setOnClickListener(new OutgoingCardRefundClick(this));
+        getLastCallCancel.setOnClickListener(new OutgoingCardCancelRedialClick(this));
+        callDetails.setOnClickListener(new OutgoingCardCallDetailsClick(this));
     }
 
     private void deleteFronHistryDb(String phoneNo) {
@@ -1348,7 +1348,7 @@ public class Outgoingcallcard_Activity extends Activity {
     }
 
     /**
-     * Sends the stored cost and duration with the auth token. Outgoingcallcard_Activity$22 handles
+     * Sends the stored cost and duration with the auth token. OutgoingCardEndCallCallback handles
      * the reply: the refund toast, registration again on error 2, and the queue on failure.
      */
     final void EndCallEncypty() {
@@ -1397,7 +1397,7 @@ public class Outgoingcallcard_Activity extends Activity {
         restAdapter = builder.setEndpoint(Constants.port_url).build();
         api = restAdapter.create(HttpApi.class);
 
-        // Outgoingcallcard_Activity$22 does more than this decrypt-only handler, which is not
+        // OutgoingCardEndCallCallback does more than this decrypt-only handler, which is not
         // passed.
         Callback<String> decryptOnly = new Callback<String>() {
             @Override
@@ -1418,7 +1418,7 @@ public class Outgoingcallcard_Activity extends Activity {
 
             }
         };
-        api.endCallEncrypt(dataFinal, new Outgoingcallcard_Activity$22(this, crypt));
+        api.endCallEncrypt(dataFinal, new OutgoingCardEndCallCallback(this, crypt));
     }
 
     @Override
@@ -1586,8 +1586,8 @@ public class Outgoingcallcard_Activity extends Activity {
                 toast.show();
             }
         };
-        // Outgoingcallcard_Activity$24 shows the toast again each second and hides it at the end.
-        new Outgoingcallcard_Activity$24(this, toastDurationInMilliSeconds, 1000, toast).start();
+        // OutgoingCardToastRepeatTimer shows the toast again each second and hides it at the end.
+        new OutgoingCardToastRepeatTimer(this, toastDurationInMilliSeconds, 1000, toast).start();
     }
 
     @Override
