@@ -18,7 +18,7 @@ import java.util.Date;
 import rallator.talktime.balance.phone.dialer.R;
 
 /**
- * The calls with one number ("mobileNumber" extra), newest first; $8 opens a ViewDialog with
+ * The calls with one number ("mobileNumber" extra), newest first; CallerLogSummaryClick opens a ViewDialog with
  * their count and total talk time.
  */
 public class CallerLogIndividualHistory extends AppCompatActivity {
@@ -46,7 +46,7 @@ public class CallerLogIndividualHistory extends AppCompatActivity {
             cursor.close();
         }
         ((ListView) findViewById(R.id.historyList)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, callRows));
-        findViewById(R.id.historySummary).setOnClickListener(new CallerLogIndividualHistory$8(this));
+        findViewById(R.id.historySummary).setOnClickListener(new CallerLogSummaryClick(this));
     }
 
     class ViewDialog {

@@ -33,7 +33,7 @@ public class LaunchActivity extends Activity {
         RallatorAnalytics.trackAnalytics(LaunchActivity.this, 66);
         sharedPref = getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
-        new Handler().post(new LaunchActivity$1(this));
+        new Handler().post(new LaunchStartTask(this));
     }
 
     /**

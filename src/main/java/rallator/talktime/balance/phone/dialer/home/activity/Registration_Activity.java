@@ -101,7 +101,7 @@ public class Registration_Activity extends Activity {
         registrationButton = findViewById(R.id.registrationButton);
         RegistrationGoogleAds = findViewById(R.id.RegistrationGoogleAds);
         RegistrationFacebookAds = findViewById(R.id.RegistrationFacebookAds);
-        registrationButton.setOnClickListener(new Registration_Activity$3(this));
+        registrationButton.setOnClickListener(new RegistrationButtonClick(this));
         findViewById(R.id.registrationSkip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,14 +220,14 @@ public class Registration_Activity extends Activity {
     }
 
     /**
-     * Guest registration: the same details without a mobile number; Registration_Activity$6
+     * Guest registration: the same details without a mobile number; RegistrationGuestCallback
      * handles the reply.
      */
     void registrationencryptregSkip() {
         try {
             String encryptedStr = MCrypt.byteArrayToHexString(mcrypt.encrypt(registrationData().toString().replaceAll("\\s+$", "")));
             HttpApi restInterface = new RestAdapter.Builder().setEndpoint(Constants.port_url).build().create(HttpApi.class);
-            restInterface.registrationEncryptSkipGuest(encryptedStr, new Registration_Activity$6(this));
+            restInterface.registrationEncryptSkipGuest(encryptedStr, new RegistrationGuestCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,12 +238,12 @@ public class Registration_Activity extends Activity {
      */
     private void googleads() {
         AdLoader.Builder builder = new AdLoader.Builder(this, Constants.admob_regscreen);
-        builder.forContentAd(new Registration_Activity$10(this));
+        builder.forContentAd(new RegistrationContentAdListener(this));
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 nativeAd = new NativeAd(Registration_Activity.this, Constants.facebook_registration_adsid);
-                nativeAd.setAdListener(new Registration_Activity$9(Registration_Activity.this));
+                nativeAd.setAdListener(new RegistrationFacebookAdListener(Registration_Activity.this));
                 nativeAd.loadAd();
             }
 
@@ -277,7 +277,7 @@ public class Registration_Activity extends Activity {
     }
 
     /**
-     * Fetches the balance and call-cost patterns of the SIM operators; Registration_Activity$BackgroundTask$1
+     * Fetches the balance and call-cost patterns of the SIM operators; RegistrationPatternsCallback
      * stores them.
      */
     class BackgroundTask extends AsyncTask<Void, Void, Void> {
@@ -296,7 +296,7 @@ public class Registration_Activity extends Activity {
                 options.put("token", sharedPref.getString("auth_token_sh", String.valueOf(0)));
                 options.put("packType", "CALL,BMAIN");
                 options.put("operatorId", listOperator.toString().replaceAll("[\\[\\] ]", ""));
-                new RestAdapter.Builder().setEndpoint(Constants.port_url).build().create(HttpApi.class).getregex(options, new Registration_Activity$BackgroundTask$1(this));
+                new RestAdapter.Builder().setEndpoint(Constants.port_url).build().create(HttpApi.class).getregex(options, new RegistrationPatternsCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -305,7 +305,7 @@ public class Registration_Activity extends Activity {
     }
 
     /**
-     * Asks before registering as a guest; its button runs Registration_Activity$ViewDialog$1.
+     * Asks before registering as a guest; its button runs RegistrationSkipClick.
      */
     public class ViewDialog {
         final Registration_Activity this$0 = Registration_Activity.this;
@@ -314,7 +314,7 @@ public class Registration_Activity extends Activity {
             Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.registration_skipdialog);
-            dialog.findViewById(R.id.skipDialogButton).setOnClickListener(new Registration_Activity$ViewDialog$1(this, dialog));
+            dialog.findViewById(R.id.skipDialogButton).setOnClickListener(new RegistrationSkipClick(this, dialog));
             dialog.show();
         }
     }

@@ -49,7 +49,7 @@ public class SubMenuTutorial extends Activity {
                 R.layout.tutorial_screenfour};
         addBottomDots(0);
         viewPager.setAdapter(new MyViewPagerAdapter());
-        viewPager.addOnPageChangeListener(new SubMenuTutorial$3(this));
+        viewPager.addOnPageChangeListener(new SubMenuTutorialPageChangeListener(this));
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,12 +6,12 @@ import android.support.v4.view.ViewPager;
  * Listens to the tutorial pager and keeps the dot indicator, the two tutorial texts and the
  * Next/Start buttons in step with the selected page.
  */
-class SubMenuTutorial$3 implements ViewPager.OnPageChangeListener {
+class SubMenuTutorialPageChangeListener implements ViewPager.OnPageChangeListener {
     private static int stepState = 0;
     private static int stepBase = 1;
     final SubMenuTutorial this$0;
 
-    SubMenuTutorial$3(SubMenuTutorial this$0) {
+    SubMenuTutorialPageChangeListener(SubMenuTutorial this$0) {
         try {
             this.this$0 = this$0;
         } catch (Exception e) {

@@ -12,13 +12,13 @@ import retrofit.client.Response;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.DialerHomeActivity;
 import rallator.talktime.balance.phone.dialer.home.paracable.HippoRegistrationParacable;
 
-class Registration_Activity$6 implements Callback<String> {
+class RegistrationGuestCallback implements Callback<String> {
     // Rolling counters updated along some code paths.
     private static int seed = 0;
     private static int state = 1;
     final Registration_Activity this$0;
 
-    Registration_Activity$6(Registration_Activity registration_Activity) {
+    RegistrationGuestCallback(Registration_Activity registration_Activity) {
         this.this$0 = registration_Activity;
     }
 

@@ -3,10 +3,10 @@ package rallator.talktime.balance.phone.dialer.home.activity;
 import android.os.Build;
 import android.widget.Toast;
 
-class LaunchActivity$1 implements Runnable {
+class LaunchStartTask implements Runnable {
     final LaunchActivity activity;
 
-    LaunchActivity$1(LaunchActivity activity) {
+    LaunchStartTask(LaunchActivity activity) {
         this.activity = activity;
     }
 

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 
-class Registration_Activity$ViewDialog$1 implements View.OnClickListener {
+class RegistrationSkipClick implements View.OnClickListener {
     // Rolling counters updated along some code paths.
     private static int state = 0;
     private static int seed = 1;
     final Registration_Activity.ViewDialog this$1;
     final Dialog val$dialog;
 
-    Registration_Activity$ViewDialog$1(Registration_Activity.ViewDialog viewDialog, Dialog dialog) {
+    RegistrationSkipClick(Registration_Activity.ViewDialog viewDialog, Dialog dialog) {
         this.this$1 = viewDialog;
         this.val$dialog = dialog;
     }

@@ -19,13 +19,13 @@ import java.util.List;
 
 import rallator.talktime.balance.phone.dialer.R;
 
-class Registration_Activity$9 implements AdListener {
+class RegistrationFacebookAdListener implements AdListener {
     // Rolling counters updated along some code paths.
     private static int state = 0;
     private static int seed = 1;
     final Registration_Activity this$0;
 
-    Registration_Activity$9(Registration_Activity registration_Activity) {
+    RegistrationFacebookAdListener(Registration_Activity registration_Activity) {
         this.this$0 = registration_Activity;
     }
 

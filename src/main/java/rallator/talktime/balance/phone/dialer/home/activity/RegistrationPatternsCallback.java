@@ -10,13 +10,13 @@ import retrofit.client.Response;
 import rallator.talktime.balance.phone.dialer.home.paracable.HippoUssdCodeParacable;
 import rallator.talktime.balance.phone.dialer.home.paracable.HippoUssdcodeDataParacable;
 
-class Registration_Activity$BackgroundTask$1 implements Callback<HippoUssdCodeParacable> {
+class RegistrationPatternsCallback implements Callback<HippoUssdCodeParacable> {
     // Rolling counters updated along some code paths.
     private static int seed = 0;
     private static int state = 1;
     final Registration_Activity.BackgroundTask this$1;
 
-    Registration_Activity$BackgroundTask$1(Registration_Activity.BackgroundTask registration_Activity$BackgroundTask) {
+    RegistrationPatternsCallback(Registration_Activity.BackgroundTask registration_Activity$BackgroundTask) {
         this.this$1 = registration_Activity$BackgroundTask;
     }
 

@@ -12,13 +12,13 @@ import rallator.talktime.balance.phone.dialer.R;
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 import rallator.talktime.balance.phone.dialer.home.commoncustom.MyBounceInterpolator;
 
-class Registration_Activity$3 implements View.OnClickListener {
+class RegistrationButtonClick implements View.OnClickListener {
     // Rolling counters updated along some code paths.
     private static int seed = 0;
     private static int state = 1;
     final Registration_Activity this$0;
 
-    Registration_Activity$3(Registration_Activity registration_Activity) {
+    RegistrationButtonClick(Registration_Activity registration_Activity) {
         this.this$0 = registration_Activity;
     }
 
@@ -65,7 +65,7 @@ class Registration_Activity$3 implements View.OnClickListener {
                     builder.setTitle(str + this.this$0.userMobileNumber.getText().toString());
                     // Not cancelable, so the user must pick Confirm or Edit; only Confirm sends
                     // the registration request.
-                    builder.setMessage("We will send a verification SMS to this number. Please ensure your number is present on this phone").setCancelable(false).setPositiveButton("Confirm", new Registration_Activity$3$2(this)).setNegativeButton("Edit", new Registration_Activity$3$1(this));
+                    builder.setMessage("We will send a verification SMS to this number. Please ensure your number is present on this phone").setCancelable(false).setPositiveButton("Confirm", new RegistrationConfirmClick(this)).setNegativeButton("Edit", new RegistrationEditClick(this));
                     builder.create().show();
                 }
             }

@@ -2,7 +2,7 @@ package rallator.talktime.balance.phone.dialer.home.activity;
 
 import android.view.View;
 
-class CallerLogIndividualHistory$8 implements View.OnClickListener {
+class CallerLogSummaryClick implements View.OnClickListener {
     final CallerLogIndividualHistory history;
 
     @Override
@@ -11,7 +11,7 @@ class CallerLogIndividualHistory$8 implements View.OnClickListener {
         history.new ViewDialog().showDialog(history);
     }
 
-    CallerLogIndividualHistory$8(CallerLogIndividualHistory history) {
+    CallerLogSummaryClick(CallerLogIndividualHistory history) {
         try {
             this.history = history;
             return;

@@ -7,10 +7,10 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import rallator.talktime.balance.phone.dialer.R;
 
-class Registration_Activity$10 implements NativeContentAd.OnContentAdLoadedListener {
+class RegistrationContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
     final Registration_Activity this$0;
 
-    Registration_Activity$10(Registration_Activity registration_Activity) {
+    RegistrationContentAdListener(Registration_Activity registration_Activity) {
         this.this$0 = registration_Activity;
     }
 

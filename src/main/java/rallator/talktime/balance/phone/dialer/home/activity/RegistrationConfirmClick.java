@@ -2,10 +2,10 @@ package rallator.talktime.balance.phone.dialer.home.activity;
 
 import android.content.DialogInterface;
 
-class Registration_Activity$3$2 implements DialogInterface.OnClickListener {
-    final Registration_Activity$3 this$1;
+class RegistrationConfirmClick implements DialogInterface.OnClickListener {
+    final RegistrationButtonClick this$1;
 
-    Registration_Activity$3$2(Registration_Activity$3 registration_Activity$3) {
+    RegistrationConfirmClick(RegistrationButtonClick registration_Activity$3) {
         this.this$1 = registration_Activity$3;
     }
 
