@@ -16,10 +16,10 @@ class RegistrationButtonClick implements View.OnClickListener {
     // Rolling counters updated along some code paths.
     private static int seed = 0;
     private static int state = 1;
-    final Registration_Activity this$0;
+    final Registration_Activity activity;
 
     RegistrationButtonClick(Registration_Activity registration_Activity) {
-        this.this$0 = registration_Activity;
+        this.activity = registration_Activity;
     }
 
     @Override
@@ -27,17 +27,17 @@ class RegistrationButtonClick implements View.OnClickListener {
         try {
             // The bounce is cosmetic; a failure here is only logged and the click still goes on to
             // validation.
-            Animation animation = AnimationUtils.loadAnimation(this.this$0, R.anim.bounce);
+            Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.bounce);
             double amplitude = 0.2d;
             double frequency = 10.0d;
             animation.setInterpolator(new MyBounceInterpolator(amplitude, frequency));
-            this.this$0.registrationButton.startAnimation(animation);
+            this.activity.registrationButton.startAnimation(animation);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Tracked on every tap, before the network check, so offline taps are counted too.
-        RallatorAnalytics.trackAnalytics(this.this$0, 40);
-        if (this.this$0.isNetworkAvailable(this.this$0)) {
+        RallatorAnalytics.trackAnalytics(this.activity, 40);
+        if (this.activity.isNetworkAvailable(this.activity)) {
             AlertDialog.Builder builder;
             String str;
             int i = seed + 15;
@@ -46,23 +46,23 @@ class RegistrationButtonClick implements View.OnClickListener {
             // 0 is PackageManager.PERMISSION_GRANTED. The request does not block: validation
             // continues while the system prompt is pending, and 123 identifies it in the
             // permission result callback.
-            int permissionReadSms = ContextCompat.checkSelfPermission(this.this$0.getBaseContext(), "android.permission.READ_SMS");
+            int permissionReadSms = ContextCompat.checkSelfPermission(this.activity.getBaseContext(), "android.permission.READ_SMS");
             if (permissionReadSms != 0) {
-                ActivityCompat.requestPermissions(this.this$0, new String[]{"android.permission.READ_SMS"}, 123);
+                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_SMS"}, 123);
             }
-            if (this.this$0.userMobileNumber.getText().toString().isEmpty()) {
-                Toast.makeText(this.this$0.context, "Enter Mobile Number", 0).show();
+            if (this.activity.userMobileNumber.getText().toString().isEmpty()) {
+                Toast.makeText(this.activity.context, "Enter Mobile Number", 0).show();
             } else {
                 int i1 = seed + 13;
                 state = i1 % 128;
-                if (this.this$0.userEmailAddress.getText().toString().isEmpty()) {
-                    Toast.makeText(this.this$0.context, "Enter Email Address", 0).show();
-                } else if (this.this$0.userMobileNumber.getText().toString().length() != 10) {
-                    Toast.makeText(this.this$0.context, "Enter 10 digit Mobile Number", 0).show();
+                if (this.activity.userEmailAddress.getText().toString().isEmpty()) {
+                    Toast.makeText(this.activity.context, "Enter Email Address", 0).show();
+                } else if (this.activity.userMobileNumber.getText().toString().length() != 10) {
+                    Toast.makeText(this.activity.context, "Enter 10 digit Mobile Number", 0).show();
                 } else {
-                    builder = new AlertDialog.Builder(this.this$0, R.style.AlertDialogDanger);
+                    builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogDanger);
                     str = "";
-                    builder.setTitle(str + this.this$0.userMobileNumber.getText().toString());
+                    builder.setTitle(str + this.activity.userMobileNumber.getText().toString());
                     // Not cancelable, so the user must pick Confirm or Edit; only Confirm sends
                     // the registration request.
                     builder.setMessage("We will send a verification SMS to this number. Please ensure your number is present on this phone").setCancelable(false).setPositiveButton("Confirm", new RegistrationConfirmClick(this)).setNegativeButton("Edit", new RegistrationEditClick(this));
@@ -70,7 +70,7 @@ class RegistrationButtonClick implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(this.this$0.getApplicationContext(), "No Internet", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "No Internet", 0).show();
         }
     }
 }

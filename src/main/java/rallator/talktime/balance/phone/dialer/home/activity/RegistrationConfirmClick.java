@@ -3,10 +3,10 @@ package rallator.talktime.balance.phone.dialer.home.activity;
 import android.content.DialogInterface;
 
 class RegistrationConfirmClick implements DialogInterface.OnClickListener {
-    final RegistrationButtonClick this$1;
+    final RegistrationButtonClick buttonClick;
 
-    RegistrationConfirmClick(RegistrationButtonClick registration_Activity$3) {
-        this.this$1 = registration_Activity$3;
+    RegistrationConfirmClick(RegistrationButtonClick buttonClick) {
+        this.buttonClick = buttonClick;
     }
 
     @Override
@@ -14,7 +14,7 @@ class RegistrationConfirmClick implements DialogInterface.OnClickListener {
         // Any exception from the registration request is swallowed, so Confirm gives no feedback
         // on failure.
         try {
-            this.this$1.this$0.registrationencryptreg();
+            this.buttonClick.activity.registrationencryptreg();
         } catch (Exception exception) {
         }
     }

@@ -3,10 +3,10 @@ package rallator.talktime.balance.phone.dialer.home.activity;
 import android.content.DialogInterface;
 
 class RegistrationEditClick implements DialogInterface.OnClickListener {
-    final RegistrationButtonClick this$1;
+    final RegistrationButtonClick buttonClick;
 
-    RegistrationEditClick(RegistrationButtonClick registration_Activity$3) {
-        this.this$1 = registration_Activity$3;
+    RegistrationEditClick(RegistrationButtonClick buttonClick) {
+        this.buttonClick = buttonClick;
     }
 
     @Override

@@ -23,10 +23,10 @@ class RegistrationFacebookAdListener implements AdListener {
     // Rolling counters updated along some code paths.
     private static int state = 0;
     private static int seed = 1;
-    final Registration_Activity this$0;
+    final Registration_Activity activity;
 
     RegistrationFacebookAdListener(Registration_Activity registration_Activity) {
-        this.this$0 = registration_Activity;
+        this.activity = registration_Activity;
     }
 
     @Override
@@ -37,38 +37,38 @@ class RegistrationFacebookAdListener implements AdListener {
     public void onAdLoaded(Ad ad) {
         // 8 is View.GONE and 0 is VISIBLE. The Facebook container is switched on only while the
         // Google container is gone; otherwise its visibility is left as is.
-        if (this.this$0.RegistrationGoogleAds.getVisibility() == 8) {
+        if (this.activity.RegistrationGoogleAds.getVisibility() == 8) {
             int i = seed + 91;
             state = i % 128;
-            if (this.this$0.RegistrationFacebookAds.getVisibility() == 8) {
-                this.this$0.RegistrationFacebookAds.setVisibility(0);
+            if (this.activity.RegistrationFacebookAds.getVisibility() == 8) {
+                this.activity.RegistrationFacebookAds.setVisibility(0);
             }
         }
-        LayoutInflater inflater = LayoutInflater.from(this.this$0);
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
         // attachToRoot is false so the container's layout params apply, then the view is added
         // explicitly; each load adds another view without removing earlier ones.
-        this.this$0.adView = (RelativeLayout) inflater.inflate(R.layout.native_ad, this.this$0.RegistrationFacebookAds, false);
-        this.this$0.RegistrationFacebookAds.addView(this.this$0.adView);
-        ImageView adIcon = (ImageView) this.this$0.adView.findViewById(R.id.native_ad_icon);
-        TextView adTitle = (TextView) this.this$0.adView.findViewById(R.id.native_ad_title);
-        TextView adSubtitle = (TextView) this.this$0.adView.findViewById(R.id.native_ad_social_context);
-        TextView adBody = (TextView) this.this$0.adView.findViewById(R.id.native_ad_body);
-        Button adCallToAction = (Button) this.this$0.adView.findViewById(R.id.native_ad_call_to_action);
-        TextView sponsoredLabel = (TextView) this.this$0.adView.findViewById(R.id.sponsored_label);
+        this.activity.adView = (RelativeLayout) inflater.inflate(R.layout.native_ad, this.activity.RegistrationFacebookAds, false);
+        this.activity.RegistrationFacebookAds.addView(this.activity.adView);
+        ImageView adIcon = (ImageView) this.activity.adView.findViewById(R.id.native_ad_icon);
+        TextView adTitle = (TextView) this.activity.adView.findViewById(R.id.native_ad_title);
+        TextView adSubtitle = (TextView) this.activity.adView.findViewById(R.id.native_ad_social_context);
+        TextView adBody = (TextView) this.activity.adView.findViewById(R.id.native_ad_body);
+        Button adCallToAction = (Button) this.activity.adView.findViewById(R.id.native_ad_call_to_action);
+        TextView sponsoredLabel = (TextView) this.activity.adView.findViewById(R.id.sponsored_label);
         // Texts come from the activity's native ad object, not from the Ad passed to this
         // callback.
-        adTitle.setText(Registration_Activity.access$1100(this.this$0).getAdTitle());
-        adSubtitle.setText(Registration_Activity.access$1100(this.this$0).getAdSocialContext());
-        sponsoredLabel.setText(Registration_Activity.access$1100(this.this$0).getAdBody());
-        adCallToAction.setText(Registration_Activity.access$1100(this.this$0).getAdCallToAction());
-        NativeAd.downloadAndDisplayImage(Registration_Activity.access$1100(this.this$0).getAdIcon(), adIcon);
-        ((LinearLayout) this.this$0.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this.this$0, Registration_Activity.access$1100(this.this$0), true));
+        adTitle.setText(Registration_Activity.access$1100(this.activity).getAdTitle());
+        adSubtitle.setText(Registration_Activity.access$1100(this.activity).getAdSocialContext());
+        sponsoredLabel.setText(Registration_Activity.access$1100(this.activity).getAdBody());
+        adCallToAction.setText(Registration_Activity.access$1100(this.activity).getAdCallToAction());
+        NativeAd.downloadAndDisplayImage(Registration_Activity.access$1100(this.activity).getAdIcon(), adIcon);
+        ((LinearLayout) this.activity.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this.activity, Registration_Activity.access$1100(this.activity), true));
         // Only the title and call-to-action button take clicks, while the whole container is
         // registered as the ad view.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adTitle);
         clickableViews.add(adCallToAction);
-        Registration_Activity.access$1100(this.this$0).registerViewForInteraction(this.this$0.RegistrationFacebookAds, clickableViews);
+        Registration_Activity.access$1100(this.activity).registerViewForInteraction(this.activity.RegistrationFacebookAds, clickableViews);
     }
 
     @Override

@@ -16,10 +16,10 @@ class RegistrationGuestCallback implements Callback<String> {
     // Rolling counters updated along some code paths.
     private static int seed = 0;
     private static int state = 1;
-    final Registration_Activity this$0;
+    final Registration_Activity activity;
 
     RegistrationGuestCallback(Registration_Activity registration_Activity) {
-        this.this$0 = registration_Activity;
+        this.activity = registration_Activity;
     }
 
     @Override
@@ -27,25 +27,25 @@ class RegistrationGuestCallback implements Callback<String> {
         try {
             // Any failure decrypting or parsing, including a null error field, ends here with no
             // message shown.
-            String decryptedrequest = new String(this.this$0.mcrypt.decrypt(result));
+            String decryptedrequest = new String(this.activity.mcrypt.decrypt(result));
             HippoRegistrationParacable hipporeregister = new Gson().fromJson(decryptedrequest, HippoRegistrationParacable.class);
             if (hipporeregister.getError().intValue() == 0) {
                 // Error 0 stores flag 2 (apply writes asynchronously) and moves on to the dialer
                 // home.
-                Registration_Activity.access$500(this.this$0).putInt("flag", 2);
-                Registration_Activity.access$500(this.this$0).apply();
-                this.this$0.firstscreen = this.this$0.sharedPref.getString("firstscreen", String.valueOf(0));
-                Intent it = new Intent(this.this$0, DialerHomeActivity.class);
+                Registration_Activity.access$500(this.activity).putInt("flag", 2);
+                Registration_Activity.access$500(this.activity).apply();
+                this.activity.firstscreen = this.activity.sharedPref.getString("firstscreen", String.valueOf(0));
+                Intent it = new Intent(this.activity, DialerHomeActivity.class);
                 // NEW_TASK | CLEAR_TASK (0x10008000) starts the dialer home in a fresh task, so
                 // Back does not return to registration.
                 it.addFlags(268468224);
-                this.this$0.startActivity(it);
+                this.activity.startActivity(it);
                 return;
             }
             // Codes other than 0 and 2 show the server message; code 2 falls through to the
             // clearing below.
             if (hipporeregister.getError().intValue() != 2) {
-                Toast.makeText(this.this$0, "" + hipporeregister.getMsg(), 0).show();
+                Toast.makeText(this.activity, "" + hipporeregister.getMsg(), 0).show();
                 return;
             }
         } catch (Exception e) {
@@ -56,8 +56,8 @@ class RegistrationGuestCallback implements Callback<String> {
         state = i % 128;
         try {
             // commit writes synchronously here; a failure is ignored.
-            Registration_Activity.access$500(this.this$0).clear();
-            Registration_Activity.access$500(this.this$0).commit();
+            Registration_Activity.access$500(this.activity).clear();
+            Registration_Activity.access$500(this.activity).commit();
         } catch (Exception e) {
         }
     }
@@ -67,14 +67,14 @@ class RegistrationGuestCallback implements Callback<String> {
         try {
             // An error is inserted only when checkexist gives 0 for its message and the message is
             // not null.
-            if (this.this$0.indbcon.checkexist(error.getMessage()) == 0 && error.getMessage() != null) {
+            if (this.activity.indbcon.checkexist(error.getMessage()) == 0 && error.getMessage() != null) {
                 int i = state + 1;
                 seed = i % 128;
-                this.this$0.indbcon.inserterror(error.getMessage());
+                this.activity.indbcon.inserterror(error.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Toast.makeText(this.this$0.getApplicationContext(), " Network Issues", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), " Network Issues", 0).show();
     }
 }

@@ -14,10 +14,10 @@ class RegistrationPatternsCallback implements Callback<HippoUssdCodeParacable> {
     // Rolling counters updated along some code paths.
     private static int seed = 0;
     private static int state = 1;
-    final Registration_Activity.BackgroundTask this$1;
+    final Registration_Activity.BackgroundTask task;
 
-    RegistrationPatternsCallback(Registration_Activity.BackgroundTask registration_Activity$BackgroundTask) {
-        this.this$1 = registration_Activity$BackgroundTask;
+    RegistrationPatternsCallback(Registration_Activity.BackgroundTask task) {
+        this.task = task;
     }
 
     @Override
@@ -27,10 +27,10 @@ class RegistrationPatternsCallback implements Callback<HippoUssdCodeParacable> {
             int counter = seed + 51;
             state = counter % 128;
             // The in-memory list gets every entry even when the database write below fails.
-            this.this$1.this$0.operarrayLists.addAll(paracable.getData());
+            this.task.activity.operarrayLists.addAll(paracable.getData());
             // All rows share one transaction: unless setTransactionSuccessful runs, endTransaction
             // rolls back every insert.
-            this.this$1.this$0.database.beginTransaction();
+            this.task.activity.database.beginTransaction();
             try {
                 for (int i = 0; i < paracable.getData().size(); i++) {
                     ContentValues contentvalues = new ContentValues();
@@ -45,14 +45,14 @@ class RegistrationPatternsCallback implements Callback<HippoUssdCodeParacable> {
                     contentvalues.put("operatorName", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getOperatorName());
                     contentvalues.put("createdDate", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getCreatedDate());
                     contentvalues.put("usageCounter", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getUsageCounter());
-                    this.this$1.this$0.database.insert("MessagePattern", null, contentvalues);
+                    this.task.activity.database.insert("MessagePattern", null, contentvalues);
                 }
-                this.this$1.this$0.database.setTransactionSuccessful();
+                this.task.activity.database.setTransactionSuccessful();
             } catch (Exception e) {
             } finally {
                 // The transaction always ends and the handler closes, even after an exception.
-                this.this$1.this$0.database.endTransaction();
-                this.this$1.this$0.handler.close();
+                this.task.activity.database.endTransaction();
+                this.task.activity.handler.close();
             }
         }
     }
@@ -62,16 +62,16 @@ class RegistrationPatternsCallback implements Callback<HippoUssdCodeParacable> {
         try {
             // An error is stored only when checkexist gives 0 for its message and the message is
             // not null.
-            if (this.this$1.this$0.indbcon.checkexist(error.getMessage()) == 0) {
+            if (this.task.activity.indbcon.checkexist(error.getMessage()) == 0) {
                 int i = state + 71;
                 seed = i % 128;
                 if (error.getMessage() != null) {
-                    this.this$1.this$0.indbcon.inserterror(error.getMessage());
+                    this.task.activity.indbcon.inserterror(error.getMessage());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Toast.makeText(this.this$1.this$0.getApplicationContext(), "Network Issues", 0).show();
+        Toast.makeText(this.task.activity.getApplicationContext(), "Network Issues", 0).show();
     }
 }

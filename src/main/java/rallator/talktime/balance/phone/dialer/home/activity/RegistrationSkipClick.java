@@ -10,26 +10,26 @@ class RegistrationSkipClick implements View.OnClickListener {
     // Rolling counters updated along some code paths.
     private static int state = 0;
     private static int seed = 1;
-    final Registration_Activity.ViewDialog this$1;
-    final Dialog val$dialog;
+    final Registration_Activity.ViewDialog viewDialog;
+    final Dialog dialog;
 
     RegistrationSkipClick(Registration_Activity.ViewDialog viewDialog, Dialog dialog) {
-        this.this$1 = viewDialog;
-        this.val$dialog = dialog;
+        this.viewDialog = viewDialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         // The dialog closes before the network check, so an offline user must reopen it to retry.
-        this.val$dialog.dismiss();
-        if (!this.this$1.this$0.isNetworkAvailable(this.this$1.this$0)) {
-            Toast.makeText(this.this$1.this$0.getApplicationContext(), "No Internet", 0).show();
+        this.dialog.dismiss();
+        if (!this.viewDialog.activity.isNetworkAvailable(this.viewDialog.activity)) {
+            Toast.makeText(this.viewDialog.activity.getApplicationContext(), "No Internet", 0).show();
         } else {
             int i = seed + 77;
             state = i % 128;
-            this.this$1.this$0.registrationencryptregSkip();
+            this.viewDialog.activity.registrationencryptregSkip();
         }
         // Tracked after either branch, so offline attempts are counted too.
-        RallatorAnalytics.trackAnalytics(this.this$1.this$0, 41);
+        RallatorAnalytics.trackAnalytics(this.viewDialog.activity, 41);
     }
 }

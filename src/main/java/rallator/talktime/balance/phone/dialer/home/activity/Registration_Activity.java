@@ -281,7 +281,7 @@ public class Registration_Activity extends Activity {
      * stores them.
      */
     class BackgroundTask extends AsyncTask<Void, Void, Void> {
-        final Registration_Activity this$0 = Registration_Activity.this;
+        final Registration_Activity activity = Registration_Activity.this;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -308,7 +308,7 @@ public class Registration_Activity extends Activity {
      * Asks before registering as a guest; its button runs RegistrationSkipClick.
      */
     public class ViewDialog {
-        final Registration_Activity this$0 = Registration_Activity.this;
+        final Registration_Activity activity = Registration_Activity.this;
 
         public void showDialog(Activity activity) {
             Dialog dialog = new Dialog(activity);

@@ -9,11 +9,11 @@ import android.support.v4.view.ViewPager;
 class SubMenuTutorialPageChangeListener implements ViewPager.OnPageChangeListener {
     private static int stepState = 0;
     private static int stepBase = 1;
-    final SubMenuTutorial this$0;
+    final SubMenuTutorial activity;
 
-    SubMenuTutorialPageChangeListener(SubMenuTutorial this$0) {
+    SubMenuTutorialPageChangeListener(SubMenuTutorial activity) {
         try {
-            this.this$0 = this$0;
+            this.activity = activity;
         } catch (Exception e) {
             throw e;
         }
@@ -28,56 +28,56 @@ class SubMenuTutorialPageChangeListener implements ViewPager.OnPageChangeListene
         try {
             // The dots are updated first, on every selection, so the indicator follows the page
             // whichever text branch below runs.
-            this.this$0.addBottomDots(position);
+            this.activity.addBottomDots(position);
             if (position == 0) {
                 int step = stepBase + 77;
                 stepState = step % 128;
                 try {
-                    this.this$0.bigTextTutorial.setText("Clean and Fast Dialer");
-                    this.this$0.smallTextTutorial.setText("Experience a smart way to make calls");
+                    this.activity.bigTextTutorial.setText("Clean and Fast Dialer");
+                    this.activity.smallTextTutorial.setText("Experience a smart way to make calls");
                 } catch (Exception e) {
                     throw e;
                 }
             } else if (position == 1) {
-                this.this$0.bigTextTutorial.setText("Post Call Experience");
-                this.this$0.smallTextTutorial.setText("Get quick, relevant actions and \n updated phone balance (prepaid users) after every call");
+                this.activity.bigTextTutorial.setText("Post Call Experience");
+                this.activity.smallTextTutorial.setText("Get quick, relevant actions and \n updated phone balance (prepaid users) after every call");
             } else if (position == 2) {
                 int step = stepBase + 9;
                 stepState = step % 128;
                 switch (step % 2 != 0 ? 0 : 1) {
                     case 0:
-                        this.this$0.bigTextTutorial.setText("Cool Stats to Share with Friends");
-                        this.this$0.smallTextTutorial.setText(" How much to you talk to each other, \nWhen do make the most calls, and much more");
+                        this.activity.bigTextTutorial.setText("Cool Stats to Share with Friends");
+                        this.activity.smallTextTutorial.setText(" How much to you talk to each other, \nWhen do make the most calls, and much more");
                         break;
                     default:
-                        this.this$0.bigTextTutorial.setText("Cool Stats to Share with Friends");
-                        this.this$0.smallTextTutorial.setText(" How much to you talk to each other, \nWhen do make the most calls, and much more");
+                        this.activity.bigTextTutorial.setText("Cool Stats to Share with Friends");
+                        this.activity.smallTextTutorial.setText(" How much to you talk to each other, \nWhen do make the most calls, and much more");
                         break;
                 }
             } else {
                 // Every position other than 0, 1 and 2 lands here, so any page from index 3 onward
                 // shows the default-app text.
-                this.this$0.bigTextTutorial.setText("Set RallaTor As Default Phone App");
-                this.this$0.smallTextTutorial.setText("Drag and Drop the RallaTor app icon to your dock to \n experience a smart way to make calls");
+                this.activity.bigTextTutorial.setText("Set RallaTor As Default Phone App");
+                this.activity.smallTextTutorial.setText("Drag and Drop the RallaTor app icon to your dock to \n experience a smart way to make calls");
             }
             // Only the last page swaps Next for Start. With an array of length 4, that is position
             // 3; every other position shows Next.
-            switch (position == SubMenuTutorial.access$100(this.this$0).length - 1 ? (char) 1 : (char) 0) {
+            switch (position == SubMenuTutorial.access$100(this.activity).length - 1 ? (char) 1 : (char) 0) {
                 case 1:
                     // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two buttons is
                     // visible at a time.
-                    this.this$0.btnNext.setVisibility(8);
-                    this.this$0.btnStart.setVisibility(0);
-                    this.this$0.btnStart.setText("Next");
+                    this.activity.btnNext.setVisibility(8);
+                    this.activity.btnStart.setVisibility(0);
+                    this.activity.btnStart.setText("Next");
                     return;
                 default:
-                    this.this$0.btnNext.setVisibility(0);
-                    this.this$0.btnStart.setVisibility(8);
-                    this.this$0.btnNext.setText("Next");
+                    this.activity.btnNext.setVisibility(0);
+                    this.activity.btnStart.setVisibility(8);
+                    this.activity.btnNext.setText("Next");
                     return;
             }
         } catch (Throwable th) {
-            throw rethrow$(th);
+            throw rethrow(th);
         }
     }
 
@@ -88,10 +88,10 @@ class SubMenuTutorialPageChangeListener implements ViewPager.OnPageChangeListene
     /**
      * The unchecked cast lets any Throwable, checked ones included, be thrown unwrapped without a
      * throws clause. It never returns; the return type only lets callers write "throw
-     * rethrow$(th)".
+     * rethrow(th)".
      */
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
