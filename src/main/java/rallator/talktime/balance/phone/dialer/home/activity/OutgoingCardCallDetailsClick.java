@@ -28,9 +28,9 @@ class OutgoingCardCallDetailsClick implements View.OnClickListener {
             // goes to the recent-call page instead.
             if (contactIdByPhoneNumber != null) {
                 final Intent intent = new Intent(this.activity, ContactDetailsActivity.class);
-                // The same access$1300 value fills both "name" and "filtername".
-                intent.putExtra("name", Outgoingcallcard_Activity.access$1300(this.activity));
-                intent.putExtra("filtername", Outgoingcallcard_Activity.access$1300(this.activity));
+                // The same getLastCallName value fills both "name" and "filtername".
+                intent.putExtra("name", Outgoingcallcard_Activity.getLastCallName(this.activity));
+                intent.putExtra("filtername", Outgoingcallcard_Activity.getLastCallName(this.activity));
                 intent.putExtra("getid", contactIdByPhoneNumber);
                 // setFlags replaces any flags on the intent. Both branches use the same value.
                 intent.setFlags(268500992);
@@ -38,7 +38,7 @@ class OutgoingCardCallDetailsClick implements View.OnClickListener {
             }
             else {
                 final Intent intent2 = new Intent(this.activity, RecentCallDetailsActivity.class);
-                intent2.putExtra("name", Outgoingcallcard_Activity.access$1300(this.activity));
+                intent2.putExtra("name", Outgoingcallcard_Activity.getLastCallName(this.activity));
                 intent2.putExtra("number", this.activity.mobileNumber);
                 intent2.setFlags(268500992);
                 this.activity.startActivity(intent2);

@@ -29,12 +29,12 @@ class OutgoingCardCallSummaryTask implements Runnable {
             throw e;
         }
         try {
-            Outgoingcallcard_Activity.access$300(this.activity).setVisibility(0);
+            Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(0);
             // Mode 0 is private. The editor is kept on the activity so other callbacks can clear
             // these preferences.
             this.activity.sharedPref = this.activity.getSharedPreferences("CallHippoSharedPreference", 0);
             this.activity.editor = this.activity.sharedPref.edit();
-            Outgoingcallcard_Activity.access$502(this.activity, this.activity.sharedPref.getString("callcost_sh", String.valueOf(0)));
+            Outgoingcallcard_Activity.setCallCost(this.activity, this.activity.sharedPref.getString("callcost_sh", String.valueOf(0)));
             this.activity.mainbalance_sh = this.activity.sharedPref.getString("mainbalance_sh", String.valueOf(0));
             this.activity.callduration_sh = this.activity.sharedPref.getString("callduration_sh", String.valueOf(0));
             this.activity.callmoney = this.activity.callcost_sh;
@@ -54,19 +54,19 @@ class OutgoingCardCallSummaryTask implements Runnable {
             this.activity.lastCallName = this.activity.sharedPref.getString("contactname", String.valueOf(0));
             // A missing name, "0" or "Unknown" shows the unknown-contact layout
             boolean nameShown = false;
-            if (Outgoingcallcard_Activity.access$1300(this.activity) != null
-                    && !Outgoingcallcard_Activity.access$1300(this.activity).equals("0")) {
+            if (Outgoingcallcard_Activity.getLastCallName(this.activity) != null
+                    && !Outgoingcallcard_Activity.getLastCallName(this.activity).equals("0")) {
                 int i = seed + 3;
                 state = i % 128;
                 int i2 = i % 2;
-                if (!Outgoingcallcard_Activity.access$1300(this.activity).equals("Unknown")) {
+                if (!Outgoingcallcard_Activity.getLastCallName(this.activity).equals("Unknown")) {
                     // Longer names are cut to 15 characters plus "...", so a 20-character name
                     // becomes 18 characters.
-                    if (Outgoingcallcard_Activity.access$1300(this.activity).length() > 15) {
-                        this.activity.lastCallName = Outgoingcallcard_Activity.access$1300(this.activity).substring(0, 15) + "...";
-                        this.activity.afterCallUserName.setText(Outgoingcallcard_Activity.access$1300(this.activity));
+                    if (Outgoingcallcard_Activity.getLastCallName(this.activity).length() > 15) {
+                        this.activity.lastCallName = Outgoingcallcard_Activity.getLastCallName(this.activity).substring(0, 15) + "...";
+                        this.activity.afterCallUserName.setText(Outgoingcallcard_Activity.getLastCallName(this.activity));
                     } else {
-                        this.activity.afterCallUserName.setText(Outgoingcallcard_Activity.access$1300(this.activity));
+                        this.activity.afterCallUserName.setText(Outgoingcallcard_Activity.getLastCallName(this.activity));
                     }
                     nameShown = true;
                 }
@@ -82,17 +82,17 @@ class OutgoingCardCallSummaryTask implements Runnable {
                 int i = seed + 115;
                 state = i % 128;
                 if (Integer.parseInt(output) > 0) {
-                    Outgoingcallcard_Activity.access$1700(this.activity).setVisibility(0);
-                    Outgoingcallcard_Activity.access$1900(this.activity).setText("₹ " + this.activity.df.format(Double.parseDouble(this.activity.mainbalance_sh)));
+                    Outgoingcallcard_Activity.getMainBalanceBlock(this.activity).setVisibility(0);
+                    Outgoingcallcard_Activity.getAfterCallMainBalance(this.activity).setText("₹ " + this.activity.df.format(Double.parseDouble(this.activity.mainbalance_sh)));
                     // A balance of exactly 10.0 still counts as low and is shown in red.
                     switch (Double.parseDouble(this.activity.mainbalance_sh) <= 10.0d ? 1 : 0) {
                         case 0:
                             int i3 = seed + 79;
                             state = i3 % 128;
-                            Outgoingcallcard_Activity.access$1900(this.activity).setTextColor(this.activity.getResources().getColor(R.color.text_green));
+                            Outgoingcallcard_Activity.getAfterCallMainBalance(this.activity).setTextColor(this.activity.getResources().getColor(R.color.text_green));
                             break;
                         default:
-                            Outgoingcallcard_Activity.access$1900(this.activity).setTextColor(this.activity.getResources().getColor(R.color.redshade));
+                            Outgoingcallcard_Activity.getAfterCallMainBalance(this.activity).setTextColor(this.activity.getResources().getColor(R.color.redshade));
                             break;
                     }
                     this.activity.afterCallcallBalance.setText("Call Cost : ₹ " + this.activity.df.format(Double.parseDouble(this.activity.callcost_sh)));
@@ -114,8 +114,8 @@ class OutgoingCardCallSummaryTask implements Runnable {
             this.activity.tapRefundTxt.setVisibility(8);
             this.activity.getLastCallRefund.setVisibility(8);
             this.activity.conversationStarterOUT.setVisibility(0);
-            Outgoingcallcard_Activity.access$300(this.activity).setVisibility(8);
-            Outgoingcallcard_Activity.access$300(this.activity).setVisibility(8);
+            Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(8);
+            Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(8);
             RallatorAnalytics.trackAnalytics(this.activity, 47);
         } catch (Exception e4) {
             e4.printStackTrace();

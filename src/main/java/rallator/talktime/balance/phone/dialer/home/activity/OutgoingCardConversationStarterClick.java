@@ -29,8 +29,8 @@ class OutgoingCardConversationStarterClick implements View.OnClickListener {
         switch (contactId == null ? (byte) 1 : (byte) 0) {
             case (byte) 0:
                 Intent kitkatDetail = new Intent(this.activity, ContactDetailsActivity.class);
-                kitkatDetail.putExtra("name", Outgoingcallcard_Activity.access$1300(this.activity));
-                kitkatDetail.putExtra("filtername", Outgoingcallcard_Activity.access$1300(this.activity));
+                kitkatDetail.putExtra("name", Outgoingcallcard_Activity.getLastCallName(this.activity));
+                kitkatDetail.putExtra("filtername", Outgoingcallcard_Activity.getLastCallName(this.activity));
                 kitkatDetail.putExtra("getid", contactId);
                 // 268500992 is FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_NO_ANIMATION.
                 kitkatDetail.setFlags(268500992);
@@ -38,7 +38,7 @@ class OutgoingCardConversationStarterClick implements View.OnClickListener {
                 return;
             default:
                 Intent recentDetail = new Intent(this.activity, RecentCallDetailsActivity.class);
-                recentDetail.putExtra("name", Outgoingcallcard_Activity.access$1300(this.activity));
+                recentDetail.putExtra("name", Outgoingcallcard_Activity.getLastCallName(this.activity));
                 recentDetail.putExtra("number", this.activity.mobileNumber);
                 recentDetail.setFlags(268500992);
                 this.activity.startActivity(recentDetail);

@@ -1973,24 +1973,24 @@ public class Outgoingcallcard_Activity extends Activity {
         adView.setNativeAd(nativeContentAd);
     }
 
-    static LinearLayout access$300(Outgoingcallcard_Activity activity) {
+    static LinearLayout getRefundBlock(Outgoingcallcard_Activity activity) {
         return activity.refundBlock;
     }
 
-    static String access$502(Outgoingcallcard_Activity activity, String callcost) {
+    static String setCallCost(Outgoingcallcard_Activity activity, String callcost) {
         activity.callcost_sh = callcost;
         return callcost;
     }
 
-    static String access$1300(Outgoingcallcard_Activity activity) {
+    static String getLastCallName(Outgoingcallcard_Activity activity) {
         return activity.lastCallName;
     }
 
-    static LinearLayout access$1700(Outgoingcallcard_Activity activity) {
+    static LinearLayout getMainBalanceBlock(Outgoingcallcard_Activity activity) {
         return activity.mainBalanceBlock;
     }
 
-    static TextView access$1900(Outgoingcallcard_Activity activity) {
+    static TextView getAfterCallMainBalance(Outgoingcallcard_Activity activity) {
         return activity.afterCallMainBalance;
     }
 }

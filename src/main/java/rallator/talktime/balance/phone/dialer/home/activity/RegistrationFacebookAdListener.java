@@ -57,18 +57,18 @@ class RegistrationFacebookAdListener implements AdListener {
         TextView sponsoredLabel = (TextView) this.activity.adView.findViewById(R.id.sponsored_label);
         // Texts come from the activity's native ad object, not from the Ad passed to this
         // callback.
-        adTitle.setText(Registration_Activity.access$1100(this.activity).getAdTitle());
-        adSubtitle.setText(Registration_Activity.access$1100(this.activity).getAdSocialContext());
-        sponsoredLabel.setText(Registration_Activity.access$1100(this.activity).getAdBody());
-        adCallToAction.setText(Registration_Activity.access$1100(this.activity).getAdCallToAction());
-        NativeAd.downloadAndDisplayImage(Registration_Activity.access$1100(this.activity).getAdIcon(), adIcon);
-        ((LinearLayout) this.activity.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this.activity, Registration_Activity.access$1100(this.activity), true));
+        adTitle.setText(Registration_Activity.getNativeAd(this.activity).getAdTitle());
+        adSubtitle.setText(Registration_Activity.getNativeAd(this.activity).getAdSocialContext());
+        sponsoredLabel.setText(Registration_Activity.getNativeAd(this.activity).getAdBody());
+        adCallToAction.setText(Registration_Activity.getNativeAd(this.activity).getAdCallToAction());
+        NativeAd.downloadAndDisplayImage(Registration_Activity.getNativeAd(this.activity).getAdIcon(), adIcon);
+        ((LinearLayout) this.activity.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this.activity, Registration_Activity.getNativeAd(this.activity), true));
         // Only the title and call-to-action button take clicks, while the whole container is
         // registered as the ad view.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adTitle);
         clickableViews.add(adCallToAction);
-        Registration_Activity.access$1100(this.activity).registerViewForInteraction(this.activity.RegistrationFacebookAds, clickableViews);
+        Registration_Activity.getNativeAd(this.activity).registerViewForInteraction(this.activity.RegistrationFacebookAds, clickableViews);
     }
 
     @Override

@@ -32,8 +32,8 @@ class RegistrationGuestCallback implements Callback<String> {
             if (hipporeregister.getError().intValue() == 0) {
                 // Error 0 stores flag 2 (apply writes asynchronously) and moves on to the dialer
                 // home.
-                Registration_Activity.access$500(this.activity).putInt("flag", 2);
-                Registration_Activity.access$500(this.activity).apply();
+                Registration_Activity.getEditor(this.activity).putInt("flag", 2);
+                Registration_Activity.getEditor(this.activity).apply();
                 this.activity.firstscreen = this.activity.sharedPref.getString("firstscreen", String.valueOf(0));
                 Intent it = new Intent(this.activity, DialerHomeActivity.class);
                 // NEW_TASK | CLEAR_TASK (0x10008000) starts the dialer home in a fresh task, so
@@ -56,8 +56,8 @@ class RegistrationGuestCallback implements Callback<String> {
         state = i % 128;
         try {
             // commit writes synchronously here; a failure is ignored.
-            Registration_Activity.access$500(this.activity).clear();
-            Registration_Activity.access$500(this.activity).commit();
+            Registration_Activity.getEditor(this.activity).clear();
+            Registration_Activity.getEditor(this.activity).commit();
         } catch (Exception e) {
         }
     }

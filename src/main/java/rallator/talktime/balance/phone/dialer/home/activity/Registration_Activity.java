@@ -77,11 +77,11 @@ public class Registration_Activity extends Activity {
     SQLiteDatabase database;
     Home_DatabaseHandler handler;
 
-    static SharedPreferences.Editor access$500(Registration_Activity registration_Activity) {
+    static SharedPreferences.Editor getEditor(Registration_Activity registration_Activity) {
         return registration_Activity.editor;
     }
 
-    static NativeAd access$1100(Registration_Activity registration_Activity) {
+    static NativeAd getNativeAd(Registration_Activity registration_Activity) {
         return registration_Activity.nativeAd;
     }
 

@@ -28,7 +28,7 @@ public class SubMenuTutorial extends Activity {
     private LinearLayout dotsLayout;
     ViewPager viewPager;
 
-    static int[] access$100(SubMenuTutorial subMenuTutorial) {
+    static int[] getLayouts(SubMenuTutorial subMenuTutorial) {
         return subMenuTutorial.layouts;
     }
 

@@ -62,7 +62,7 @@ class SubMenuTutorialPageChangeListener implements ViewPager.OnPageChangeListene
             }
             // Only the last page swaps Next for Start. With an array of length 4, that is position
             // 3; every other position shows Next.
-            switch (position == SubMenuTutorial.access$100(this.activity).length - 1 ? (char) 1 : (char) 0) {
+            switch (position == SubMenuTutorial.getLayouts(this.activity).length - 1 ? (char) 1 : (char) 0) {
                 case 1:
                     // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two buttons is
                     // visible at a time.
