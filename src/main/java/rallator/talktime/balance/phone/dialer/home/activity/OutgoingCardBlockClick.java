@@ -17,7 +17,7 @@ class OutgoingCardBlockClick implements View.OnClickListener {
         // inserted.
         this.activity.mobileNumber = this.activity.sharedPref.getString("mobilenumber", String.valueOf(0));
         // The toast is shown before the insert, so it appears even if the insert fails.
-        Toast.makeText(this.activity.getApplicationContext(), "Number added to Blocklist", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Number added to Blocklist", Toast.LENGTH_SHORT).show();
         this.activity.numberBlockList_controller.inserterror(Utilities_dialer.correctNumber(this.activity.mobileNumber));
     }
 }

@@ -1,6 +1,7 @@
 package rallator.talktime.balance.phone.dialer.home.activity;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import rallator.talktime.balance.phone.dialer.R;
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
@@ -29,7 +30,7 @@ class OutgoingCardCallSummaryTask implements Runnable {
             throw e;
         }
         try {
-            Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(0);
+            Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(View.VISIBLE);
             // Mode 0 is private. The editor is kept on the activity so other callbacks can clear
             // these preferences.
             this.activity.sharedPref = this.activity.getSharedPreferences("CallHippoSharedPreference", 0);
@@ -82,7 +83,7 @@ class OutgoingCardCallSummaryTask implements Runnable {
                 int i = seed + 115;
                 state = i % 128;
                 if (Integer.parseInt(output) > 0) {
-                    Outgoingcallcard_Activity.getMainBalanceBlock(this.activity).setVisibility(0);
+                    Outgoingcallcard_Activity.getMainBalanceBlock(this.activity).setVisibility(View.VISIBLE);
                     Outgoingcallcard_Activity.getAfterCallMainBalance(this.activity).setText("₹ " + this.activity.df.format(Double.parseDouble(this.activity.mainbalance_sh)));
                     // A balance of exactly 10.0 still counts as low and is shown in red.
                     switch (Double.parseDouble(this.activity.mainbalance_sh) <= 10.0d ? 1 : 0) {
@@ -114,8 +115,8 @@ class OutgoingCardCallSummaryTask implements Runnable {
             this.activity.tapRefundTxt.setVisibility(8);
             this.activity.getLastCallRefund.setVisibility(8);
             this.activity.conversationStarterOUT.setVisibility(0);
-            Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(8);
-            Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(8);
+            Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(View.GONE);
+            Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(View.GONE);
             RallatorAnalytics.trackAnalytics(this.activity, 47);
         } catch (Exception e4) {
             e4.printStackTrace();

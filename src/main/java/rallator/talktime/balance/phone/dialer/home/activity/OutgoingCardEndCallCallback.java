@@ -40,7 +40,7 @@ class OutgoingCardEndCallCallback implements Callback<String> {
         // or non-numeric callmoney throws here before anything is stored.
         final String valueOf = String.valueOf((long)(Double.parseDouble(this.activity.callmoney) * 100.0));
         this.activity.Int_controller.insertInternetfailed_data(valueOf, this.activity.callduration_sh, "1", CallReceiver.ts);
-        Toast.makeText(this.activity.getApplicationContext(), "Network Issues", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Network Issues", Toast.LENGTH_SHORT).show();
     }
 
     public void success(final String s, final Response response) {
@@ -83,7 +83,7 @@ class OutgoingCardEndCallCallback implements Callback<String> {
                     if (amount > 0.0) {
                         try {
                             Double.valueOf(Double.valueOf(this.activity.walletAmount_sh) + amount);
-                            Toast.makeText(this.activity.getApplicationContext(), "Refund has been added to the RallaTor wallet", 0).show();
+                            Toast.makeText(this.activity.getApplicationContext(), "Refund has been added to the RallaTor wallet", Toast.LENGTH_SHORT).show();
                         }
                         catch (Exception ex3) {
                             // ignored
@@ -96,10 +96,10 @@ class OutgoingCardEndCallCallback implements Callback<String> {
                     return;
                 }
                 // Reached when the amount is zero or negative.
-                Toast.makeText(this.activity.getApplicationContext(), "Nothing to refund! Please try again later", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Nothing to refund! Please try again later", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this.activity.getApplicationContext(), "Nothing to refund! Please try again later", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Nothing to refund! Please try again later", Toast.LENGTH_SHORT).show();
             return;
         }
         catch (Exception ex5) {

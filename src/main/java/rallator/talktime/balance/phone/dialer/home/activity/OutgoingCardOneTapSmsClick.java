@@ -17,7 +17,7 @@ class OutgoingCardOneTapSmsClick implements View.OnClickListener {
         // The rating flag and the "SMS Sent" toast come before the send, so both happen whatever
         // sendInstantMgs does.
         Outgoingcallcard_Activity.showRatingDialog = 1;
-        Toast.makeText(this.activity.getApplicationContext(), "SMS Sent", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "SMS Sent", Toast.LENGTH_SHORT).show();
         // Default "0" when no number is stored.
         this.activity.mobileNumber = this.activity.sharedPref.getString("mobilenumber", String.valueOf(0));
         Constants.sendInstantMgs(this.activity.mobileNumber, this.activity.getApplicationContext());

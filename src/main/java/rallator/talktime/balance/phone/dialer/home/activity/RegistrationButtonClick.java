@@ -51,14 +51,14 @@ class RegistrationButtonClick implements View.OnClickListener {
                 ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_SMS"}, 123);
             }
             if (this.activity.userMobileNumber.getText().toString().isEmpty()) {
-                Toast.makeText(this.activity.context, "Enter Mobile Number", 0).show();
+                Toast.makeText(this.activity.context, "Enter Mobile Number", Toast.LENGTH_SHORT).show();
             } else {
                 int i1 = seed + 13;
                 state = i1 % 128;
                 if (this.activity.userEmailAddress.getText().toString().isEmpty()) {
-                    Toast.makeText(this.activity.context, "Enter Email Address", 0).show();
+                    Toast.makeText(this.activity.context, "Enter Email Address", Toast.LENGTH_SHORT).show();
                 } else if (this.activity.userMobileNumber.getText().toString().length() != 10) {
-                    Toast.makeText(this.activity.context, "Enter 10 digit Mobile Number", 0).show();
+                    Toast.makeText(this.activity.context, "Enter 10 digit Mobile Number", Toast.LENGTH_SHORT).show();
                 } else {
                     builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogDanger);
                     str = "";
@@ -70,7 +70,7 @@ class RegistrationButtonClick implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "No Internet", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "No Internet", Toast.LENGTH_SHORT).show();
         }
     }
 }

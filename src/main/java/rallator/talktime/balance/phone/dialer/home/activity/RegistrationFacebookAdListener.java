@@ -37,11 +37,11 @@ class RegistrationFacebookAdListener implements AdListener {
     public void onAdLoaded(Ad ad) {
         // 8 is View.GONE and 0 is VISIBLE. The Facebook container is switched on only while the
         // Google container is gone; otherwise its visibility is left as is.
-        if (this.activity.RegistrationGoogleAds.getVisibility() == 8) {
+        if (this.activity.RegistrationGoogleAds.getVisibility() == View.GONE) {
             int i = seed + 91;
             state = i % 128;
-            if (this.activity.RegistrationFacebookAds.getVisibility() == 8) {
-                this.activity.RegistrationFacebookAds.setVisibility(0);
+            if (this.activity.RegistrationFacebookAds.getVisibility() == View.GONE) {
+                this.activity.RegistrationFacebookAds.setVisibility(View.VISIBLE);
             }
         }
         LayoutInflater inflater = LayoutInflater.from(this.activity);

@@ -45,7 +45,7 @@ class RegistrationGuestCallback implements Callback<String> {
             // Codes other than 0 and 2 show the server message; code 2 falls through to the
             // clearing below.
             if (hipporeregister.getError().intValue() != 2) {
-                Toast.makeText(this.activity, "" + hipporeregister.getMsg(), 0).show();
+                Toast.makeText(this.activity, "" + hipporeregister.getMsg(), Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (Exception e) {
@@ -75,6 +75,6 @@ class RegistrationGuestCallback implements Callback<String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Toast.makeText(this.activity.getApplicationContext(), " Network Issues", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), " Network Issues", Toast.LENGTH_SHORT).show();
     }
 }

@@ -72,6 +72,6 @@ class RegistrationPatternsCallback implements Callback<HippoUssdCodeParacable> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Toast.makeText(this.task.activity.getApplicationContext(), "Network Issues", 0).show();
+        Toast.makeText(this.task.activity.getApplicationContext(), "Network Issues", Toast.LENGTH_SHORT).show();
     }
 }

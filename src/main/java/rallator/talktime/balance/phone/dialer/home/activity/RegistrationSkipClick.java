@@ -23,7 +23,7 @@ class RegistrationSkipClick implements View.OnClickListener {
         // The dialog closes before the network check, so an offline user must reopen it to retry.
         this.dialog.dismiss();
         if (!this.viewDialog.activity.isNetworkAvailable(this.viewDialog.activity)) {
-            Toast.makeText(this.viewDialog.activity.getApplicationContext(), "No Internet", 0).show();
+            Toast.makeText(this.viewDialog.activity.getApplicationContext(), "No Internet", Toast.LENGTH_SHORT).show();
         } else {
             int i = seed + 77;
             state = i % 128;

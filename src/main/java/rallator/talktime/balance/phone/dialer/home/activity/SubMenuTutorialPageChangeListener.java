@@ -1,6 +1,7 @@
 package rallator.talktime.balance.phone.dialer.home.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Listens to the tutorial pager and keeps the dot indicator, the two tutorial texts and the
@@ -66,13 +67,13 @@ class SubMenuTutorialPageChangeListener implements ViewPager.OnPageChangeListene
                 case 1:
                     // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two buttons is
                     // visible at a time.
-                    this.activity.btnNext.setVisibility(8);
-                    this.activity.btnStart.setVisibility(0);
+                    this.activity.btnNext.setVisibility(View.GONE);
+                    this.activity.btnStart.setVisibility(View.VISIBLE);
                     this.activity.btnStart.setText("Next");
                     return;
                 default:
-                    this.activity.btnNext.setVisibility(0);
-                    this.activity.btnStart.setVisibility(8);
+                    this.activity.btnNext.setVisibility(View.VISIBLE);
+                    this.activity.btnStart.setVisibility(View.GONE);
                     this.activity.btnNext.setText("Next");
                     return;
             }
