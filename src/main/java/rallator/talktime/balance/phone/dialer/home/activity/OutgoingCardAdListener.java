@@ -1,6 +1,7 @@
 package rallator.talktime.balance.phone.dialer.home.activity;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -30,9 +31,9 @@ class OutgoingCardAdListener extends AdListener {
         try {
             super.onAdLoaded();
             Log.e("adds", "google loaded");
-            // Visibility 8 is GONE, which maps to 38 and takes the default branch. VISIBLE or
+            // GONE maps to 38 and takes the default branch. VISIBLE or
             // INVISIBLE maps to 28 and returns.
-            int number = this.activity.callcard_googleads.getVisibility() == 8 ? 38 : 28;
+            int number = this.activity.callcard_googleads.getVisibility() == View.GONE ? 38 : 28;
             switch (number) {
                 case 28:
                     return;
@@ -44,7 +45,7 @@ class OutgoingCardAdListener extends AdListener {
                     // view by its own height over 1000 ms.
                     this.activity.callcard_googleads.animate().translationY(this.activity.callcard_googleads.getHeight()).setDuration(1000);
                     try {
-                        this.activity.callcard_googleads.setVisibility(0);
+                        this.activity.callcard_googleads.setVisibility(View.VISIBLE);
                         return;
                     } catch (Exception e) {
                         throw e;

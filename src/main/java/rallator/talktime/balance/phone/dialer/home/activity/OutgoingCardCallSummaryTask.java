@@ -25,7 +25,7 @@ class OutgoingCardCallSummaryTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.cardTwo.setVisibility(8);
+            this.activity.cardTwo.setVisibility(View.GONE);
         } catch (Exception e) {
             throw e;
         }
@@ -47,10 +47,10 @@ class OutgoingCardCallSummaryTask implements Runnable {
             // A non-numeric value throws into the outer catch, which leaves the rest of this
             // summary unset.
             String output = String.valueOf((long) (Double.parseDouble(this.activity.callmoney) * 100.0d));
-            this.activity.callDurationBlockSubstitute.setVisibility(8);
-            this.activity.callDurationBlock.setVisibility(0);
-            this.activity.getLastCallRefund.setVisibility(0);
-            this.activity.getLastCallCancel.setVisibility(8);
+            this.activity.callDurationBlockSubstitute.setVisibility(View.GONE);
+            this.activity.callDurationBlock.setVisibility(View.VISIBLE);
+            this.activity.getLastCallRefund.setVisibility(View.VISIBLE);
+            this.activity.getLastCallCancel.setVisibility(View.GONE);
             RallatorAnalytics.trackAnalytics(this.activity, 49);
             this.activity.lastCallName = this.activity.sharedPref.getString("contactname", String.valueOf(0));
             // A missing name, "0" or "Unknown" shows the unknown-contact layout
@@ -74,8 +74,8 @@ class OutgoingCardCallSummaryTask implements Runnable {
             }
             if (!nameShown) {
                 this.activity.afterCallUserName.setText("Unknown");
-                this.activity.centerProfilePic.setVisibility(4);
-                this.activity.addContactsProfile.setVisibility(0);
+                this.activity.centerProfilePic.setVisibility(View.INVISIBLE);
+                this.activity.addContactsProfile.setVisibility(View.VISIBLE);
             }
             // Only a call with positive duration and positive cost in hundredths shows the
             // balance. It then returns before the progress-bar fallback and its analytics event.
@@ -112,9 +112,9 @@ class OutgoingCardCallSummaryTask implements Runnable {
             }
             this.activity.converstionProgressBar.setMax(100);
             this.activity.converstionProgressBar.setProgressDrawable(pgFull);
-            this.activity.tapRefundTxt.setVisibility(8);
-            this.activity.getLastCallRefund.setVisibility(8);
-            this.activity.conversationStarterOUT.setVisibility(0);
+            this.activity.tapRefundTxt.setVisibility(View.GONE);
+            this.activity.getLastCallRefund.setVisibility(View.GONE);
+            this.activity.conversationStarterOUT.setVisibility(View.VISIBLE);
             Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(View.GONE);
             Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(View.GONE);
             RallatorAnalytics.trackAnalytics(this.activity, 47);

@@ -95,10 +95,9 @@ class OutgoingCardRegistrationCallback implements Callback<String> {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        // The toast runs after the database block whatever it did. The duration 0 is the short
-        // toast length.
+        // The toast runs after the database block whatever it did.
         try {
-            Toast.makeText(this.activity.getApplicationContext(), " Network Issues", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), " Network Issues", Toast.LENGTH_SHORT).show();
         } catch (Exception e3) {
             throw e3;
         }

@@ -1,6 +1,7 @@
 package rallator.talktime.balance.phone.dialer.home.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Keeps the headline texts, the dots and the two buttons in step with the page on screen.
@@ -52,13 +53,13 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener
         if (position == this.tutorialActivity.layouts.length - 1) {
             final int i = TutorialPageChangeListener.cyclicSeedOut + 21;
             TutorialPageChangeListener.cyclicSeedIn = i % 128;
-            this.tutorialActivity.btnNext.setVisibility(8);
-            this.tutorialActivity.btnStart.setVisibility(0);
+            this.tutorialActivity.btnNext.setVisibility(View.GONE);
+            this.tutorialActivity.btnStart.setVisibility(View.VISIBLE);
             this.tutorialActivity.btnStart.setText("Next");
         }
         else {
-            this.tutorialActivity.btnNext.setVisibility(0);
-            this.tutorialActivity.btnStart.setVisibility(8);
+            this.tutorialActivity.btnNext.setVisibility(View.VISIBLE);
+            this.tutorialActivity.btnStart.setVisibility(View.GONE);
             this.tutorialActivity.btnNext.setText("Next");
         }
     }
