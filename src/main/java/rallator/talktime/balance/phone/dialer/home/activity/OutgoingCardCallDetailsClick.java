@@ -33,14 +33,14 @@ class OutgoingCardCallDetailsClick implements View.OnClickListener {
                 intent.putExtra("filtername", Outgoingcallcard_Activity.getLastCallName(this.activity));
                 intent.putExtra("getid", contactIdByPhoneNumber);
                 // setFlags replaces any flags on the intent. Both branches use the same value.
-                intent.setFlags(268500992);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 this.activity.startActivity(intent);
             }
             else {
                 final Intent intent2 = new Intent(this.activity, RecentCallDetailsActivity.class);
                 intent2.putExtra("name", Outgoingcallcard_Activity.getLastCallName(this.activity));
                 intent2.putExtra("number", this.activity.mobileNumber);
-                intent2.setFlags(268500992);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 this.activity.startActivity(intent2);
             }
         }

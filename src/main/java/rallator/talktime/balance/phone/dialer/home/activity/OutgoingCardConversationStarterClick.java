@@ -32,15 +32,14 @@ class OutgoingCardConversationStarterClick implements View.OnClickListener {
                 kitkatDetail.putExtra("name", Outgoingcallcard_Activity.getLastCallName(this.activity));
                 kitkatDetail.putExtra("filtername", Outgoingcallcard_Activity.getLastCallName(this.activity));
                 kitkatDetail.putExtra("getid", contactId);
-                // 268500992 is FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_NO_ANIMATION.
-                kitkatDetail.setFlags(268500992);
+                kitkatDetail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 this.activity.startActivity(kitkatDetail);
                 return;
             default:
                 Intent recentDetail = new Intent(this.activity, RecentCallDetailsActivity.class);
                 recentDetail.putExtra("name", Outgoingcallcard_Activity.getLastCallName(this.activity));
                 recentDetail.putExtra("number", this.activity.mobileNumber);
-                recentDetail.setFlags(268500992);
+                recentDetail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 this.activity.startActivity(recentDetail);
                 return;
         }

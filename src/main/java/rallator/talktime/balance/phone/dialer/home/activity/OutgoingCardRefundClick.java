@@ -35,7 +35,7 @@ class OutgoingCardRefundClick implements View.OnClickListener {
             this.activity.editor.apply();
             final Intent intent = new Intent(this.activity, DialerHomeActivity.class);
             // setFlags replaces any flags already set on the intent.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(intent);
             RallatorAnalytics.trackAnalytics(this.activity, 46);
         }

@@ -33,8 +33,7 @@ class OutgoingCardRegisterClick implements View.OnClickListener {
             RallatorAnalytics.trackAnalytics(this.activity, 55);
             this.activity.finish();
             Intent dialpad = new Intent(this.activity, Registration_Activity.class);
-            // 1140850688 is FLAG_ACTIVITY_NO_HISTORY with FLAG_ACTIVITY_CLEAR_TOP.
-            dialpad.setFlags(1140850688);
+            dialpad.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(dialpad);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package rallator.talktime.balance.phone.dialer.home.activity;
 
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -43,11 +44,11 @@ class RegistrationButtonClick implements View.OnClickListener {
             int i = seed + 15;
             // The modulo keeps the counter within 0..127; with seed 0 this stores 15.
             state = i % 128;
-            // 0 is PackageManager.PERMISSION_GRANTED. The request does not block: validation
+            // The request does not block: validation
             // continues while the system prompt is pending, and 123 identifies it in the
             // permission result callback.
             int permissionReadSms = ContextCompat.checkSelfPermission(this.activity.getBaseContext(), "android.permission.READ_SMS");
-            if (permissionReadSms != 0) {
+            if (permissionReadSms != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_SMS"}, 123);
             }
             if (this.activity.userMobileNumber.getText().toString().isEmpty()) {

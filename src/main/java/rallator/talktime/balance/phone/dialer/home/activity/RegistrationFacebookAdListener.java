@@ -35,7 +35,7 @@ class RegistrationFacebookAdListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // 8 is View.GONE and 0 is VISIBLE. The Facebook container is switched on only while the
+        // The Facebook container is switched on only while the
         // Google container is gone; otherwise its visibility is left as is.
         if (this.activity.RegistrationGoogleAds.getVisibility() == View.GONE) {
             int i = seed + 91;

@@ -38,7 +38,7 @@ class RegistrationGuestCallback implements Callback<String> {
                 Intent it = new Intent(this.activity, DialerHomeActivity.class);
                 // NEW_TASK | CLEAR_TASK (0x10008000) starts the dialer home in a fresh task, so
                 // Back does not return to registration.
-                it.addFlags(268468224);
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(it);
                 return;
             }

@@ -65,8 +65,7 @@ class SubMenuTutorialPageChangeListener implements ViewPager.OnPageChangeListene
             // 3; every other position shows Next.
             switch (position == SubMenuTutorial.getLayouts(this.activity).length - 1 ? (char) 1 : (char) 0) {
                 case 1:
-                    // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two buttons is
-                    // visible at a time.
+                    // Exactly one of the two buttons is visible at a time.
                     this.activity.btnNext.setVisibility(View.GONE);
                     this.activity.btnStart.setVisibility(View.VISIBLE);
                     this.activity.btnStart.setText("Next");
