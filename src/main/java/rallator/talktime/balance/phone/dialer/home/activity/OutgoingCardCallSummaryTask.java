@@ -1,5 +1,6 @@
 package rallator.talktime.balance.phone.dialer.home.activity;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -31,9 +32,9 @@ class OutgoingCardCallSummaryTask implements Runnable {
         }
         try {
             Outgoingcallcard_Activity.getRefundBlock(this.activity).setVisibility(View.VISIBLE);
-            // Mode 0 is private. The editor is kept on the activity so other callbacks can clear
+            // The editor is kept on the activity so other callbacks can clear
             // these preferences.
-            this.activity.sharedPref = this.activity.getSharedPreferences("CallHippoSharedPreference", 0);
+            this.activity.sharedPref = this.activity.getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
             this.activity.editor = this.activity.sharedPref.edit();
             Outgoingcallcard_Activity.setCallCost(this.activity, this.activity.sharedPref.getString("callcost_sh", String.valueOf(0)));
             this.activity.mainbalance_sh = this.activity.sharedPref.getString("mainbalance_sh", String.valueOf(0));

@@ -1,5 +1,6 @@
 package rallator.talktime.balance.phone.dialer.home.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -67,7 +68,7 @@ class OutgoingCardEndCallCallback implements Callback<String> {
                         this.activity.startActivity(intent);
                         // Re-opens the preferences and clears them all with commit(), which writes
                         // synchronously. The editor field now points at the cleared file.
-                        this.activity.sharedPref = this.activity.getSharedPreferences("CallHippoSharedPreference", 0);
+                        this.activity.sharedPref = this.activity.getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
                         this.activity.editor = this.activity.sharedPref.edit();
                         this.activity.editor.clear();
                         this.activity.editor.commit();

@@ -51,7 +51,7 @@ class OutgoingCardFailedCallsCallback implements Callback<String> {
             if (new Gson().fromJson(new String(this.mcrypt.decrypt(s)), HippoRegistrationParacable.class).getError() == 0) {
                 // A null where clause deletes every row. Any non-zero error, or a decrypt or parse
                 // failure, leaves the rows in place.
-                this.activity.database.delete("internetfailed", (String) null, (String[]) null);
+                this.activity.database.delete("internetfailed", null, null);
             }
         }
         catch (Exception ex) {

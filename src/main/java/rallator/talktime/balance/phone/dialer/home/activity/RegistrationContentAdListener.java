@@ -1,5 +1,6 @@
 package rallator.talktime.balance.phone.dialer.home.activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.google.android.gms.ads.formats.NativeContentAd;
@@ -18,7 +19,7 @@ class RegistrationContentAdListener implements NativeContentAd.OnContentAdLoaded
     public void onContentAdLoaded(NativeContentAd ad) {
         // Inflated with a null parent, so the layout's root layout params are not applied until
         // the view is added below.
-        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         NativeContentAdView adView = (NativeContentAdView) inflater.inflate(R.layout.google_smallads, null);
         this.activity.populateContentAdView(ad, adView);
         // Emptying the container first keeps exactly one content ad shown when ads load again.

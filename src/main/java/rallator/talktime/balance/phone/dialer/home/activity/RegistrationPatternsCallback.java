@@ -8,7 +8,6 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import rallator.talktime.balance.phone.dialer.home.paracable.HippoUssdCodeParacable;
-import rallator.talktime.balance.phone.dialer.home.paracable.HippoUssdcodeDataParacable;
 
 class RegistrationPatternsCallback implements Callback<HippoUssdCodeParacable> {
     // Rolling counters updated along some code paths.
@@ -37,14 +36,14 @@ class RegistrationPatternsCallback implements Callback<HippoUssdCodeParacable> {
                     String str = "";
                     // Concatenating with "" turns each field into a string; a null field is stored
                     // as "null".
-                    contentvalues.put("id", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getId());
-                    contentvalues.put("regexp", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getRegexp());
-                    contentvalues.put("resultGroup", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getResultGroup());
-                    contentvalues.put("packType", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getPackType());
-                    contentvalues.put("operatorId", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getOperatorId());
-                    contentvalues.put("operatorName", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getOperatorName());
-                    contentvalues.put("createdDate", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getCreatedDate());
-                    contentvalues.put("usageCounter", str + ((HippoUssdcodeDataParacable) paracable.getData().get(i)).getUsageCounter());
+                    contentvalues.put("id", str + paracable.getData().get(i).getId());
+                    contentvalues.put("regexp", str + paracable.getData().get(i).getRegexp());
+                    contentvalues.put("resultGroup", str + paracable.getData().get(i).getResultGroup());
+                    contentvalues.put("packType", str + paracable.getData().get(i).getPackType());
+                    contentvalues.put("operatorId", str + paracable.getData().get(i).getOperatorId());
+                    contentvalues.put("operatorName", str + paracable.getData().get(i).getOperatorName());
+                    contentvalues.put("createdDate", str + paracable.getData().get(i).getCreatedDate());
+                    contentvalues.put("usageCounter", str + paracable.getData().get(i).getUsageCounter());
                     this.task.activity.database.insert("MessagePattern", null, contentvalues);
                 }
                 this.task.activity.database.setTransactionSuccessful();

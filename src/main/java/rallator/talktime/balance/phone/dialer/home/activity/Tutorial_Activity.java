@@ -76,7 +76,7 @@ public class Tutorial_Activity extends Activity {
 
         RallatorAnalytics.trackAnalytics(Tutorial_Activity.this, 7);
 
-        sharedPref = getSharedPreferences("CallHippoSharedPreference", 0);
+        sharedPref = getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
         flag = sharedPref.getInt("flag", 0);
         firstsimMcc = sharedPref.getString("firstsimMcc", String.valueOf(0));
@@ -322,7 +322,7 @@ public class Tutorial_Activity extends Activity {
         // Preferences are re-read on every resume. "mi" works as a once-only marker: the settings
         // screen (and on the matched manufacturer the toast) appears only while it is "0", and it
         // is then set to "1".
-        sharedPref = getSharedPreferences("CallHippoSharedPreference", 0);
+        sharedPref = getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
         if (Build.MANUFACTURER.equalsIgnoreCase("oppo")) {
             int j=cyclicSeedA+87;
