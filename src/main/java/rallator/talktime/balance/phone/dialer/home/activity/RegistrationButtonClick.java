@@ -40,7 +40,6 @@ class RegistrationButtonClick implements View.OnClickListener {
         RallatorAnalytics.trackAnalytics(this.activity, 40);
         if (this.activity.isNetworkAvailable(this.activity)) {
             AlertDialog.Builder builder;
-            String str;
             int i = seed + 15;
             // The modulo keeps the counter within 0..127; with seed 0 this stores 15.
             state = i % 128;
@@ -62,8 +61,7 @@ class RegistrationButtonClick implements View.OnClickListener {
                     Toast.makeText(this.activity.context, "Enter 10 digit Mobile Number", Toast.LENGTH_SHORT).show();
                 } else {
                     builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogDanger);
-                    str = "";
-                    builder.setTitle(str + this.activity.userMobileNumber.getText().toString());
+                    builder.setTitle(this.activity.userMobileNumber.getText().toString());
                     // Not cancelable, so the user must pick Confirm or Edit; only Confirm sends
                     // the registration request.
                     builder.setMessage("We will send a verification SMS to this number. Please ensure your number is present on this phone").setCancelable(false).setPositiveButton("Confirm", new RegistrationConfirmClick(this)).setNegativeButton("Edit", new RegistrationEditClick(this));
