@@ -39,8 +39,7 @@ public class FavouriteRecyclerAdapter extends RecyclerView.Adapter<FavouriteRecy
         View v = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.favourite_grid_child, parent, false);
-        FavouriteRecyclerAdapter.MyViewHolder vh = new FavouriteRecyclerAdapter.MyViewHolder(v);
-        return vh;
+        return new FavouriteRecyclerAdapter.MyViewHolder(v);
     }
 
     /**
@@ -98,7 +97,6 @@ public class FavouriteRecyclerAdapter extends RecyclerView.Adapter<FavouriteRecy
             textName = view.findViewById(R.id.favName);
             favNumber = view.findViewById(R.id.favNumber);
             SingleView = view.findViewById(R.id.iSingleView);
-            v = v;
         }
     }
 }

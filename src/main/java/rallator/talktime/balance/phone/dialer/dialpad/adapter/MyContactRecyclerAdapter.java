@@ -77,7 +77,7 @@ public class MyContactRecyclerAdapter extends RecyclerView.Adapter  implements R
                  // An empty or all-space name has no first letter and goes under "@" with the
                  // other names that start with no letter.
                  String first = contactArrayList.get(i).name.replace(" ","").isEmpty() ? "" : contactArrayList.get(i).name.replace(" ","").charAt(0)+"";
-                first=Utilities_dialer.returncharsss(first);
+                first=Utilities_dialer.sectionLetter(first);
                  if(!tempSet.contains(first)) { // check if the first letter exists in the set or not
                      // first letter not exists in the set
 
@@ -272,17 +272,16 @@ public class MyContactRecyclerAdapter extends RecyclerView.Adapter  implements R
                 TextView nativeAdTitle = (TextView) holder.adView.findViewById(R.id.native_ad_title);
                 TextView nativeAdsponsored_label = (TextView) holder.adView.findViewById(R.id.sponsored_label);
 
-                // Names and IDs differ: the social context goes to native_ad_social_context, and
-                // the body goes to sponsored_label.
-                TextView nativeAdBody = (TextView) holder.adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdSponserLabel = (TextView) holder.adView.findViewById(R.id.native_ad_body);
+                // The body goes to sponsored_label; native_ad_body is left as the layout has it.
+                TextView nativeAdSocialContext = (TextView) holder.adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) holder.adView.findViewById(R.id.native_ad_body);
                 Button nativeAdCallToAction = (Button) holder.adView.findViewById(R.id.native_ad_call_to_action);
 
 
                 // Set the Text.
                 nativeAdTitle.setText(holder.nativeAd.getAdTitle());
 
-                nativeAdBody.setText(holder.nativeAd.getAdSocialContext());
+                nativeAdSocialContext.setText(holder.nativeAd.getAdSocialContext());
                 nativeAdsponsored_label.setText(holder.nativeAd.getAdBody());
 
                 nativeAdCallToAction.setText(holder.nativeAd.getAdCallToAction());

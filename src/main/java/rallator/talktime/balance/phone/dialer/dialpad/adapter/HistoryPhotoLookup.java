@@ -8,16 +8,16 @@ import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer
 
 /**
  * Binds the caller picture of a history row in the same way as the name lookup. View changes go
- * through fragmentNmae's UI thread, and the data lookups happen here, on the entry taken when the
+ * through the activity's UI thread, and the data lookups happen here, on the entry taken when the
  * row was bound.
  */
-class MyRecyclerHistoryAdapter$2 implements Runnable {
+class HistoryPhotoLookup implements Runnable {
 
-    MyRecyclerHistoryAdapter$2(MyRecyclerHistoryAdapter owner, int position, MyRecyclerHistoryAdapter.ViewHolder holder) {
+    HistoryPhotoLookup(MyRecyclerHistoryAdapter owner, int position, MyRecyclerHistoryAdapter.ViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
-        this.history = (HistoryController) owner.dialerhistory.get(position);
+        this.history = owner.dialerhistory.get(position);
     }
 
     @Override
@@ -32,11 +32,11 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
                     // The photo is cached only if parsing and posting succeed, so a failure lets
                     // the next bind try the lookup again.
                     Uri uri = Uri.parse(contactPhoto);
-                    owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$1(this, uri));
+                    owner.activity.runOnUiThread(new HistoryPhotoFound(this, uri));
                     history.setPhoto(contactPhoto);
                 } catch (Exception e) {
                     try {
-                        owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$2(this));
+                        owner.activity.runOnUiThread(new HistoryPhotoFailed(this));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -47,7 +47,7 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
             // Recording the miss stops later binds from looking the photo up again.
             try {
                 history.setContactPictureAvailable(false);
-                owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$3(this));
+                owner.activity.runOnUiThread(new HistoryPhotoMissing(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -57,10 +57,10 @@ class MyRecyclerHistoryAdapter$2 implements Runnable {
         // makes Uri.parse throw, which falls through to the default picture.
         try {
             Uri uri = Uri.parse(history.getPhoto());
-            owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$4(this, uri));
+            owner.activity.runOnUiThread(new HistoryCachedPhoto(this, uri));
         } catch (Exception e) {
             try {
-                owner.fragmentNmae.runOnUiThread(new MyRecyclerHistoryAdapter$2$5(this));
+                owner.activity.runOnUiThread(new HistoryCachedPhotoFailed(this));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -3,12 +3,11 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class MyRecyclerHistoryAdapter$9 implements android.view.View.OnClickListener {
+class HistorySheetSmsClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$9(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetSmsClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         this.owner = owner;
         this.pos = pos;
         this.bottomSheetDialog = bottomSheetDialog;
@@ -21,7 +20,7 @@ class MyRecyclerHistoryAdapter$9 implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Utilities_dialer.sendSms(owner.context, ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+        Utilities_dialer.sendSms(owner.context, owner.dialerhistory.get(pos).getPhone());
         bottomSheetDialog.dismiss();
     }
 

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 import rallator.talktime.balance.phone.dialer.dialpad.activities.GlobalDilaerActivity;
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
-class MyRecyclerHistoryAdapter$7 implements android.view.View.OnClickListener {
+class HistorySheetEditCallClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$7(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetEditCallClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         try {
 
             this.owner = owner;
@@ -29,16 +28,16 @@ class MyRecyclerHistoryAdapter$7 implements android.view.View.OnClickListener {
     }
 
     /**
-     * Opens GlobalDilaerActivity with this entry's number and sets the flags to 0x10000, replacing
-     * any others. The sheet closes only if starting the activity succeeds; otherwise the trace is
+     * Opens GlobalDilaerActivity with this entry's number and sets the flags to
+     * FLAG_ACTIVITY_NO_ANIMATION, replacing any others. The sheet closes only if starting the activity succeeds; otherwise the trace is
      * printed and it stays open.
      */
     @Override
     public void onClick(View view) {
         try {
             Intent intent = new Intent(owner.context, GlobalDilaerActivity.class);
-            intent.putExtra("number", ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
-            intent.setFlags(0x10000);
+            intent.putExtra("number", owner.dialerhistory.get(pos).getPhone());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             owner.context.startActivity(intent);
             bottomSheetDialog.dismiss();
         } catch (Exception e) {

@@ -2,13 +2,12 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 import rallator.talktime.balance.phone.dialer.home.apiglobalvariables.Constants;
 
-class MyRecyclerHistoryAdapter$3 implements android.view.View.OnClickListener {
+class HistoryCallClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$3(MyRecyclerHistoryAdapter owner) {
+    HistoryCallClick(MyRecyclerHistoryAdapter owner) {
         this.owner = owner;
     }
 
@@ -22,7 +21,7 @@ class MyRecyclerHistoryAdapter$3 implements android.view.View.OnClickListener {
         try {
 
             int i = ((Integer)view.getTag()).intValue();
-            Utilities_dialer.callNumberNoZero(owner.context, ((HistoryController)owner.dialerhistory.get(i)).getPhone());
+            Utilities_dialer.callNumberNoZero(owner.context, owner.dialerhistory.get(i).getPhone());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -2,11 +2,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+class HistoryNamePostFailed implements Runnable {
 
-class MyRecyclerHistoryAdapter$1$2 implements Runnable {
-
-    MyRecyclerHistoryAdapter$1$2(MyRecyclerHistoryAdapter$1 parent) {
+    HistoryNamePostFailed(HistoryNameLookup parent) {
         try {
             this.parent = parent;
         } catch (Exception e) {
@@ -25,7 +23,7 @@ class MyRecyclerHistoryAdapter$1$2 implements Runnable {
         }
         try {
             try {
-                parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+                parent.holder.tvNameMain.setText(parent.owner.dialerhistory.get(parent.position).getPhone());
             } catch (Exception e) {
                 throw e;
             }
@@ -35,5 +33,5 @@ class MyRecyclerHistoryAdapter$1$2 implements Runnable {
         }
     }
 
-    final MyRecyclerHistoryAdapter$1 parent;
+    final HistoryNameLookup parent;
 }

@@ -3,12 +3,11 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class MyRecyclerHistoryAdapter$10 implements android.view.View.OnClickListener {
+class HistorySheetAddContactClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$10(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetAddContactClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         try {
             this.owner = owner;
         } catch (Exception e) {
@@ -33,7 +32,7 @@ class MyRecyclerHistoryAdapter$10 implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Utilities_dialer.addNumberToContact(owner.context, ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+            Utilities_dialer.addNumberToContact(owner.context, owner.dialerhistory.get(pos).getPhone());
             bottomSheetDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,12 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 import rallator.talktime.balance.phone.dialer.dialpad.utilities.Utilities_dialer;
 
-class MyRecyclerHistoryAdapter$6 implements android.view.View.OnClickListener {
+class HistorySheetCopyClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$6(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
+    HistorySheetCopyClick(MyRecyclerHistoryAdapter owner, int pos, Dialog bottomSheetDialog) {
         this.owner = owner;
         this.pos = pos;
         this.bottomSheetDialog = bottomSheetDialog;
@@ -23,12 +22,11 @@ class MyRecyclerHistoryAdapter$6 implements android.view.View.OnClickListener {
     public void onClick(View view) {
         try {
             if (owner.dialerhistory != null
-                    && ((HistoryController)owner.dialerhistory.get(pos)).getPhone() != null) {
-                Utilities_dialer.copyNumber(owner.context, ((HistoryController)owner.dialerhistory.get(pos)).getPhone());
+                    && owner.dialerhistory.get(pos).getPhone() != null) {
+                Utilities_dialer.copyNumber(owner.context, owner.dialerhistory.get(pos).getPhone());
             }
             bottomSheetDialog.dismiss();
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(owner.context, "Copied", 0).show();
+            Toast.makeText(owner.context, "Copied", Toast.LENGTH_SHORT).show();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

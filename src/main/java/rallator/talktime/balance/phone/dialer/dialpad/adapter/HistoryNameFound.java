@@ -2,15 +2,13 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
-
 /**
  * Shows the looked-up name with the number beneath it. The name comes from the lookup; the number
  * is read from the list when this runs.
  */
-class MyRecyclerHistoryAdapter$1$1 implements Runnable {
+class HistoryNameFound implements Runnable {
 
-    MyRecyclerHistoryAdapter$1$1(MyRecyclerHistoryAdapter$1 parent, String contactName) {
+    HistoryNameFound(HistoryNameLookup parent, String contactName) {
         this.parent = parent;
         this.contactName = contactName;
     }
@@ -22,9 +20,9 @@ class MyRecyclerHistoryAdapter$1$1 implements Runnable {
         }
 
         parent.holder.tvNameMain.setText(contactName);
-        parent.holder.tvNumberMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+        parent.holder.tvNumberMain.setText(parent.owner.dialerhistory.get(parent.position).getPhone());
         parent.holder.tvNumberMain.setVisibility(View.VISIBLE);
     }
     final String contactName;
-    final MyRecyclerHistoryAdapter$1 parent;
+    final HistoryNameLookup parent;
 }

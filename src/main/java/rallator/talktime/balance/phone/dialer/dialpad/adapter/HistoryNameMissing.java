@@ -2,11 +2,9 @@ package rallator.talktime.balance.phone.dialer.dialpad.adapter;
 
 import android.view.View;
 
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
+class HistoryNameMissing implements Runnable {
 
-class MyRecyclerHistoryAdapter$1$3 implements Runnable {
-
-    MyRecyclerHistoryAdapter$1$3(MyRecyclerHistoryAdapter$1 parent) {
+    HistoryNameMissing(HistoryNameLookup parent) {
         this.parent = parent;
     }
 
@@ -20,9 +18,9 @@ class MyRecyclerHistoryAdapter$1$3 implements Runnable {
             return;
         }
 
-        parent.holder.tvNameMain.setText(((HistoryController)parent.owner.dialerhistory.get(parent.position)).getPhone());
+        parent.holder.tvNameMain.setText(parent.owner.dialerhistory.get(parent.position).getPhone());
         parent.holder.tvNumberMain.setVisibility(View.GONE);
     }
 
-    final MyRecyclerHistoryAdapter$1 parent;
+    final HistoryNameLookup parent;
 }

@@ -6,11 +6,10 @@ import android.view.View;
 import rallator.talktime.balance.phone.dialer.analytics.RallatorAnalytics;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.ContactDetailsActivity;
 import rallator.talktime.balance.phone.dialer.dialpad.activities.RecentCallDetailsActivity;
-import rallator.talktime.balance.phone.dialer.dialpad.parcelable.HistoryController;
 
-class MyRecyclerHistoryAdapter$4 implements android.view.View.OnClickListener {
+class HistoryRowClick implements android.view.View.OnClickListener {
 
-    MyRecyclerHistoryAdapter$4(MyRecyclerHistoryAdapter owner) {
+    HistoryRowClick(MyRecyclerHistoryAdapter owner) {
         try {
 
             this.owner = owner;
@@ -28,21 +27,21 @@ class MyRecyclerHistoryAdapter$4 implements android.view.View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
         int i = ((Integer)view.getTag()).intValue();
-        String s = owner.contactIdByPhoneNumber(((HistoryController)owner.dialerhistory.get(i)).getPhone());
+        String s = owner.contactIdByPhoneNumber(owner.dialerhistory.get(i).getPhone());
         if (s != null) {
             intent = new Intent(owner.context, ContactDetailsActivity.class);
-            intent.putExtra("name", ((HistoryController)owner.dialerhistory.get(i)).getName());
-            intent.putExtra("filtername", ((HistoryController)owner.dialerhistory.get(i)).getName());
+            intent.putExtra("name", owner.dialerhistory.get(i).getName());
+            intent.putExtra("filtername", owner.dialerhistory.get(i).getName());
             intent.putExtra("getid", s);
             owner.context.startActivity(intent);
             RallatorAnalytics.trackAnalytics(owner.context, 29);
             return;
         }
         intent = new Intent(owner.context, RecentCallDetailsActivity.class);
-        intent.putExtra("name", ((HistoryController)owner.dialerhistory.get(i)).getName());
-        intent.putExtra("number", ((HistoryController)owner.dialerhistory.get(i)).getPhone());
-        // setFlags replaces all flags on the intent with 0x10000.
-        intent.setFlags(0x10000);
+        intent.putExtra("name", owner.dialerhistory.get(i).getName());
+        intent.putExtra("number", owner.dialerhistory.get(i).getPhone());
+        // setFlags replaces all flags on the intent with FLAG_ACTIVITY_NO_ANIMATION.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         owner.context.startActivity(intent);
         RallatorAnalytics.trackAnalytics(owner.context, 28);
     }
