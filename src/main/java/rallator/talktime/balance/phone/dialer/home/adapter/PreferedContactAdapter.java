@@ -8,7 +8,7 @@ import rallator.talktime.balance.phone.dialer.home.paracable.Favourite;
 
 /**
  * Suggested contacts on the after-call cards, shown as FrequentlyContactAdapter shows them;
- * tapping an avatar calls the number and reports its own event ($1).
+ * tapping an avatar calls the number and reports its own event (PreferedContactCallClick).
  */
 public class PreferedContactAdapter extends FrequentlyContactAdapter {
     private final ArrayList<Favourite> favouriteslist;
@@ -21,6 +21,6 @@ public class PreferedContactAdapter extends FrequentlyContactAdapter {
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.FavouriteDp.setOnClickListener(new PreferedContactAdapter$1(this, this.favouriteslist.get(position)));
+        holder.FavouriteDp.setOnClickListener(new PreferedContactCallClick(this, this.favouriteslist.get(position)));
     }
 }

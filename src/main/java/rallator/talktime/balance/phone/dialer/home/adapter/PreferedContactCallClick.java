@@ -10,15 +10,15 @@ import rallator.talktime.balance.phone.dialer.home.paracable.Favourite;
 /**
  * Click handler that dials the bound favourite's number, using the adapter's context.
  */
-class PreferedContactAdapter$1 implements View.OnClickListener {
-    final PreferedContactAdapter this$0;
-    final Favourite val$favourite;
+class PreferedContactCallClick implements View.OnClickListener {
+    final PreferedContactAdapter adapter;
+    final Favourite favourite;
 
-    PreferedContactAdapter$1(PreferedContactAdapter this$0, Favourite favourite) {
+    PreferedContactCallClick(PreferedContactAdapter adapter, Favourite favourite) {
         try {
-            this.this$0 = this$0;
+            this.adapter = adapter;
             try {
-                this.val$favourite = favourite;
+                this.favourite = favourite;
             } catch (Exception e) {
                 throw e;
             }
@@ -31,9 +31,9 @@ class PreferedContactAdapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         // Set before dialling, so the flag is already true once the call starts.
         Constants.isappCloseFromCard = true;
-        Utilities_dialer.callNumberNoZero(this.this$0.context, this.val$favourite.getFavouritemobilenumber());
+        Utilities_dialer.callNumberNoZero(this.adapter.context, this.favourite.getFavouritemobilenumber());
         // Event 63 separates this click from the frequent-contacts avatar click, which reports 62.
-        RallatorAnalytics.trackAnalytics(this.this$0.context, 63);
+        RallatorAnalytics.trackAnalytics(this.adapter.context, 63);
     }
 
     @SuppressWarnings("unchecked")
