@@ -333,7 +333,7 @@ public class MissedCallScreenActivity extends Activity {
                     // The number is normalised with Utilities_dialer.correctNumber before it is
                     // stored, while the on-screen number uses Utilities.correctNumber.
                     numberBlockList_controller
-                            .inserterror(Utilities_dialer.correctNumber(mobileNumber));
+                            .insertBlockNumber(Utilities_dialer.correctNumber(mobileNumber));
                 }
             });
 

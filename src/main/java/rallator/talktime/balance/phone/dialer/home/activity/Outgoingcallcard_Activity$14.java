@@ -18,6 +18,6 @@ class Outgoingcallcard_Activity$14 implements View.OnClickListener {
         this.this$0.mobileNumber = this.this$0.sharedPref.getString("mobilenumber", String.valueOf(0));
         // The toast is shown before the insert, so it appears even if the insert fails.
         Toast.makeText(this.this$0.getApplicationContext(), "Number added to Blocklist", 0).show();
-        this.this$0.numberBlockList_controller.inserterror(Utilities_dialer.correctNumber(this.this$0.mobileNumber));
+        this.this$0.numberBlockList_controller.insertBlockNumber(Utilities_dialer.correctNumber(this.this$0.mobileNumber));
     }
 }

@@ -1003,7 +1003,7 @@ public class Outgoingcallcard_Activity extends Activity {
                         try {
                             // Each insert catches its own failure, so a failure on one table does
                             // not stop the other insert or the steps after it.
-                            numberBlockList_controller.inserterror(numberWoCountryCode);
+                            numberBlockList_controller.insertBlockNumber(numberWoCountryCode);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

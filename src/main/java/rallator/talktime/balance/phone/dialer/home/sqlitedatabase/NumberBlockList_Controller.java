@@ -35,7 +35,7 @@ public class NumberBlockList_Controller {
 
 	}
 
-	public void inserterror(String blockNumber) {
+	public void insertBlockNumber(String blockNumber) {
 
 		ContentValues values = new ContentValues();
 		// blocknumber has no unique constraint, so adding the same number twice stores two rows.

@@ -67,7 +67,7 @@ public class PhonecallReceiverTest {
         lastState.setAccessible(true);
         lastState.set(null, TelephonyManager.CALL_STATE_IDLE);
         // Blocked as the after-call cards block a number.
-        new NumberBlockList_Controller(Host.app()).open().inserterror(Utilities_dialer.correctNumber("+919876543210"));
+        new NumberBlockList_Controller(Host.app()).open().insertBlockNumber(Utilities_dialer.correctNumber("+919876543210"));
     }
 
     private static void ring(String number) {

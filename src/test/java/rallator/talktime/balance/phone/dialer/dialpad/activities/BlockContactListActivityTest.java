@@ -31,7 +31,7 @@ public class BlockContactListActivityTest {
     public void aBlockedNumberIsListedUntilItIsUnblocked() {
         // Blocked as the after-call cards block a number.
         NumberBlockList_Controller blocked = new NumberBlockList_Controller(Host.app()).open();
-        blocked.inserterror(Utilities_dialer.correctNumber("+91 98765-43210"));
+        blocked.insertBlockNumber(Utilities_dialer.correctNumber("+91 98765-43210"));
         assertTrue(blocked.checkIfBlockPresent("9876543210"));
 
         BlockContactListActivity activity = Robolectric.buildActivity(BlockContactListActivity.class).setup().get();

@@ -87,8 +87,8 @@ public class QueueControllersTest {
     @Test
     public void blockListMatchesExactlyOrByPartAndDeletesById() {
         NumberBlockList_Controller blocked = new NumberBlockList_Controller(Host.app()).open();
-        blocked.inserterror("+919876543210");
-        blocked.inserterror("1800123456");
+        blocked.insertBlockNumber("+919876543210");
+        blocked.insertBlockNumber("1800123456");
 
         assertTrue(blocked.checkIfBlockPresent("+919876543210"));
         assertFalse(blocked.checkIfBlockPresent("9876543210"));
