@@ -92,11 +92,11 @@ public class CALL_Controller {
 
 	}
 
-	public String patternGroupNew(String logged_patternformat) {
+	public String patternGroupNew(String regexp) {
 		String selectQuery = "SELECT resultGroup FROM MessagePattern WHERE regexp =?";
 
 		final Cursor q = database.rawQuery(selectQuery,
-				new String[] { String.valueOf(logged_patternformat) });
+				new String[] { String.valueOf(regexp) });
 		// The group key of the first row with this regexp, or null when none is stored.
 		String resultGroup = q.moveToFirst() ? q.getString(0) : null;
 		q.close();

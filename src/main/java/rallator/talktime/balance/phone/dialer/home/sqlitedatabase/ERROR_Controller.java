@@ -60,13 +60,13 @@ public class ERROR_Controller {
 
 	}
 
-	public int checkexist(String logged_patternformat) {
+	public int checkexist(String errormsg) {
 
 		String selectQuery = "SELECT * FROM error_logs WHERE errormgs=?";
 
 		// Exact, case-sensitive match. A count of 0 means the message has not been logged.
 		Cursor cursor = database.rawQuery(selectQuery,
-				new String[] { String.valueOf(logged_patternformat) });
+				new String[] { String.valueOf(errormsg) });
 		return cursor.getCount();
 
 	}

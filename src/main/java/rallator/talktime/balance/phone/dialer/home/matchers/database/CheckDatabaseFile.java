@@ -43,12 +43,12 @@ public class CheckDatabaseFile
     /**
      * Copies in 1024-byte chunks; any failure is printed and returned as false instead of thrown.
      */
-    private boolean copyDatabase(String pumpTrackerSQLite,Context context)
+    private boolean copyDatabase(String assetName,Context context)
     {
         try
         {
             InputStream myInput = null;
-            myInput = context.getAssets().open(pumpTrackerSQLite);
+            myInput = context.getAssets().open(assetName);
             // The target name comes from OpInfoDB.DBName, not from the asset name passed in.
             String myOutPutFile = context.getDatabasePath(OpInfoDB.DBName).getPath();
             OutputStream myOutput = new FileOutputStream(myOutPutFile);
