@@ -89,7 +89,7 @@ public class Constants {
                 Intent sendIntent = new Intent(decode(12, '\u55b4', 26).intern());
                 sendIntent.setComponent(new ComponentName(decode(0, '\0', 12).intern(), decode(38, '\0', 25).intern()));
                 sendIntent.putExtra(decode(63, '\0', 3).intern(), decode(66, '\0', 2).intern() + message + decode(68, '\u6bfb', 15).intern());
-                sendIntent.addFlags(335544320);
+                sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(sendIntent);
                 return;
             } catch (Exception e2) {
@@ -99,15 +99,15 @@ public class Constants {
         }
         Uri uri = Uri.parse(decode(83, '\0', 32).intern());
         Intent goToMarket = new Intent(decode(115, '\0', 26).intern(), uri);
-        Toast.makeText(context, decode(141, '\0', 22).intern(), 0).show();
-        goToMarket.addFlags(268435456);
+        Toast.makeText(context, decode(141, '\0', 22).intern(), Toast.LENGTH_SHORT).show();
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(goToMarket);
     }
 
     private static boolean whatsappInstalledOrNot(Context activity, String str) {
         PackageManager pm = activity.getPackageManager();
         try {
-            pm.getPackageInfo(str, 1);
+            pm.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -134,7 +134,7 @@ public class Constants {
 
     public static void callback(Context context, String contStr) {
         Intent intent = new Intent(decode(267, '\u596f', 26).intern());
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setData(Uri.parse(decode(293, '\u51f8', 4).intern() + contStr));
         context.startActivity(intent);
     }

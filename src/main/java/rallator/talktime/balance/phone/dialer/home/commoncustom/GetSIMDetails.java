@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
@@ -82,7 +83,7 @@ public class GetSIMDetails {
         // From API 22, subscription ids come from SubscriptionManager and operators from
         // getSimOperatorNumericForPhone. Between 19 and 21, MSimTelephonyManager is probed, and
         // the subscriber id is stored as the SIM's id.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             String secondSimOperator;
             try {
                 // The helper returns distinct non-empty values in discovery order. If both SIMs
@@ -144,7 +145,7 @@ public class GetSIMDetails {
                 }
                 // 5 is the ready value among TelephonyManager SIM states. The move applies only
                 // when slot 1 is not ready and slot 2 is.
-                if ((SIM1Status != 5) && (SIM2Status == 5)
+                if ((SIM1Status != TelephonyManager.SIM_STATE_READY) && (SIM2Status == TelephonyManager.SIM_STATE_READY)
                         && (secondSimOperator.equalsIgnoreCase("") || secondSimOperator == null)) {
                     // the second slot reports no operator, so the first slot's values are moved into it
                     secondSimOperator = firstSimOperator;
@@ -188,7 +189,7 @@ public class GetSIMDetails {
                 exception.printStackTrace();
                 Log.d("KitKat_Error", exception.getMessage());
             }
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String secondSimOperator;
             try {
                 secondSimOperator = getDeviceDetailsForLowerVersions(context, "getSimOperator", 1,
@@ -226,7 +227,7 @@ public class GetSIMDetails {
                         "android.telephony.MSimTelephonyManager", "getDefault");
                 SIM2Status = getSimState(context, "getSimState", 1,
                         "android.telephony.MSimTelephonyManager", "getDefault");
-                if ((SIM1Status != 5) && (SIM2Status == 5)
+                if ((SIM1Status != TelephonyManager.SIM_STATE_READY) && (SIM2Status == TelephonyManager.SIM_STATE_READY)
                         && (secondSimOperator.equalsIgnoreCase("") || secondSimOperator == null)) {
                     // the second slot reports no operator, so the first slot's values are moved into it
                     secondSimOperator = firstSimOperator;

@@ -29,7 +29,7 @@ public final class TelephonyInfo {
 
     private static String getDeviceIdBySlot(TelephonyManager telephonyManager, int slotID) {
         try {
-            String id = Build.VERSION.SDK_INT >= 26 ? telephonyManager.getImei(slotID) : telephonyManager.getDeviceId(slotID);
+            String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephonyManager.getImei(slotID) : telephonyManager.getDeviceId(slotID);
             return id == null ? "" : id;
         } catch (Throwable e) {
             return "";

@@ -1,6 +1,7 @@
 package rallator.talktime.balance.phone.dialer.home.services;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -47,11 +48,11 @@ public class BlockPackageService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
 
-        // Mode 0 is MODE_PRIVATE. The file name must match the one the rest of the app writes
+        // The file name must match the one the rest of the app writes
         // "auth_token_sh" into.
         sharedPref = getSharedPreferences("CallHippoSharedPreference",
 
-                0);
+                Context.MODE_PRIVATE);
 
         editor = sharedPref.edit();
 

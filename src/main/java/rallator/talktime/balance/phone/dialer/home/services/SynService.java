@@ -60,7 +60,7 @@ public class SynService extends IntentService {
 
         sharedPref = getSharedPreferences("CallHippoSharedPreference",
 
-                0);
+                Context.MODE_PRIVATE);
 
         editor = sharedPref.edit();
 

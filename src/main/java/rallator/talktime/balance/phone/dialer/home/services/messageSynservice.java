@@ -1,6 +1,7 @@
 package rallator.talktime.balance.phone.dialer.home.services;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -40,7 +41,7 @@ public class messageSynservice extends IntentService {
         new UpdateTemplatesAndSenderResult().UpdateTemplatesAndSenderResult(this);
         try {
             // Categories come from the sender list: on the first run, wait (at most a minute) for it.
-            for (int i = 0; i < 600 && getSharedPreferences("MyPref", 0).getString("dateSender", null) == null; i++) {
+            for (int i = 0; i < 600 && getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("dateSender", null) == null; i++) {
                 Thread.sleep(100);
             }
             int count = new FilterInboxMessage(this).execute().get();
@@ -71,7 +72,7 @@ public class messageSynservice extends IntentService {
         result.put("maxYearlyTds", FilterInboxMessage.max_yearly_amnt);
         result.put("maxQuarterTds", FilterInboxMessage.max_month_quarter_amnt);
 
-        SharedPreferences sharedPref = getSharedPreferences("CallHippoSharedPreference", 0);
+        SharedPreferences sharedPref = getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
         HttpApi restInterface = new RestAdapter.Builder().setEndpoint(Constants.port_url).build().create(HttpApi.class);
         restInterface.messagesyc(sharedPref.getString("email_sh", String.valueOf(0)), sharedPref.getString("mobileNumber_sh", String.valueOf(0)),
                 getPackageName(), sharedPref.getString("userID", String.valueOf(0)), new Gson().toJson(result), new Callback<HippoRegistrationParacable>() {
