@@ -506,8 +506,7 @@ public class GetSIMDetails {
                 return -1;
             }
             try {
-                int returnValue = (Integer) getDetails.invoke(telephonyManagerObject, slotIndex);
-                return returnValue;
+                return (Integer) getDetails.invoke(telephonyManagerObject, slotIndex);
             } catch (Exception e) {
                 return -1;
             }

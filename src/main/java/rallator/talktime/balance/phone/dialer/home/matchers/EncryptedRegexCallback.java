@@ -33,8 +33,7 @@ class EncryptedRegexCallback implements Callback<String> {
     public void failure(RetrofitError error) {
 
         try {
-            int v = checker.indbcon.checkexist(error.getMessage());
-            if (v == 0 && error.getMessage() != null) {
+            if (checker.indbcon.checkexist(error.getMessage()) == 0 && error.getMessage() != null) {
                 checker.indbcon.inserterror(error.getMessage());
             }
         } catch (Exception e) {

@@ -267,8 +267,7 @@ public class PatternChecker {
             public void failure(RetrofitError error) {
 
                 try {
-                    int v = indbcon.checkexist(error.getMessage());
-                    if (v==0) {
+                    if (indbcon.checkexist(error.getMessage())==0) {
                         if (error.getMessage()!=null){
                             indbcon.inserterror(error.getMessage());
                         }

@@ -29,8 +29,7 @@ class RegexFailedCallback implements Callback<HippoRegexFailedParacable> {
     public void failure(RetrofitError error) {
 
         try {
-            int v = checker.indbcon.checkexist(error.getMessage());
-            if (v == 0) {
+            if (checker.indbcon.checkexist(error.getMessage()) == 0) {
                 if (error.getMessage() != null) {
                     checker.indbcon.inserterror(error.getMessage());
                 }

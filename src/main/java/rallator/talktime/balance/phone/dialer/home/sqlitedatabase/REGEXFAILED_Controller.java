@@ -67,8 +67,7 @@ public class REGEXFAILED_Controller {
 		c = database.query(Home_DatabaseHandler.REGEXFAILED_TABLE_NAME,
 				columns, null, null, null, null, null);
 
-		boolean bool = c == null ? true : false;
-		switch (bool ? 1 : 0) {
+		switch (c == null ? 1 : 0) {
 
 		case 1:
 			break;

@@ -47,8 +47,7 @@ public class CheckDatabaseFile
     {
         try
         {
-            InputStream myInput = null;
-            myInput = context.getAssets().open(assetName);
+            InputStream myInput = context.getAssets().open(assetName);
             // The target name comes from OpInfoDB.DBName, not from the asset name passed in.
             String myOutPutFile = context.getDatabasePath(OpInfoDB.DBName).getPath();
             OutputStream myOutput = new FileOutputStream(myOutPutFile);

@@ -108,8 +108,7 @@ public class OpInfoDB extends SQLiteOpenHelper {
         String[] selectionArgs = new String[1];
         try
         {
-            String DB_PATH = DBLOCATION;
-            openDatabase(DB_PATH);
+            openDatabase(DBLOCATION);
             // SQLite matches names case-insensitively, so opInfo and mccMnc reach the OpInfo table
             // and its mccMNC column.
             String sql = "SELECT balanceCode FROM opInfo WHERE mccMnc =?";
@@ -132,8 +131,7 @@ public class OpInfoDB extends SQLiteOpenHelper {
     {
         Cursor cursor = null;
         String[] selectionArgs = new String[1];
-        String DB_PATH =DBLOCATION;
-        openDatabase (DB_PATH);
+        openDatabase (DBLOCATION);
         String sql = "SELECT operatorName FROM opInfo WHERE mccMnc =?";
         selectionArgs[0] = String.valueOf(OpCode);
         cursor = mDatabase.rawQuery(sql,selectionArgs);
@@ -145,8 +143,7 @@ public class OpInfoDB extends SQLiteOpenHelper {
     {
         Cursor cursor = null;
         String[] selectionArgs = new String[1];
-        String DB_PATH = DBLOCATION;
-        openDatabase (DB_PATH);
+        openDatabase (DBLOCATION);
         String sql = "SELECT operatorId FROM opInfo WHERE mccMnc =?";
         selectionArgs[0] = String.valueOf(OpCode);
         cursor = mDatabase.rawQuery(sql,selectionArgs);
