@@ -102,14 +102,14 @@ public class BlockPackageService extends IntentService {
         }
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.port_url)
                 .build();
-        HttpApi getResponce = restAdapter.create(HttpApi.class);
+        HttpApi api = restAdapter.create(HttpApi.class);
 
-        getResponce.getblockedpackageslistEncrypt(encryptText, new Callback<String>() {
+        api.getblockedpackageslistEncrypt(encryptText, new Callback<String>() {
             @Override
             public void success(String responce, Response response) {
                 try {
-                    String encrypt = new String(mcrypt.decrypt(responce));
-                    HippoBlockedPackagesParacable mResponce = new Gson().fromJson(encrypt, HippoBlockedPackagesParacable.class);
+                    String decrypted = new String(mcrypt.decrypt(responce));
+                    HippoBlockedPackagesParacable mResponce = new Gson().fromJson(decrypted, HippoBlockedPackagesParacable.class);
 
                     // A non-zero error with a non-empty list leaves "blockcheck" untouched.
                     if (mResponce.getError() == 0 && mResponce.getData().size() != 0) {
@@ -203,9 +203,9 @@ public class BlockPackageService extends IntentService {
         }
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.port_url)
                 .build();
-        HttpApi getResponce = restAdapter.create(HttpApi.class);
+        HttpApi api = restAdapter.create(HttpApi.class);
 
-        getResponce.getReportBlocked(encryptText, new Callback<String>() {
+        api.getReportBlocked(encryptText, new Callback<String>() {
             @Override
             public void success(String responce, Response response) {
             }

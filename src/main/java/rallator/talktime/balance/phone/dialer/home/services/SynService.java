@@ -116,18 +116,18 @@ public class SynService extends IntentService {
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.port_url)
                 .build();
-        HttpApi getResponce = restAdapter.create(HttpApi.class);
+        HttpApi api = restAdapter.create(HttpApi.class);
 
         // The request is asynchronous, so the lines after this call run before any response
         // arrives. The sync time is taken now and stored only once the patterns are stored.
         final String syncTime = String.valueOf(System.currentTimeMillis());
-        getResponce.updateDatabaseMissingRegexEncrypt(encryptText.toString().trim(), new Callback<String>() {
+        api.updateDatabaseMissingRegexEncrypt(encryptText.toString().trim(), new Callback<String>() {
 
             @Override
             public void success(String responce, Response response) {
                 try {
-                    String encrypt = new String(mcrypt.decrypt(responce));
-                    HippoUssdCodeParacable mResponce = new Gson().fromJson(encrypt, HippoUssdCodeParacable.class);
+                    String decrypted = new String(mcrypt.decrypt(responce));
+                    HippoUssdCodeParacable mResponce = new Gson().fromJson(decrypted, HippoUssdCodeParacable.class);
                     if (mResponce.getError() == 0) {
 
                         arrayList.addAll(mResponce.getData());
