@@ -53,8 +53,8 @@ public class Home_RechargeHistoryFragment extends Fragment {
     ERROR_Controller indbcon;
     private SharedPreferences.Editor editor;
     private SharedPreferences sharedPref = null;
-    RechargeAdapter_History adapterwallet;
-    RecyclerView walletList_RV;
+    RechargeAdapter_History adapterrecharge;
+    RecyclerView rechargeList_RV;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class Home_RechargeHistoryFragment extends Fragment {
 
         RechargeHistoryButton     = (LinearLayout) v.findViewById(R.id.RechargeHistoryButton);
 
-        walletList_RV             = (RecyclerView) v.findViewById(R.id.RechargeList_RV);
+        rechargeList_RV           = (RecyclerView) v.findViewById(R.id.RechargeList_RV);
         NoRecords                 = (LinearLayout) v.findViewById(R.id.NoRecords);
         // With no connection, only a toast is shown and no request is sent. The list stays empty
         // and NoRecords keeps its layout visibility.
@@ -88,16 +88,16 @@ public class Home_RechargeHistoryFragment extends Fragment {
         }
 
         // The adapter is attached after the request is issued. Retrofit 1 delivers callbacks on
-        // the main thread, so success() cannot run before this method returns and adapterwallet is
-        // set.
-        adapterwallet = new RechargeAdapter_History(arrayList, getActivity());
+        // the main thread, so success() cannot run before this method returns and adapterrecharge
+        // is set.
+        adapterrecharge = new RechargeAdapter_History(arrayList, getActivity());
         mLayoutManager = new LinearLayoutManager(getActivity());
-        walletList_RV.setLayoutManager(mLayoutManager);
-        walletList_RV.setHasFixedSize(false);
+        rechargeList_RV.setLayoutManager(mLayoutManager);
+        rechargeList_RV.setHasFixedSize(false);
         // Keeps up to 200 off-screen rows before recycling them.
-        walletList_RV.setItemViewCacheSize(200);
-        walletList_RV.setItemAnimator(new DefaultItemAnimator());
-        walletList_RV.setAdapter(adapterwallet);
+        rechargeList_RV.setItemViewCacheSize(200);
+        rechargeList_RV.setItemAnimator(new DefaultItemAnimator());
+        rechargeList_RV.setAdapter(adapterrecharge);
 
 
 
@@ -171,7 +171,7 @@ public class Home_RechargeHistoryFragment extends Fragment {
                         // example, 3 records give 4 entries, with a blank entry in second
                         // position.
                         arrayList.add(1, new HippoWalletHistoryDataParacable());
-                        adapterwallet.notifyDataSetChanged();
+                        adapterrecharge.notifyDataSetChanged();
                         return;
                     }
                 } catch (Exception e1) {
@@ -184,7 +184,7 @@ public class Home_RechargeHistoryFragment extends Fragment {
                     switch (data.getError() == 2 ? 2 : 48) {
                         case 48:
                             NoRecords.setVisibility(View.VISIBLE);
-                            walletList_RV.setVisibility(View.GONE);
+                            rechargeList_RV.setVisibility(View.GONE);
                             break;
                         default:
                             // error 2: back to registration and clear the stored preferences
