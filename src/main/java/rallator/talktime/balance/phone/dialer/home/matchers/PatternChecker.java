@@ -52,7 +52,7 @@ public class PatternChecker {
     private Home_DatabaseHandler handler;
     DecimalFormat df;
     CALL_Controller dbcon;
-    REGEXFAILED_Controller Rbcon;
+    REGEXFAILED_Controller regexdbcon;
     ERROR_Controller indbcon;
     String status,regex_data,operatorName;
     private SharedPreferences sharedPref = null;
@@ -69,8 +69,8 @@ public class PatternChecker {
         df = new DecimalFormat("0.00");
         dbcon = new CALL_Controller(ctx);
         dbcon.open();
-        Rbcon = new REGEXFAILED_Controller(ctx);
-        Rbcon.open();
+        regexdbcon = new REGEXFAILED_Controller(ctx);
+        regexdbcon.open();
         indbcon = new ERROR_Controller(ctx);
         indbcon.open();
         sharedPref = ctx.getSharedPreferences("CallHippoSharedPreference", Context.MODE_PRIVATE);
@@ -152,7 +152,7 @@ public class PatternChecker {
                 // upload reads the whole table.
                 if (isNetworkAvailable(ctx)) {
                     status = "23";
-                    Rbcon.insertRegexFailed(CallHippoApplication.packtype,
+                    regexdbcon.insertRegexFailed(CallHippoApplication.packtype,
                             body.replace("\n", " ").replace("[", "").replace("]", "").
                                     replace(", Cancel, Send", "").replace(", OK", ""), operatorId, status,
                             CallReceiver.ts, callduration, operatorName);
@@ -160,7 +160,7 @@ public class PatternChecker {
                 }
                 else{
                     status = "123";
-                    Rbcon.insertRegexFailed(CallHippoApplication.packtype,
+                    regexdbcon.insertRegexFailed(CallHippoApplication.packtype,
                             body.replace("\n", " ").replace("[", "").replace("]", "").
                                     replace(", Cancel, Send", "").replace(", OK", ""), operatorId, status,
                             CallReceiver.ts, callduration, operatorName);
@@ -297,7 +297,7 @@ public class PatternChecker {
     private void pre_regexcalsfailed(Context ctx){
         JSONArray fullresult=null;
 
-        Cursor rcursor= Rbcon.readRegexfailedData();
+        Cursor rcursor= regexdbcon.readRegexfailedData();
         if(rcursor.getCount() >= 0) {
             rcursor.moveToFirst();
             fullresult = new JSONArray();
