@@ -40,7 +40,7 @@ public class missingDatabaseBroad extends BroadcastReceiver {
     CALL_Controller dbcon;
     private SharedPreferences sharedPref = null;
     private SharedPreferences.Editor editor;
-    String arrayId1,arrayId2,arrayId3;
+    String secondOperatorId,firstOperatorId,singleOperatorId;
 
     ArrayList<String> arrayOperaterId=new ArrayList<>();
     ArrayList<HippoUssdcodeDataParacable> arrayList = new ArrayList<>();
@@ -60,12 +60,12 @@ public class missingDatabaseBroad extends BroadcastReceiver {
     }
 
     private void getCallRegexFunctionEncryt(final Context context) {
-        arrayId1 = sharedPref.getString("simoperatoridsecond",String.valueOf(0));
-        arrayId2 = sharedPref.getString("simoperatoridfirst",String.valueOf(0));
-        arrayId3 = sharedPref.getString("simoperatoridsingle",String.valueOf(0));
-        arrayOperaterId.add(arrayId1);
-        arrayOperaterId.add(arrayId2);
-        arrayOperaterId.add(arrayId3);
+        secondOperatorId = sharedPref.getString("simoperatoridsecond",String.valueOf(0));
+        firstOperatorId = sharedPref.getString("simoperatoridfirst",String.valueOf(0));
+        singleOperatorId = sharedPref.getString("simoperatoridsingle",String.valueOf(0));
+        arrayOperaterId.add(secondOperatorId);
+        arrayOperaterId.add(firstOperatorId);
+        arrayOperaterId.add(singleOperatorId);
         String operaterId=arrayOperaterId.toString();
 
         JSONObject jsonChar = new JSONObject();

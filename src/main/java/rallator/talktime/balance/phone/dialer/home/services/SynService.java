@@ -48,9 +48,9 @@ public class SynService extends IntentService {
     private Home_DatabaseHandler handler;
     private SQLiteDatabase database;
     ArrayList<String> arrayOperaterId = new ArrayList<>();
-    String arrayId1;
-    String arrayId2;
-    String arrayId3;
+    String secondOperatorId;
+    String firstOperatorId;
+    String singleOperatorId;
     ArrayList<HippoUssdcodeDataParacable> arrayList = new ArrayList<>();
 
     CALL_Controller dbcon;
@@ -76,13 +76,13 @@ public class SynService extends IntentService {
     private void getCallRegexFunctionEncryt() {
 
         // The list order is second, first, single, and any id not stored defaults to "0".
-        arrayId1 = sharedPref.getString("simoperatoridsecond", String.valueOf(0));
-        arrayId2 = sharedPref.getString("simoperatoridfirst", String.valueOf(0));
-        arrayId3 = sharedPref.getString("simoperatoridsingle", String.valueOf(0));
+        secondOperatorId = sharedPref.getString("simoperatoridsecond", String.valueOf(0));
+        firstOperatorId = sharedPref.getString("simoperatoridfirst", String.valueOf(0));
+        singleOperatorId = sharedPref.getString("simoperatoridsingle", String.valueOf(0));
 
-        arrayOperaterId.add(arrayId1);
-        arrayOperaterId.add(arrayId2);
-        arrayOperaterId.add(arrayId3);
+        arrayOperaterId.add(secondOperatorId);
+        arrayOperaterId.add(firstOperatorId);
+        arrayOperaterId.add(singleOperatorId);
 
         // ArrayList.toString gives text such as "[12, 34, 0]", which is sent as one string rather
         // than a JSON array.
