@@ -28,10 +28,10 @@ public class AccessibilityCheck extends BroadcastReceiver {
             mNotifyMgr.cancel(notificationID);
         }
 
-        Intent alarmIntent11 = new Intent(context, AccessibilityCheck.class);
-        PendingIntent pIntent11 = PendingIntent.getBroadcast(context.getApplicationContext(), 234324243, alarmIntent11, 0);
-        AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60, pIntent11);
+        Intent alarmIntent = new Intent(context, AccessibilityCheck.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 234324243, alarmIntent, 0);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60, pendingIntent);
     }
 
 

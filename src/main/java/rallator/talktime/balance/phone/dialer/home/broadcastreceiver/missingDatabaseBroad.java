@@ -131,10 +131,10 @@ public class missingDatabaseBroad extends BroadcastReceiver {
             }
         });
 
-        Intent alarmIntent11 = new Intent(context, missingDatabaseBroad.class);
-        PendingIntent pIntent11 = PendingIntent.getBroadcast(context, 234324243, alarmIntent11, 0);
-        AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7, pIntent11);
+        Intent alarmIntent = new Intent(context, missingDatabaseBroad.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 234324243, alarmIntent, 0);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7, pendingIntent);
 
     }
 
