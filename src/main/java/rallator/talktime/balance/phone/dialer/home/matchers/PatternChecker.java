@@ -230,7 +230,7 @@ public class PatternChecker {
 
     /**
      * The checker runs on a worker thread and views change only on the main thread, so the text
-     * is posted there. A view that is not on screen is null and is skipped, as before.
+     * is posted there. A view that is not on screen is null and is skipped.
      */
     private static void showOnMain(final TextView view, final String text) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
