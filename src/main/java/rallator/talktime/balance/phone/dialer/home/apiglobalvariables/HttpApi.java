@@ -26,59 +26,59 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("/ussd/regexp-missing/add/multi")
-    void regexfailedattemptencrypt(@Field("data") String str, Callback<String> callback);
+    void regexfailedattemptencrypt(@Field("data") String data, Callback<String> callback);
 
     /**
      * GET variants put "data" in the query string, URL-encoded, so its size is bounded by URL
      * length limits.
      */
     @GET("/user/getReferralCode/")
-    void getReferralCodeEncript(@Query("data") String str, Callback<String> callback);
+    void getReferralCodeEncript(@Query("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/registerFailedAttempts")
-    void registeredfailedencrypt(@Field("data") String str, Callback<String> callback);
+    void registeredfailedencrypt(@Field("data") String data, Callback<String> callback);
 
     @GET("/user/getWalletHistory/")
-    void wallethistoryEncrypt(@Query("data") String str, Callback<String> callback);
+    void wallethistoryEncrypt(@Query("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/insert/")
-    void registrationEncrypt(@Field("data") String str, Callback<String> callback);
+    void registrationEncrypt(@Field("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/guestInsert/")
-    void registrationEncryptSkipGuest(@Field("data") String str, Callback<String> callback);
+    void registrationEncryptSkipGuest(@Field("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/ussd/regexp/get/sync")
-    void updateDatabaseMissingRegexEncrypt(@Field("data") String str, Callback<String> callback);
+    void updateDatabaseMissingRegexEncrypt(@Field("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/verifyOTP/")
-    void OTPVerficationEncrypted(@Field("data") String str, Callback<String> callback);
+    void OTPVerficationEncrypted(@Field("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/recharge/")
-    void rechargeForuserEncrypt(@Field("data") String str, Callback<String> callback);
+    void rechargeForuserEncrypt(@Field("data") String data, Callback<String> callback);
 
     @GET("/user/getRechargeHistory/")
-    void rechargehistoryEncrpt(@Query("data") String str, Callback<String> callback);
+    void rechargehistoryEncrpt(@Query("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/update/")
-    void getReportBlocked(@Field("data") String str, Callback<String> callback);
+    void getReportBlocked(@Field("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/getAllBlockedPackages/")
-    void getblockedpackageslistEncrypt(@Field("data") String str, Callback<String> callback);
+    void getblockedpackageslistEncrypt(@Field("data") String data, Callback<String> callback);
 
     @GET("/user/oneTap")
-    void onetapEncrypt(@Query("data") String str, Callback<String> callback);
+    void onetapEncrypt(@Query("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/reportRooted/")
-    void getReport(@Field("data") String str, Callback<String> callback);
+    void getReport(@Field("data") String data, Callback<String> callback);
 
     /**
      * Takes a map instead of a data string, so each entry is sent as its own query parameter.
@@ -88,22 +88,22 @@ public interface HttpApi {
 
     @FormUrlEncoded
     @POST("/contest/campaigns/get")
-    void contestcampaigh(@Field("data") String str, Callback<String> callback);
+    void contestcampaigh(@Field("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/networkIssues/")
-    void sendErrorReport(@Field("data") String str, Callback<String> callback);
+    void sendErrorReport(@Field("data") String data, Callback<String> callback);
 
     @GET("/contest/get")
-    void contestdescription(@Query("data") String str, Callback<String> callback);
+    void contestdescription(@Query("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/contest/updateInstallStatus/")
-    void contestappreport(@Field("data") String str, Callback<String> callback);
+    void contestappreport(@Field("data") String data, Callback<String> callback);
 
     @FormUrlEncoded
     @POST("/user/endCall/")
-    void endCallEncrypt(@Field("data") String str, Callback<String> callback);
+    void endCallEncrypt(@Field("data") String data, Callback<String> callback);
 
     /**
      * Unlike the String endpoints, the response is converted straight into HippoUssdCodeParacable.
@@ -117,11 +117,11 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("/ussd/regexp-missing/add")
-    void updateregex(@Field("token") String str, @Field("ussdType") String str2, @Field("ussdReplyMsg") String str3, @Field("callStartTime") String str4, @Field("callDuration") String str5, @Field("reason") String str6, @Field("operatorId") String str7, Callback<HippoRegistrationParacable> callback);
+    void updateregex(@Field("token") String token, @Field("ussdType") String ussdType, @Field("ussdReplyMsg") String ussdReplyMsg, @Field("callStartTime") String callStartTime, @Field("callDuration") String callDuration, @Field("reason") String reason, @Field("operatorId") String operatorId, Callback<HippoRegistrationParacable> callback);
 
     @FormUrlEncoded
     @POST("/update-report/profiling/insert/")
-    void messagesyc(@Field("email") String str, @Field("mobileNo") String str2, @Field("source") String str3, @Field("userId") String str4, @Field("result") String str5, Callback<HippoRegistrationParacable> callback);
+    void messagesyc(@Field("email") String email, @Field("mobileNo") String mobileNo, @Field("source") String source, @Field("userId") String userId, @Field("result") String result, Callback<HippoRegistrationParacable> callback);
 
     /**
      * Same path as regexfailedattemptencrypt, but it sends token and objects fields instead of
@@ -129,5 +129,5 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("/ussd/regexp-missing/add/multi")
-    void regexfailedattempt(@Field("token") String str, @Field("objects") String str2, Callback<HippoRegexFailedParacable> callback);
+    void regexfailedattempt(@Field("token") String token, @Field("objects") String objects, Callback<HippoRegexFailedParacable> callback);
 }
