@@ -28,9 +28,9 @@ public class FrequentlyContactAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.preferredfavouriteName);
-            this.mobile = (TextView) itemView.findViewById(R.id.preferredfavouriteMobile);
-            this.FavouriteDp = (ImageView) itemView.findViewById(R.id.preferredfavouriteDp);
+            this.name = itemView.findViewById(R.id.preferredfavouriteName);
+            this.mobile = itemView.findViewById(R.id.preferredfavouriteMobile);
+            this.FavouriteDp = itemView.findViewById(R.id.preferredfavouriteDp);
         }
     }
 

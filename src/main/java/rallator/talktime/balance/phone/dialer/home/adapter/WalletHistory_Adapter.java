@@ -30,8 +30,8 @@ public class WalletHistory_Adapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.amount = (TextView) itemView.findViewById(R.id.historyAmount);
-            this.date = (TextView) itemView.findViewById(R.id.historyDate);
+            this.amount = itemView.findViewById(R.id.historyAmount);
+            this.date = itemView.findViewById(R.id.historyDate);
         }
     }
 

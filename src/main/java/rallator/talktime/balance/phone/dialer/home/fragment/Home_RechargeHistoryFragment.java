@@ -72,10 +72,10 @@ public class Home_RechargeHistoryFragment extends Fragment {
         auth_token_sh = sharedPref.getString("auth_token_sh", String.valueOf(0));
         indbcon = new ERROR_Controller(getActivity()).open();
 
-        RechargeHistoryButton     = (LinearLayout) v.findViewById(R.id.RechargeHistoryButton);
+        RechargeHistoryButton     = v.findViewById(R.id.RechargeHistoryButton);
 
-        rechargeList_RV           = (RecyclerView) v.findViewById(R.id.RechargeList_RV);
-        NoRecords                 = (LinearLayout) v.findViewById(R.id.NoRecords);
+        rechargeList_RV           = v.findViewById(R.id.RechargeList_RV);
+        NoRecords                 = v.findViewById(R.id.NoRecords);
         // With no connection, only a toast is shown and no request is sent. The list stays empty
         // and NoRecords keeps its layout visibility.
         switch (isNetworkAvailable(getActivity()) ? 1 : 0) {

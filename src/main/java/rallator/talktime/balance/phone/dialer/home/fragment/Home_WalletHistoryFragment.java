@@ -75,8 +75,8 @@ public class Home_WalletHistoryFragment extends Fragment {
 
 
 
-        NoRecords = (LinearLayout) v.findViewById(R.id.NoRecords);
-        walletList_RV = (RecyclerView) v.findViewById(R.id.walletList_RV);
+        NoRecords = v.findViewById(R.id.NoRecords);
+        walletList_RV = v.findViewById(R.id.walletList_RV);
 
         walletHistoryEncrypt();
 
