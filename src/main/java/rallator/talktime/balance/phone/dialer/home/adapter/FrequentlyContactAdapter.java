@@ -75,7 +75,7 @@ public class FrequentlyContactAdapter extends RecyclerView.Adapter {
                 }
             });
         } catch (Throwable th) {
-            throw rethrow$(th);
+            throw rethrow(th);
         }
     }
 
@@ -85,7 +85,7 @@ public class FrequentlyContactAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
