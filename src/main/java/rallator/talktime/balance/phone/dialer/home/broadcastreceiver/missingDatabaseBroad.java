@@ -107,7 +107,7 @@ public class missingDatabaseBroad extends BroadcastReceiver {
                                 dbcon.insertCallReg("" + row.getId(), "" + row.getRegexp(), "" + row.getResultGroup(),
                                         "" + row.getPackType(), "" + row.getOperatorId(), "" + row.getOperatorName());
                             } else {
-                                dbcon.updateMissingRexgex("" + row.getId(), "" + row.getRegexp(), "" + row.getResultGroup(),
+                                dbcon.updateMissingRegex("" + row.getId(), "" + row.getRegexp(), "" + row.getResultGroup(),
                                         "" + row.getPackType(), "" + row.getOperatorId(), "" + row.getOperatorName());
                             }
                             cursor.close();

@@ -145,7 +145,7 @@ public class SynService extends IntentService {
                                         "" + mResponce.getData().get(i).getOperatorId(),
                                         "" + mResponce.getData().get(i).getOperatorName());
                             } else {
-                                dbcon.updateMissingRexgex("" + mResponce.getData().get(i).getId(),
+                                dbcon.updateMissingRegex("" + mResponce.getData().get(i).getId(),
                                         "" + mResponce.getData().get(i).getRegexp(),
                                         "" + mResponce.getData().get(i).getResultGroup(),
                                         "" + mResponce.getData().get(i).getPackType(),

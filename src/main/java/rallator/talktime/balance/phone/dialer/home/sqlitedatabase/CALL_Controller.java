@@ -105,7 +105,7 @@ public class CALL_Controller {
 
 	}
 
-	public int updateMissingRexgex(String id, String regexp,
+	public int updateMissingRegex(String id, String regexp,
 			String resultGroup, String packType, String operatorId,
 			String operatorName) {
 
