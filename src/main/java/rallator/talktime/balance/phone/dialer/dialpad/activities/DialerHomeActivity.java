@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class DialerHomeActivity extends NavigationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_dialer_home);
-        this.sharedPref = this.getSharedPreferences("CallHippoSharedPreference", 0);
+        this.sharedPref = this.getSharedPreferences("CallHippoSharedPreference", MODE_PRIVATE);
         this.editor = this.sharedPref.edit();
         simOne = this.findViewById(R.id.simOne);
         simTwo = this.findViewById(R.id.simTwo);
@@ -74,7 +75,7 @@ public class DialerHomeActivity extends NavigationActivity {
                 DialerHomeActivity.this.checkBalance(67, DialerHomeActivity.this.firstsimpost, DialerHomeActivity.this.simCardFirstBalance, "2", "0", DialerHomeActivity.this.simFirstBalanceCode);
             }
         });
-        this.findViewById(R.id.secondSimSlot).setOnClickListener(new DialerHomeActivity$2(this));
+        this.findViewById(R.id.secondSimSlot).setOnClickListener(new DialerHomeSecondSimClick(this));
         singleSlot.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 DialerHomeActivity.this.checkBalance(69, DialerHomeActivity.this.singlesimpost, DialerHomeActivity.this.mainBalance, "0", "2", DialerHomeActivity.this.simSingleBalanceCode);
@@ -196,7 +197,7 @@ public class DialerHomeActivity extends NavigationActivity {
         this.editor.apply();
         CallHippoApplication.packtype = "BMAIN";
         CallHippoApplication.accessStart = 1;
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         try {
@@ -241,7 +242,7 @@ public class DialerHomeActivity extends NavigationActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_first_user_guide);
-            dialog.findViewById(R.id.guideOk).setOnClickListener(new DialerHomeActivity$ViewDialog$5(this, dialog));
+            dialog.findViewById(R.id.guideOk).setOnClickListener(new DialerHomeGuideOkClick(this, dialog));
             dialog.show();
         }
     }
