@@ -18,6 +18,6 @@ class OutgoingCardBlockClick implements View.OnClickListener {
         this.activity.mobileNumber = this.activity.sharedPref.getString("mobilenumber", String.valueOf(0));
         // The toast is shown before the insert, so it appears even if the insert fails.
         Toast.makeText(this.activity.getApplicationContext(), "Number added to Blocklist", Toast.LENGTH_SHORT).show();
-        this.activity.numberBlockList_controller.inserterror(Utilities_dialer.correctNumber(this.activity.mobileNumber));
+        this.activity.numberBlockList_controller.insertBlockNumber(Utilities_dialer.correctNumber(this.activity.mobileNumber));
     }
 }

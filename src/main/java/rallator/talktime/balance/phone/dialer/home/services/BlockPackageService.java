@@ -1,6 +1,7 @@
 package rallator.talktime.balance.phone.dialer.home.services;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -47,11 +48,11 @@ public class BlockPackageService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
 
-        // Mode 0 is MODE_PRIVATE. The file name must match the one the rest of the app writes
+        // The file name must match the one the rest of the app writes
         // "auth_token_sh" into.
         sharedPref = getSharedPreferences("CallHippoSharedPreference",
 
-                0);
+                Context.MODE_PRIVATE);
 
         editor = sharedPref.edit();
 
@@ -101,14 +102,14 @@ public class BlockPackageService extends IntentService {
         }
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.port_url)
                 .build();
-        HttpApi getResponce = restAdapter.create(HttpApi.class);
+        HttpApi api = restAdapter.create(HttpApi.class);
 
-        getResponce.getblockedpackageslistEncrypt(encryptText, new Callback<String>() {
+        api.getblockedpackageslistEncrypt(encryptText, new Callback<String>() {
             @Override
             public void success(String responce, Response response) {
                 try {
-                    String encrypt = new String(mcrypt.decrypt(responce));
-                    HippoBlockedPackagesParacable mResponce = new Gson().fromJson(encrypt, HippoBlockedPackagesParacable.class);
+                    String decrypted = new String(mcrypt.decrypt(responce));
+                    HippoBlockedPackagesParacable mResponce = new Gson().fromJson(decrypted, HippoBlockedPackagesParacable.class);
 
                     // A non-zero error with a non-empty list leaves "blockcheck" untouched.
                     if (mResponce.getError() == 0 && mResponce.getData().size() != 0) {
@@ -202,9 +203,9 @@ public class BlockPackageService extends IntentService {
         }
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.port_url)
                 .build();
-        HttpApi getResponce = restAdapter.create(HttpApi.class);
+        HttpApi api = restAdapter.create(HttpApi.class);
 
-        getResponce.getReportBlocked(encryptText, new Callback<String>() {
+        api.getReportBlocked(encryptText, new Callback<String>() {
             @Override
             public void success(String responce, Response response) {
             }

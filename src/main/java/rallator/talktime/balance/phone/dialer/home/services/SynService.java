@@ -48,9 +48,9 @@ public class SynService extends IntentService {
     private Home_DatabaseHandler handler;
     private SQLiteDatabase database;
     ArrayList<String> arrayOperaterId = new ArrayList<>();
-    String arrayId1;
-    String arrayId2;
-    String arrayId3;
+    String secondOperatorId;
+    String firstOperatorId;
+    String singleOperatorId;
     ArrayList<HippoUssdcodeDataParacable> arrayList = new ArrayList<>();
 
     CALL_Controller dbcon;
@@ -60,7 +60,7 @@ public class SynService extends IntentService {
 
         sharedPref = getSharedPreferences("CallHippoSharedPreference",
 
-                0);
+                Context.MODE_PRIVATE);
 
         editor = sharedPref.edit();
 
@@ -76,13 +76,13 @@ public class SynService extends IntentService {
     private void getCallRegexFunctionEncryt() {
 
         // The list order is second, first, single, and any id not stored defaults to "0".
-        arrayId1 = sharedPref.getString("simoperatoridsecond", String.valueOf(0));
-        arrayId2 = sharedPref.getString("simoperatoridfirst", String.valueOf(0));
-        arrayId3 = sharedPref.getString("simoperatoridsingle", String.valueOf(0));
+        secondOperatorId = sharedPref.getString("simoperatoridsecond", String.valueOf(0));
+        firstOperatorId = sharedPref.getString("simoperatoridfirst", String.valueOf(0));
+        singleOperatorId = sharedPref.getString("simoperatoridsingle", String.valueOf(0));
 
-        arrayOperaterId.add(arrayId1);
-        arrayOperaterId.add(arrayId2);
-        arrayOperaterId.add(arrayId3);
+        arrayOperaterId.add(secondOperatorId);
+        arrayOperaterId.add(firstOperatorId);
+        arrayOperaterId.add(singleOperatorId);
 
         // ArrayList.toString gives text such as "[12, 34, 0]", which is sent as one string rather
         // than a JSON array.
@@ -116,18 +116,18 @@ public class SynService extends IntentService {
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.port_url)
                 .build();
-        HttpApi getResponce = restAdapter.create(HttpApi.class);
+        HttpApi api = restAdapter.create(HttpApi.class);
 
         // The request is asynchronous, so the lines after this call run before any response
         // arrives. The sync time is taken now and stored only once the patterns are stored.
         final String syncTime = String.valueOf(System.currentTimeMillis());
-        getResponce.updateDatabaseMissingRegexEncrypt(encryptText.toString().trim(), new Callback<String>() {
+        api.updateDatabaseMissingRegexEncrypt(encryptText.toString().trim(), new Callback<String>() {
 
             @Override
             public void success(String responce, Response response) {
                 try {
-                    String encrypt = new String(mcrypt.decrypt(responce));
-                    HippoUssdCodeParacable mResponce = new Gson().fromJson(encrypt, HippoUssdCodeParacable.class);
+                    String decrypted = new String(mcrypt.decrypt(responce));
+                    HippoUssdCodeParacable mResponce = new Gson().fromJson(decrypted, HippoUssdCodeParacable.class);
                     if (mResponce.getError() == 0) {
 
                         arrayList.addAll(mResponce.getData());
@@ -145,7 +145,7 @@ public class SynService extends IntentService {
                                         "" + mResponce.getData().get(i).getOperatorId(),
                                         "" + mResponce.getData().get(i).getOperatorName());
                             } else {
-                                dbcon.updateMissingRexgex("" + mResponce.getData().get(i).getId(),
+                                dbcon.updateMissingRegex("" + mResponce.getData().get(i).getId(),
                                         "" + mResponce.getData().get(i).getRegexp(),
                                         "" + mResponce.getData().get(i).getResultGroup(),
                                         "" + mResponce.getData().get(i).getPackType(),
