@@ -40,7 +40,7 @@ public class missingDatabaseBroad extends BroadcastReceiver {
     CALL_Controller dbcon;
     private SharedPreferences sharedPref = null;
     private SharedPreferences.Editor editor;
-    String arrayId1,arrayId2,arrayId3;
+    String secondOperatorId,firstOperatorId,singleOperatorId;
 
     ArrayList<String> arrayOperaterId=new ArrayList<>();
     ArrayList<HippoUssdcodeDataParacable> arrayList = new ArrayList<>();
@@ -60,12 +60,12 @@ public class missingDatabaseBroad extends BroadcastReceiver {
     }
 
     private void getCallRegexFunctionEncryt(final Context context) {
-        arrayId1 = sharedPref.getString("simoperatoridsecond",String.valueOf(0));
-        arrayId2 = sharedPref.getString("simoperatoridfirst",String.valueOf(0));
-        arrayId3 = sharedPref.getString("simoperatoridsingle",String.valueOf(0));
-        arrayOperaterId.add(arrayId1);
-        arrayOperaterId.add(arrayId2);
-        arrayOperaterId.add(arrayId3);
+        secondOperatorId = sharedPref.getString("simoperatoridsecond",String.valueOf(0));
+        firstOperatorId = sharedPref.getString("simoperatoridfirst",String.valueOf(0));
+        singleOperatorId = sharedPref.getString("simoperatoridsingle",String.valueOf(0));
+        arrayOperaterId.add(secondOperatorId);
+        arrayOperaterId.add(firstOperatorId);
+        arrayOperaterId.add(singleOperatorId);
         String operaterId=arrayOperaterId.toString();
 
         JSONObject jsonChar = new JSONObject();
@@ -107,7 +107,7 @@ public class missingDatabaseBroad extends BroadcastReceiver {
                                 dbcon.insertCallReg("" + row.getId(), "" + row.getRegexp(), "" + row.getResultGroup(),
                                         "" + row.getPackType(), "" + row.getOperatorId(), "" + row.getOperatorName());
                             } else {
-                                dbcon.updateMissingRexgex("" + row.getId(), "" + row.getRegexp(), "" + row.getResultGroup(),
+                                dbcon.updateMissingRegex("" + row.getId(), "" + row.getRegexp(), "" + row.getResultGroup(),
                                         "" + row.getPackType(), "" + row.getOperatorId(), "" + row.getOperatorName());
                             }
                             cursor.close();
@@ -131,10 +131,10 @@ public class missingDatabaseBroad extends BroadcastReceiver {
             }
         });
 
-        Intent alarmIntent11 = new Intent(context, missingDatabaseBroad.class);
-        PendingIntent pIntent11 = PendingIntent.getBroadcast(context, 234324243, alarmIntent11, 0);
-        AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7, pIntent11);
+        Intent alarmIntent = new Intent(context, missingDatabaseBroad.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 234324243, alarmIntent, 0);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7, pendingIntent);
 
     }
 
