@@ -1,6 +1,6 @@
 package internetConnection.volley;
 
-import Utils.Utils_2;
+import Utils.Utils;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -15,6 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -49,7 +50,7 @@ public class VolleyRequestTemplatesData
     public VolleyRequestTemplatesData(final Context context, final String updateTemplates) {
         this.date = "";
         this.context = context;
-        this.pref = context.getSharedPreferences("MyPref", 0);
+        this.pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         this.editor = this.pref.edit();
         if (updateTemplates != null) {
             // updateTemplates must be epoch milliseconds as text; anything else throws
@@ -57,8 +58,8 @@ public class VolleyRequestTemplatesData
             // device's default time zone is used.
             this.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(updateTemplates)));
             final RequestQueue requestQueue = Volley.newRequestQueue(context);
-            // Method 1 is Volley's POST, so the map from getParams is sent as the form body.
-            final StringRequest volleyStringRequest = new StringRequest(1, ServerAPI.templatesAPI, new Response.Listener<String>() {
+            // The map from getParams is sent as the form body.
+            final StringRequest volleyStringRequest = new StringRequest(Request.Method.POST, ServerAPI.templatesAPI, new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String s) {
                     Log.d(VolleyRequestTemplatesData.this.TAG, "Response " + s);
@@ -90,8 +91,7 @@ public class VolleyRequestTemplatesData
                         str = "Internet Timeout";
                     }
                     if (!str.isEmpty()) {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(context, str, 1).show();
+                        Toast.makeText(context, str, Toast.LENGTH_LONG).show();
                     }
                 }
             }) {
@@ -117,11 +117,10 @@ public class VolleyRequestTemplatesData
             // templates newer than it.
             this.editor.putString("updateTemplates", "1512375397065");
             this.editor.apply();
-            new Utils_2();
             try {
                 // The timestamp is already written above, so if this read fails, the seed is not
                 // attempted again on a later run.
-                new LoadTemplatesMessage().execute(new String[] { Utils_2.readTextFile(context, "templates.json") });
+                new LoadTemplatesMessage().execute(new String[] { Utils.readTextFile(context, "templates.json") });
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -175,8 +174,8 @@ public class VolleyRequestTemplatesData
                     // the first insert throws, which is caught below.
                     this.database.beginTransaction();
                 }
-                catch (Exception ex2) {
-                    Log.d("error", ex2.getMessage());
+                catch (Exception ex) {
+                    Log.d("error", ex.getMessage());
                 }
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     final JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -267,31 +266,30 @@ public class VolleyRequestTemplatesData
                 // It counts rows sent, not rows actually inserted.
                 VolleyRequestTemplatesData.this.editor.putInt("KeyTemplatesTableCount", VolleyRequestTemplatesData.this.pref.getInt("KeyTemplatesTableCount", 0) + jsonArray.length());
                 VolleyRequestTemplatesData.this.editor.apply();
-                new ContentValues();
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     final JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    final ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("_id", jsonObject.getString("_id"));
-                    contentValues2.put("templateId", jsonObject.getString("templateId"));
-                    contentValues2.put("groupId", jsonObject.getString("groupId"));
-                    contentValues2.put("senderId", jsonObject.getString("senderId"));
-                    contentValues2.put("createdDate", jsonObject.getString("createdDate"));
-                    contentValues2.put("isActive", jsonObject.getString("isActive"));
-                    contentValues2.put("patternGroups", jsonObject.getString("patternGroups"));
-                    contentValues2.put("priority", jsonObject.getString("priority"));
-                    contentValues2.put("label", jsonObject.getString("label"));
-                    contentValues2.put("regexp", jsonObject.getString("regexp"));
-                    contentValues2.put("regexpFormatType", String.valueOf(jsonObject.getInt("regexpFormatType")));
+                    final ContentValues contentValues = new ContentValues();
+                    contentValues.put("_id", jsonObject.getString("_id"));
+                    contentValues.put("templateId", jsonObject.getString("templateId"));
+                    contentValues.put("groupId", jsonObject.getString("groupId"));
+                    contentValues.put("senderId", jsonObject.getString("senderId"));
+                    contentValues.put("createdDate", jsonObject.getString("createdDate"));
+                    contentValues.put("isActive", jsonObject.getString("isActive"));
+                    contentValues.put("patternGroups", jsonObject.getString("patternGroups"));
+                    contentValues.put("priority", jsonObject.getString("priority"));
+                    contentValues.put("label", jsonObject.getString("label"));
+                    contentValues.put("regexp", jsonObject.getString("regexp"));
+                    contentValues.put("regexpFormatType", String.valueOf(jsonObject.getInt("regexpFormatType")));
                     if (jsonObject.getInt("regexpFormatType") == 2) {
-                        contentValues2.put("regexAttributes", jsonObject.getJSONArray("attributes").toString());
-                        contentValues2.put("regexMessageFormat", jsonObject.getString("messageFormat"));
-                        contentValues2.put("regexTags", jsonObject.getJSONArray("tags").toString());
-                        contentValues2.put("regexMessageTypeLabel", jsonObject.getString("messageType"));
-                        contentValues2.put("regexURLS", jsonObject.getJSONArray("urls").toString());
+                        contentValues.put("regexAttributes", jsonObject.getJSONArray("attributes").toString());
+                        contentValues.put("regexMessageFormat", jsonObject.getString("messageFormat"));
+                        contentValues.put("regexTags", jsonObject.getJSONArray("tags").toString());
+                        contentValues.put("regexMessageTypeLabel", jsonObject.getString("messageType"));
+                        contentValues.put("regexURLS", jsonObject.getJSONArray("urls").toString());
                     }
                     // Each insert stands alone. A parse error partway through keeps the rows
                     // already inserted; the rest come again with the next request.
-                    VolleyRequestTemplatesData.this.context.getContentResolver().insert(DBContentProvider.TEMPLATE_URI, contentValues2);
+                    VolleyRequestTemplatesData.this.context.getContentResolver().insert(DBContentProvider.TEMPLATE_URI, contentValues);
                 }
                 VolleyRequestTemplatesData.this.editor.putString("updateTemplates", array[1]);
                 VolleyRequestTemplatesData.this.editor.apply();

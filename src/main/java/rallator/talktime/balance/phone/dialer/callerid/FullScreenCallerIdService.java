@@ -53,7 +53,7 @@ public class FullScreenCallerIdService extends Service {
     private String nameContact = "Unknown";
     private TextView textTimer;
     private TelephonyManager  telephonyManager;
-    protected BroadcastReceiver r;
+    protected BroadcastReceiver callStateReceiver;
     /**
      * timeSwap holds time from finished segments. timeInMillies and finalTime are recalculated on
      * every timer tick.
@@ -85,7 +85,7 @@ public class FullScreenCallerIdService extends Service {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 0,
                 0,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 PixelFormat.RGBA_8888);
         // Immersive sticky mode exists only from KitKat, so on older releases the view keeps the
@@ -177,19 +177,19 @@ public class FullScreenCallerIdService extends Service {
         TextView mNameTextView = (TextView) mFloatingView.findViewById(R.id.incomingUserName);
         button_accept = (ImageView) mFloatingView.findViewById(R.id.button_accept);
 
-        mCallerTextView.setText(callerIdConfig.mpbilenumbe);
+        mCallerTextView.setText(callerIdConfig.mobileNumber);
 
 
         // The photo lookup is skipped for a null or empty number. The name lookup below runs for
         // any non-null number, and "Unknown" stays only when the number is null.
-        if(callerIdConfig.mpbilenumbe != null) {
-            if (!callerIdConfig.mpbilenumbe.equals("")) {
+        if(callerIdConfig.mobileNumber != null) {
+            if (!callerIdConfig.mobileNumber.equals("")) {
                 //set PhoneNumber Image
-                callerImage(mCallerImageView, callerIdConfig.mpbilenumbe);
+                callerImage(mCallerImageView, callerIdConfig.mobileNumber);
             }
         }
-        if(callerIdConfig.mpbilenumbe != null) {
-            String holdOnNumber = Utilities.correctNumber(callerIdConfig.mpbilenumbe);
+        if(callerIdConfig.mobileNumber != null) {
+            String holdOnNumber = Utilities.correctNumber(callerIdConfig.mobileNumber);
             nameContact = Utilities_dialer.getContactName(this, holdOnNumber);
         }
         mNameTextView.setText(nameContact);
@@ -295,12 +295,12 @@ public class FullScreenCallerIdService extends Service {
     }
 
     //Find the Calling Caller Picture
-    private void callerImage(ImageView imageView, String dummy) {
+    private void callerImage(ImageView imageView, String number) {
         Cursor cursor = null;
         try {
             // PhoneLookup matches the number against stored contacts. Only the first row's
             // thumbnail is used, and a null thumbnail leaves the layout's default image.
-            Uri phoneUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(dummy));
+            Uri phoneUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
             cursor = getContentResolver().query(phoneUri, new String[]{ContactsContract.PhoneLookup.PHOTO_THUMBNAIL_URI},
                     null, null, null);
 
@@ -329,7 +329,7 @@ public class FullScreenCallerIdService extends Service {
         // On API levels above 20, or when the maker name contains "lenovo", the shell key event is
         // sent first. The reflective answer then runs only if the phone still reports RINGING, so
         // a call the key event already answered is not answered twice.
-        if (Build.VERSION.SDK_INT > 20 || Build.MANUFACTURER.toLowerCase().contains("lenovo")) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH || Build.MANUFACTURER.toLowerCase().contains("lenovo")) {
             sendMediaButtonFallback();
         }
 
@@ -365,7 +365,7 @@ public class FullScreenCallerIdService extends Service {
     private void answerRingingCallLegacy() {
         // Acts only when the legacy SDK string parses to 8 or less. On any later release it
         // returns without doing anything.
-        if (Integer.parseInt(android.os.Build.VERSION.SDK) <= 8) {
+        if (Integer.parseInt(android.os.Build.VERSION.SDK) <= Build.VERSION_CODES.FROYO) {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             Method method = null;
             try {
@@ -482,9 +482,9 @@ public class FullScreenCallerIdService extends Service {
     }
     //register the Receiver
     private void registerReciever() {
-        // Registers at most once. unHookReceiver clears r so a later registration can happen.
-        if (r != null) return;
-        r = new BroadcastReceiver() {
+        // Registers at most once. unHookReceiver clears callStateReceiver so a later registration can happen.
+        if (callStateReceiver != null) return;
+        callStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String setString = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
@@ -504,7 +504,7 @@ public class FullScreenCallerIdService extends Service {
                 }
             }
         };
-        registerReceiver(r, new IntentFilter("android.intent.action.PHONE_STATE"));
+        registerReceiver(callStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
     }
     //Run Time of the Call
     private Runnable updateTimerMethod = new Runnable() {
@@ -531,9 +531,9 @@ public class FullScreenCallerIdService extends Service {
     private void unHookReceiver() {
         // The null check lets both the IDLE broadcast and the home button call this without
         // unregistering twice.
-        if (r != null) {
-        	unregisterReceiver(r);
-        	r = null;
+        if (callStateReceiver != null) {
+        	unregisterReceiver(callStateReceiver);
+        	callStateReceiver = null;
         }
         Context context = getApplicationContext();
         // stop this service
